@@ -1,0 +1,251 @@
+package app.adapter;
+
+import android.content.Context;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import applyColorToSelection.NetworkHelper;
+
+import com.bumptech.glide.Glide;
+import com.melrarix.logomaker.LogoApplication;
+import com.melrarix.logomaker.R;
+import com.melrarix.logomaker._b_edit.st_and_bg.BackgroundForEditActivity;
+import com.melrarix.logomaker.model.BackgroundImage;
+import com.melrarix.logomaker.utils.AllConstants;
+import com.melrarix.logomaker.utils.PreferenceClass;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Paged list of background thumbnails. While a page loads, the last item is a placeholder row of
+ * view type 1.
+ */
+public class BackgroundImageAdapter extends RecyclerView.Adapter {
+
+    private Context context;
+    private ArrayList images;
+    /**
+     * Allows one download at a time across the whole adapter. It is cleared before a download
+     * starts and set again by both overridden methods of the listener.
+     */
+    private boolean ready = true;
+    private boolean hasProgress = false;
+    private PreferenceClass preference;
+
+    protected class ProgressViewHolder extends RecyclerView.ViewHolder {
+        public ProgressViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
+        CardView card = (CardView) this.itemView.findViewById(R.id.cv_category);
+        ImageView thumbnail;
+        public ProgressBar progressBar;
+        ImageView lockIcon;
+
+
+        public ImageViewHolder(View view) {
+            super(view);
+            thumbnail = (ImageView) view.findViewById(R.id.img_thumb_st);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            lockIcon = (ImageView) this.itemView.findViewById(R.id.iv_lock);
+
+        }
+    }
+
+    public BackgroundImageAdapter(Context context) {
+        this.context = context;
+        this.images = new ArrayList();
+        this.preference = new PreferenceClass(this.context);
+    }
+
+    public static String getFileName(String urlString) {
+        // Keeps the text after the last '/' (char code 47), then drops any query and fragment. For
+        // example, "x/bg/pic.png?v=2#a" gives "pic.png". With no '/', the scan starts at index 0.
+        return urlString.substring(urlString.lastIndexOf(47) + 1).split("\\?")[0].split("#")[0];
+    }
+
+    private RecyclerView.ViewHolder createImageViewHolder(ViewGroup parent, LayoutInflater inflater) {
+        return new ImageViewHolder(inflater.inflate(R.layout.item_bg_image, parent, false));
+    }
+
+    public void downloadFile(String downloadURL, String directory, String fileName, final File requestFile) {
+        // Both overridden methods reset ready, so another tap can start a download afterwards. The
+        // image is applied only if the expected file exists.
+        m2.a_2.a(downloadURL, directory, fileName).n().O(new r2.b_2() {
+            public void a(q2.a_2 error) {
+                ready = true;
+                Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show();
+            }
+
+            public void b() {
+                ready = true;
+                if (requestFile.exists()) {
+                    openImage(requestFile.getPath());
+                }
+            }
+        });
+    }
+
+    public void addImage(BackgroundImage backgroundImage) {
+        this.images.add(backgroundImage);
+        // Each item gets its own insert notification, so addImages on a list of n items sends n
+        // notifications.
+        notifyItemInserted(this.images.size() - 1);
+    }
+
+    public void addImages(ArrayList backgroundImages) {
+        Iterator it = backgroundImages.iterator();
+        while (it.hasNext()) {
+            addImage((BackgroundImage) it.next());
+        }
+    }
+
+    public int getItemCount() {
+        return this.images == null ? 0 : this.images.size();
+    }
+
+    // The last row is the loading indicator while a page is being fetched
+    public int getItemViewType(int position) {
+        // Only the last position can be the placeholder, and only while hasProgress is true.
+        if (position == this.images.size() - 1 && this.hasProgress) {
+            return 1;
+        }
+        return 0;
+    }
+
+    /**
+     * The placeholder is a real empty BackgroundImage, so it counts in getItemCount until
+     * removeProgress takes it out.
+     */
+    public void addProgress() {
+        this.hasProgress = true;
+        addImage(new BackgroundImage());
+    }
+
+    public void openImage(String path) {
+        ((BackgroundForEditActivity) this.context).applyBackground(path);
+    }
+
+    public BackgroundImage getImage(int position) {
+        BackgroundImage backgroundImage = null;
+        // A negative position returns null instead of calling get.
+        if (position >= 0) {
+            try {
+                backgroundImage = (BackgroundImage) this.images.get(position);
+            } catch (ArrayIndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
+        }
+        return backgroundImage;
+    }
+
+    public void removeProgress() {
+        this.hasProgress = false;
+        // On an empty list the position is -1, getImage returns null, and nothing is removed.
+        // Otherwise the last item is removed, which is the placeholder only if addProgress was the
+        // latest add.
+        int position = this.images.size() - 1;
+        if (getImage(position) != null) {
+            this.images.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final int i = position;
+        RecyclerView.ViewHolder viewHolder = holder;
+        // The item is read before the type check. A placeholder row gets no binding work.
+        final BackgroundImage backgroundImage = (BackgroundImage) this.images.get(position);
+        if (getItemViewType(position) == 0) {
+            final ImageViewHolder thumbHolder = (ImageViewHolder) viewHolder;
+            // The base URL is kept Base64-encoded in native code
+            Glide.with(this.context).load(new String(Base64.decode(LogoApplication.getInstance().getNative4(), 0)) + backgroundImage.getThumb_url()).into(thumbHolder.thumbnail);
+
+            // For non-pro users, items after the first seven are locked except every third one
+            PreferenceClass preference = new PreferenceClass(LogoApplication.getInstance());
+            if (!preference.getIsPro()) {
+                // Free positions are 0 through 6, then every multiple of 3 after that (9, 12, 15
+                // and so on). For example, 7, 8, 10 and 11 show the lock.
+                if (i <= 6 || i % 3 == 0) {
+                    thumbHolder.lockIcon.setVisibility(View.GONE);
+                } else {
+                    thumbHolder.lockIcon.setVisibility(View.VISIBLE);
+                }
+            } else {
+                thumbHolder.lockIcon.setVisibility(View.GONE);
+            }
+            thumbHolder.card.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+
+                    // The click repeats the bind-time position rule. The pro check runs only for
+                    // positions that would be locked.
+                    if (i <= 6 || i % 3 == 0) {
+                    } else {
+                        PreferenceClass preference = new PreferenceClass(LogoApplication.getInstance());
+                        if (!preference.getIsPro()) {
+                            ((BackgroundForEditActivity) BackgroundImageAdapter.this.context).onLockedItemClick();
+                            return;
+                        }
+                    }
+                    try {
+                        final File imgFile = new File(BackgroundImageAdapter.this.preference.getString(AllConstants.sdcardPath) + "/bg/" + backgroundImage.getId() + "/" + BackgroundImageAdapter.getFileName(backgroundImage.getImage_url()));
+                        if (imgFile.exists()) {
+                            openImage(imgFile.getPath());
+                        } else if (!NetworkHelper.isNetworkAvailable()) {
+                            Toast.makeText(BackgroundImageAdapter.this.context, "No Internet Connection!!!", Toast.LENGTH_SHORT).show();
+                        } else if (ready) {
+                            // Cleared before starting, so further taps show "Please wait.." until
+                            // a callback sets it back.
+                            ready = false;
+                            thumbHolder.progressBar.setVisibility(View.VISIBLE);
+                            String downloadURL = new String(Base64.decode(LogoApplication.getInstance().getNative4(), 0)) + backgroundImage.getImage_url();
+                            // This directory and the file name passed next must match imgFile's
+                            // path, so the existence check after download finds the file.
+                            File file = new File(BackgroundImageAdapter.this.preference.getString(AllConstants.sdcardPath) + "/bg/" + backgroundImage.getId() + "/");
+                            downloadFile(downloadURL, file.getPath(), BackgroundImageAdapter.getFileName(backgroundImage.getImage_url()), imgFile);
+                        } else {
+                            Toast.makeText(BackgroundImageAdapter.this.context, "Please wait..", Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (Exception e) {
+                        // Any exception while building paths or starting the download ends in a
+                        // retry toast instead of propagating.
+                        e.printStackTrace();
+                        Toast.makeText(BackgroundImageAdapter.this.context, "Back and Retry!!", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+        }
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder rcv;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (viewType) {
+            case 0:
+                rcv = createImageViewHolder(parent, inflater);
+                break;
+            case 1:
+                rcv = new ProgressViewHolder(inflater.inflate(R.layout.item_progress, parent, false));
+                break;
+            default:
+                // getItemViewType only returns 0 or 1, so this branch is not reached from within
+                // this class.
+                rcv = null;
+                break;
+        }
+
+        return rcv;
+    }
+}

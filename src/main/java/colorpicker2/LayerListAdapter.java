@@ -1,0 +1,187 @@
+package colorpicker2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.util.Pair;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrarix.logomaker.R;
+import com.melrarix.logomaker.view.ResizeTextView;
+import com.woxthebox.draglistview.DragItemAdapter;
+
+import java.util.ArrayList;
+
+import sticker.StickerView;
+import textsticker.TextStickerView;
+import util.DensityUtils;
+
+/**
+ * Draggable list of layers. Each item is a Pair: first is a Long id and second is the layer View,
+ * a StickerView or a TextStickerView.
+ */
+public class LayerListAdapter extends DragItemAdapter {
+    Activity activity;
+    private boolean draggable;
+    private int dragHandle;
+    private int layoutId;
+
+    class LayerViewHolder extends ViewHolder {
+        TextView label;
+        ImageView lockIcon, preview, upDownIcon;
+        ResizeTextView autoFitText;
+
+        LayerViewHolder(View view) {
+            // The drag handle id and the draggable flag are passed to DragItemAdapter's holder.
+            super(view, LayerListAdapter.this.dragHandle, LayerListAdapter.this.draggable);
+            label = (TextView) view.findViewById(com.karumi.dexter.R.id.text);
+            preview = (ImageView) view.findViewById(R.id.image1);
+            lockIcon = (ImageView) view.findViewById(R.id.img_lock);
+            upDownIcon = (ImageView) view.findViewById(R.id.img_updown);
+            autoFitText = (ResizeTextView) view.findViewById(R.id.auto_fit_edit_text);
+        }
+
+        public void onItemClicked(View view) {
+        }
+
+        /**
+         * Returning true consumes the long click.
+         */
+        public boolean onItemLongClicked(View view) {
+            return true;
+        }
+    }
+
+    /**
+     * i is the row layout, i2 is the drag handle view id, and z is the draggable flag given to
+     * every holder.
+     */
+    public LayerListAdapter(Activity activity, ArrayList itemList, int i, int i2, boolean z) {
+        layoutId = i;
+        dragHandle = i2;
+        this.activity = activity;
+        draggable = z;
+        setItemList(itemList);
+    }
+
+    /**
+     * first must be a non-null Long; anything else fails here.
+     */
+    public long getUniqueItemId(int i) {
+        return (Long) ((Pair) mItemList.get(i)).first;
+    }
+
+    public LayerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new LayerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false));
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        bindLayer((LayerViewHolder) viewHolder, i);
+    }
+
+    public void bindLayer(LayerViewHolder layerViewHolder, int i) {
+        // Lets DragItemAdapter bind its own state before the layer preview is filled in.
+        super.onBindViewHolder(layerViewHolder, i);
+        View view = (View) ((Pair) super.mItemList.get(i)).second;
+        try {
+            if (view instanceof StickerView) {
+                View childAt = ((StickerView) view).getChildAt(0);
+                // Snapshots child 0 at its current size, then crops to the centered area the
+                // drawable covers after the image matrix scale. Example: a 400x300 bitmap with a
+                // 200x100 drawable at scale 1.5 gives a 300x150 crop starting at (50, 75). A zero
+                // width or height throws and is caught below.
+                Bitmap bitmap = Bitmap.createBitmap(childAt.getWidth(), childAt.getHeight(), Bitmap.Config.ARGB_8888);
+                childAt.draw(new Canvas(bitmap));
+                float[] matrixValues = new float[9];
+                ((ImageView) childAt).getImageMatrix().getValues(matrixValues);
+                // Matrix indices 0 and 4 are the X and Y scale factors.
+                float f = matrixValues[0];
+                float f2 = matrixValues[4];
+                Drawable drawable = ((ImageView) childAt).getDrawable();
+                layerViewHolder.preview.setImageBitmap(Bitmap.createBitmap(bitmap, (bitmap.getWidth() - Math.round(((float) drawable.getIntrinsicWidth()) * f)) / 2, (bitmap.getHeight() - Math.round(((float) drawable.getIntrinsicHeight()) * f2)) / 2, Math.round(((float) drawable.getIntrinsicWidth()) * f), Math.round(((float) drawable.getIntrinsicHeight()) * f2)));
+                layerViewHolder.preview.setRotationY(childAt.getRotationY());
+                layerViewHolder.preview.setTag(super.mItemList.get(i));
+                layerViewHolder.preview.setAlpha(1.0f);
+                // A blank text clears any text left from a recycled text-layer row.
+                layerViewHolder.autoFitText.setText(" ");
+            }
+            if (view instanceof TextStickerView) {
+                // Child 1 of a TextStickerView must be a ResizeTextView.
+                layerViewHolder.autoFitText.setText(((ResizeTextView) ((TextStickerView) view).getChildAt(1)).getText());
+                layerViewHolder.autoFitText.setTypeface(((ResizeTextView) ((TextStickerView) view).getChildAt(1)).getTypeface());
+                layerViewHolder.autoFitText.setTextColor(((ResizeTextView) ((TextStickerView) view).getChildAt(1)).getTextColors());
+                // 17 is Gravity.CENTER.
+                layerViewHolder.autoFitText.setGravity(17);
+                layerViewHolder.autoFitText.setMinTextSize(10.0f);
+                // The background is a solid color when BG_COLOR is non-zero. A drawable name of
+                // "0" means none. Any other name is looked up as a drawable resource. Alpha maps
+                // 0-255 to 0-1, so 128 becomes about 0.50.
+                if (((TextStickerView) view).getTextInfo().getBG_COLOR() != 0) {
+                    Bitmap background = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+                    new Canvas(background).drawColor(((TextStickerView) view).getTextInfo().getBG_COLOR());
+                    layerViewHolder.preview.setImageBitmap(background);
+                    layerViewHolder.preview.setAlpha(((float) ((TextStickerView) view).getTextInfo().getBG_ALPHA()) / 255.0f);
+                } else if (((TextStickerView) view).getTextInfo().getBG_DRAWABLE().equals("0")) {
+                    layerViewHolder.preview.setAlpha(1.0f);
+                    layerViewHolder.preview.setImageResource(R.drawable.trans);
+                } else {
+                    ImageView previewView = layerViewHolder.preview;
+                    Context context = activity;
+                    previewView.setImageBitmap(DensityUtils.loadBitmap(context, context.getResources().getIdentifier(((TextStickerView) view).getTextInfo().getBG_DRAWABLE(), "drawable", activity.getPackageName()), 150, 150));
+                    layerViewHolder.preview.setAlpha(((float) ((TextStickerView) view).getTextInfo().getBG_ALPHA()) / 255.0f);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // A locked sticker shows ic_unlock. For text layers, touchEnabled shows ic_unlock.
+        if (view instanceof StickerView) {
+            if (((StickerView) view).locked) {
+                layerViewHolder.lockIcon.setImageResource(R.drawable.ic_unlock);
+            } else {
+                layerViewHolder.lockIcon.setImageResource(R.drawable.ic_lock);
+            }
+        }
+        if (view instanceof TextStickerView) {
+            if (((TextStickerView) view).touchEnabled) {
+                layerViewHolder.lockIcon.setImageResource(R.drawable.ic_unlock);
+            } else {
+                layerViewHolder.lockIcon.setImageResource(R.drawable.ic_lock);
+            }
+        }
+        // The listener is set again on every bind and acts on the layer captured for this row. The
+        // setter's return value is written back into the field.
+        layerViewHolder.lockIcon.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View clicked) {
+                if (view instanceof StickerView) {
+                    if (((StickerView) view).locked) {
+                        ((StickerView) view).locked = ((StickerView) view).setLocked(false);
+                        layerViewHolder.lockIcon.setImageResource(R.drawable.ic_lock);
+                    } else {
+                        ((StickerView) view).locked = ((StickerView) view).setLocked(true);
+                        layerViewHolder.lockIcon.setImageResource(R.drawable.ic_unlock);
+                    }
+                }
+                if (view instanceof TextStickerView) {
+                    if (((TextStickerView) view).touchEnabled) {
+                        ((TextStickerView) view).touchEnabled = ((TextStickerView) view).setTouchEnabled(false);
+                        layerViewHolder.lockIcon.setImageResource(R.drawable.ic_lock);
+                    } else {
+                        ((TextStickerView) view).touchEnabled = ((TextStickerView) view).setTouchEnabled(true);
+                        layerViewHolder.lockIcon.setImageResource(R.drawable.ic_unlock);
+                    }
+                }
+            }
+        });
+    }
+
+}

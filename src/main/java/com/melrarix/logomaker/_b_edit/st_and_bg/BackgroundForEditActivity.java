@@ -1,0 +1,691 @@
+package com.melrarix.logomaker._b_edit.st_and_bg;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.util.Base64;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.BackgroundCategoryAdapter;
+import app.adapter.BackgroundImageAdapter;
+import app.adapter.EndlessScrollListener;
+import app.billing.PurchaseCallback;
+
+import ads.BannerAdManager;
+import ads.InterstitialAdManager;
+
+import com.melrarix.logomaker.LogoApplication;
+import com.melrarix.logomaker.R;
+import com.melrarix.logomaker.baseclass.BaseActivity;
+import com.melrarix.logomaker.model.BackgroundImage;
+import com.melrarix.logomaker.model.MainBG;
+import com.melrarix.logomaker.model.ThumbBG;
+import com.melrarix.logomaker.utils.AllConstants;
+import com.melrarix.logomaker.utils.PreferenceClass;
+import com.google.gson.Gson;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.DexterError;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.PermissionRequestErrorListener;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import r2.d_2;
+
+import org.json.JSONObject;
+
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+public class BackgroundForEditActivity extends BaseActivity implements View.OnClickListener, PurchaseCallback, InterstitialAdManager.InterstitialListener {
+
+
+    private RelativeLayout backButton, colorPickerButton, galleryButton, takePictureButton;
+
+
+    RecyclerView categoryRecyclerView;
+    BackgroundCategoryAdapter categoryAdapter;
+
+    RecyclerView imageRecyclerView;
+    BackgroundImageAdapter imageAdapter;
+    ProgressBar progressBar;
+
+    public static ArrayList mainBgList = new ArrayList();
+    ArrayList mainBgs = new ArrayList();
+    LinearLayoutManager layoutManager;
+
+    ArrayList images = new ArrayList();
+    private boolean loading = false;
+    private boolean lastPage = false;
+    private int pageCount = 3;
+    private int pageSize = 20;
+    private int currentPage = 0;
+
+    private Uri outputUri;
+    private PreferenceClass preference;
+    private String aspectRatio;
+    private File tempCameraFile;
+    FrameLayout customAdContainer;
+    private int selectedColor = Color.parseColor("#4149b6");
+    private Intent resultIntent;
+    RelativeLayout adContainer;
+
+    private void cropColorBitmap(int mColor) {
+        Bitmap mBitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        mBitmap.eraseColor(mColor);
+        Uri mImageUri = null;
+        try {
+            File folderDir = new File(preference.getString(AllConstants.sdcardPath) + "/bg/");
+            if (!folderDir.exists())
+                folderDir.mkdir();
+            File f = new File(folderDir, "tempcolor" + ".png");
+            FileOutputStream fOut = null;
+            try {
+                fOut = new FileOutputStream(f);
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.close();
+                mImageUri = Uri.fromFile(f);
+
+            } catch (IOException e) {
+                if (fOut != null) {
+                    try {
+                        fOut.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                }
+            }
+
+
+            if (mImageUri != null) {
+                String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
+                UCrop ucrop = UCrop.of(mImageUri, Uri.fromFile(new File(this.getFilesDir(), destinationFileName)));
+                String[] role = aspectRatio.split(":");
+                int rat1 = Integer.parseInt(role[0]);
+                int rat2 = Integer.parseInt(role[1]);
+                UCrop.Options options1 = new UCrop.Options();
+                options1.setCompressionFormat(Bitmap.CompressFormat.PNG);
+                options1.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+                options1.setFreeStyleCropEnabled(false);
+                ucrop.withOptions(options1);
+                ucrop.withAspectRatio(rat1, rat2);
+                ucrop.start(BackgroundForEditActivity.this);
+            }
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private void openColorPicker(boolean isLongPress) {
+        AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(BackgroundForEditActivity.this, selectedColor, isLongPress, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+            @Override
+            public void onOk(AmbilWarnaDialog dialog, int mColor) {
+                cropColorBitmap(mColor);
+            }
+
+            @Override
+            public void onCancel(AmbilWarnaDialog dialog) {
+            }
+        });
+        colorPicker.u();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode == Activity.RESULT_OK && requestCode == 9072) {
+            try {
+
+                Uri uri = data.getData();
+                String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
+                UCrop ucrop = UCrop.of(uri, Uri.fromFile(new File(this.getFilesDir(), destinationFileName)));
+                String[] role = aspectRatio.split(":");
+                int rat1 = Integer.parseInt(role[0]);
+                int rat2 = Integer.parseInt(role[1]);
+                UCrop.Options options1 = new UCrop.Options();
+                options1.setCompressionFormat(Bitmap.CompressFormat.PNG);
+                options1.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+                options1.setFreeStyleCropEnabled(false);
+                ucrop.withOptions(options1);
+                ucrop.withAspectRatio(rat1, rat2);
+                ucrop.start(BackgroundForEditActivity.this);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (resultCode == Activity.RESULT_OK && requestCode == 9062) {
+            try {
+
+                String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
+                UCrop ucrop = UCrop.of(FileProvider.getUriForFile(BackgroundForEditActivity.this, getApplicationContext().getPackageName() + ".provider", tempCameraFile), Uri.fromFile(new File(this.getFilesDir(), destinationFileName)));
+                String[] role = aspectRatio.split(":");
+                int rat1 = Integer.parseInt(role[0]);
+                int rat2 = Integer.parseInt(role[1]);
+                UCrop.Options options1 = new UCrop.Options();
+                options1.setCompressionFormat(Bitmap.CompressFormat.PNG);
+                options1.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+                options1.setFreeStyleCropEnabled(false);
+                ucrop.withOptions(options1);
+                ucrop.withAspectRatio(rat1, rat2);
+                ucrop.start(BackgroundForEditActivity.this);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
+            handleCropResult(data);
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            UCrop.getError(data);
+        }
+
+    }
+
+
+    private void handleCropResult(Intent result) {
+        outputUri = UCrop.getOutput(result);
+        finishWithResult();
+
+    }
+
+    private void loadBackgrounds(){
+        if (mainBgList.size() > 1) {
+
+            mainBgs = mainBgList;
+            setupCategories(mainBgs);
+            ArrayList categoryList = ((MainBG) mainBgs.get(0)).getCategory_list();
+            setupImages(categoryList);
+
+        } else {
+
+            m2.a_2.c(new String(Base64.decode(LogoApplication.getInstance().getNative1(), Base64.DEFAULT))).s("device", "1").s("key", LogoApplication.getInstance().appSignature).v("test").u(o2.e_2.MEDIUM).t().p(new d_2() {
+                @Override
+                public void a(q2.a_2 anError) {
+
+                }
+
+                @Override
+                public void b(JSONObject response) {
+
+                    Gson gson = new Gson();
+                    ThumbBG thumbBGs = (ThumbBG) gson.fromJson(response.toString(), ThumbBG.class);
+                    mainBgs.addAll(thumbBGs.getThumbnail_bg());
+                    mainBgList = mainBgs;
+                    setupCategories(mainBgs);
+
+                    ArrayList categoryList = new ArrayList();
+                    categoryList = ((MainBG) mainBgs.get(0)).getCategory_list();
+                    Collections.reverse(categoryList);
+                    setupImages(categoryList);
+
+
+                }
+
+            });
+
+        }
+    }
+
+    public void initViews(){
+        backButton = findViewById(R.id.btn_back);
+        colorPickerButton = findViewById(R.id.btnColorPicker);
+        galleryButton = findViewById(R.id.btnGalleryPicker);
+        takePictureButton = findViewById(R.id.btnTakePicture);
+
+        backButton.setOnClickListener(this);
+        colorPickerButton.setOnClickListener(this);
+        galleryButton.setOnClickListener(this);
+        takePictureButton.setOnClickListener(this);
+    }
+
+    public void cropFromPath(String sourcePath) {
+        try {
+
+            Uri uri = Uri.fromFile(new File(sourcePath));
+            String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
+            UCrop ucrop = UCrop.of(uri, Uri.fromFile(new File(this.getFilesDir(), destinationFileName)));
+            String[] role = aspectRatio.split(":");
+            int rat1 = Integer.parseInt(role[0]);
+            int rat2 = Integer.parseInt(role[1]);
+            UCrop.Options options1 = new UCrop.Options();
+            options1.setCompressionFormat(Bitmap.CompressFormat.PNG);
+            options1.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+            options1.setFreeStyleCropEnabled(false);
+            ucrop.withOptions(options1);
+            ucrop.withAspectRatio(rat1, rat2);
+            ucrop.start(BackgroundForEditActivity.this);
+
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+            case R.id.btn_back:
+                onBackPressed();
+                break;
+
+            case R.id.btnColorPicker:
+                openColorPicker(false);
+                break;
+
+            case R.id.btnTakePicture:
+                openCamera();
+                break;
+
+            case R.id.btnGalleryPicker:
+                openGallery();
+                break;
+
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_background_for_edit);
+
+        if (getIntent().getExtras() != null) {
+            aspectRatio = getIntent().getStringExtra("isRatio");
+        }
+
+        preference = new PreferenceClass(this);
+        PreferenceClass pc = new PreferenceClass(LogoApplication.getInstance());
+        pc.setIsProduct(false);
+
+        customAdContainer = findViewById(R.id.frameLayoutCustomAd);
+        adContainer = findViewById(R.id.rl_layout);
+
+        if (!preference.getIsPro()) {
+            new BannerAdManager(this, findViewById(R.id.rl_ad), adContainer, 1).load();
+        } else {
+            adContainer.setVisibility(View.GONE);
+        }
+
+
+        initViews();
+        loadBackgrounds();
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        if (preference != null) {
+
+            if (!preference.getIsPro() && preference.getInt("is_version_v2", 0) == 1) {
+
+                if (LogoApplication.adManager != null) {
+                    LogoApplication.adManager.setListener(this);
+                    LogoApplication.adManager.setAdIndex(1);
+                    LogoApplication.adManager.setContainer(customAdContainer);
+                    LogoApplication.adManager.setFinishOnDismiss(true);
+
+                    if (!preference.getIsPro()) {
+                        long currentTime = SystemClock.uptimeMillis();
+                        if (currentTime - LogoApplication.getInstance().lastAdShownTime >= LogoApplication.getInstance().adInterval) {
+                            if (LogoApplication.adManager.getAdmobInterstitial() == null) {
+                                LogoApplication.adManager.loadAd(BackgroundForEditActivity.this);
+                            }
+                        }
+                    }
+
+                }
+
+            }
+
+        }
+
+    }
+
+
+    public void finishWithResult() {
+        resultIntent = new Intent();
+
+        if (outputUri != null) {
+            resultIntent.setData(outputUri);
+            resultIntent.putExtra("hex", "");
+        }
+
+        if (outputUri != null) {
+            if (LogoApplication.adManager != null && customAdContainer != null) {
+                long currentTime = SystemClock.uptimeMillis();
+                if (currentTime - LogoApplication.getInstance().lastAdShownTime >= LogoApplication.getInstance().adInterval) {
+                    if (LogoApplication.adManager.getAdmobInterstitial() != null || LogoApplication.adManager.getFacebookInterstitial() != null) {
+                        LogoApplication.adManager.showAd(BackgroundForEditActivity.this);
+                        LogoApplication.getInstance().lastAdShownTime = currentTime;
+                    } else {
+                        if (LogoApplication.adManager.getAdsType() == 3) {
+                            LogoApplication.adManager.showAd(this);
+                        } else {
+                            setResult(RESULT_OK, resultIntent);
+                            finish();
+                        }
+                    }
+                } else {
+                    setResult(RESULT_OK, resultIntent);
+                    finish();
+                }
+            } else {
+                setResult(RESULT_OK, resultIntent);
+                finish();
+            }
+        } else {
+            Toast.makeText(this, "Image Not Retrived", Toast.LENGTH_SHORT).show();
+            setResult(RESULT_CANCELED, resultIntent);
+            finish();
+        }
+    }
+
+    public ArrayList getPageImages(int pageNo) {
+        ArrayList list = new ArrayList();
+        for (int i = 0; i < this.pageSize; i++) {
+            int position = pageNo + i;
+            if (position < this.images.size() - 1) {
+                // the first page skips the category's first entry
+                if (pageNo == 0)
+                    position++;
+                list.add((BackgroundImage) this.images.get(position));
+            }
+        }
+        return list;
+    }
+
+    private void loadNextPage() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                appendPage();
+            }
+        }, 1000);
+    }
+
+    private void showFirstPage() {
+        ArrayList images = getPageImages(imageAdapter.getItemCount());
+        progressBar.setVisibility(View.GONE);
+        imageAdapter.addAll(images);
+        if (this.currentPage <= this.pageCount) {
+            this.imageAdapter.addLoadingFooter();
+        } else {
+            this.lastPage = true;
+        }
+    }
+
+    private void appendPage() {
+        ArrayList images = getPageImages(imageAdapter.getItemCount());
+        imageAdapter.removeLoadingFooter();
+        loading = false;
+        imageAdapter.addAll(images);
+        if (this.currentPage == this.pageCount) {
+            this.lastPage = true;
+        } else {
+            imageAdapter.addLoadingFooter();
+        }
+    }
+
+    private void openAppSettings() {
+        Intent appSettingIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Uri uri = Uri.fromParts("package", getPackageName(), null);
+        appSettingIntent.setData(uri);
+        startActivityForResult(appSettingIntent, 101);
+    }
+
+    private void openGallery() {
+
+        prepareForExternalActivity();
+
+        Intent intent = new Intent();
+        intent.setType("image/*");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), 9072);
+
+    }
+
+    private void openCamera() {
+
+        List<String> permission = new ArrayList<String>();
+        permission.add(Manifest.permission.CAMERA);
+
+        Dexter.withContext(this)
+                .withPermissions(permission)
+                .withListener(new MultiplePermissionsListener() {
+
+                    @Override
+                    public void onPermissionsChecked(MultiplePermissionsReport report) {
+                        if (report.areAllPermissionsGranted()) {
+
+                            prepareForExternalActivity();
+
+                            Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                            tempCameraFile = new File(getFilesDir(), ".temp.jpg");
+                            Uri newpath = FileProvider.getUriForFile(BackgroundForEditActivity.this, getApplicationContext().getPackageName() + ".provider", tempCameraFile);
+
+                            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, newpath);
+                            startActivityForResult(takePictureIntent, 9062);
+                        }
+
+                        if (report.isAnyPermissionPermanentlyDenied()) {
+                            // offer the app settings when the permission is
+                            // denied permanently
+                            showPermissionDialog();
+                        }
+                    }
+
+                    @Override
+                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                        token.continuePermissionRequest();
+                    }
+                }).withErrorListener(new PermissionRequestErrorListener() {
+                    @Override
+                    public void onError(DexterError error) {
+                        Toast.makeText(getApplicationContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
+
+                    }
+                })
+                .onSameThread()
+                .check();
+
+    }
+
+    private void setupSearch() {
+        SearchView searchView = findViewById(R.id.search_bar);
+        searchView.setIconified(false);
+        searchView.setQueryHint("Search Category");
+        searchView.clearFocus();
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean a(String s) {
+                if (categoryAdapter != null) {
+                    categoryAdapter.getFilter().filter(s);
+                }
+                return false;
+            }
+
+            @Override
+            public boolean b(String s) {
+                if (categoryAdapter != null) {
+                    categoryAdapter.getFilter().filter(s);
+                }
+                return false;
+            }
+        });
+    }
+
+    private void setupCategories(ArrayList mainBgList) {
+        categoryRecyclerView = (RecyclerView) findViewById(R.id.rvCategoryName);
+        categoryAdapter = new BackgroundCategoryAdapter(this, mainBgList, 0);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+        categoryRecyclerView.setLayoutManager(linearLayoutManager);
+        categoryRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        categoryRecyclerView.setAdapter(categoryAdapter);
+
+        setupSearch();
+    }
+
+    public void setupImages(ArrayList categoryList) {
+
+        currentPage = 0;
+        loading = false;
+        lastPage = false;
+
+        images = categoryList;
+        pageCount = images.size() / pageSize;
+        if (images.size() < 20) {
+            pageSize = images.size();
+            pageCount = 1;
+        }
+
+        imageRecyclerView = findViewById(R.id.rvImageList);
+        progressBar = (ProgressBar) findViewById(R.id.main_progress);
+        imageAdapter = new BackgroundImageAdapter(BackgroundForEditActivity.this);
+
+        layoutManager = new GridLayoutManager(BackgroundForEditActivity.this, 2);
+        imageRecyclerView.setLayoutManager(layoutManager);
+        imageRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        imageRecyclerView.setAdapter(imageAdapter);
+        imageRecyclerView.o(new EndlessScrollListener(layoutManager) {
+
+            @Override
+            public int getTotalPageCount() {
+                return pageCount;
+            }
+
+            @Override
+            public boolean isLastPage() {
+                return lastPage;
+            }
+
+            @Override
+            public boolean isLoading() {
+                return loading;
+            }
+
+            @Override
+            protected void loadMoreItems() {
+                loading = true;
+                currentPage++;
+                loadNextPage();
+            }
+        });
+
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showFirstPage();
+            }
+        }, 1000);
+
+
+    }
+
+    private void showPermissionDialog() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.m("Need Permissions");
+
+        builder.g("This app needs permission to use this feature. You can grant them in app settings.");
+        builder.k("GOTO SETTINGS", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.cancel();
+                openAppSettings();
+            }
+        });
+
+        builder.h("Cancel", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        });
+
+        builder.o();
+    }
+
+    @Override
+    public void onProductsLoaded(int productCount) {
+
+    }
+
+    @Override
+    public void onPurchaseResult(int response) {
+        PreferenceClass pc = new PreferenceClass(LogoApplication.getInstance());
+        pc.setIsPro(true);
+        imageAdapter.notifyDataSetChanged();
+        adContainer.setVisibility(View.GONE);
+    }
+
+    public void showInterstitialAd() {
+        if (!isFinishing()) {
+            LogoApplication.getInstance().sessionManager.setActivity(BackgroundForEditActivity.this);
+            LogoApplication.getInstance().sessionManager.show();
+        }
+    }
+
+    @Override
+    public void onInterstitialSkipped() {
+    }
+
+    @Override
+    public void onDismissed(int adIndex) {
+
+    }
+
+    @Override
+    public void onInterstitialFinished() {
+        if (resultIntent != null) {
+            setResult(RESULT_OK, resultIntent);
+            finish();
+        }
+    }
+}

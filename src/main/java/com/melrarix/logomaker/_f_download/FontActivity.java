@@ -1,0 +1,241 @@
+package com.melrarix.logomaker._f_download;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Base64;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.EndlessScrollListener;
+import app.billing.PurchaseCallback;
+import networkcommon.Priority;
+import networkerror.ApiError;
+import networking.ApiRequest;
+import networklisteners.JsonListener;
+import textColor.FontAdapter;
+
+import com.melrarix.logomaker.LogoApplication;
+import com.melrarix.logomaker.R;
+import com.melrarix.logomaker.model.Font;
+import com.melrarix.logomaker.model.fonts;
+import com.melrarix.logomaker.utils.PreferenceClass;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public class FontActivity extends AppCompatActivity implements View.OnClickListener, PurchaseCallback {
+    RelativeLayout noAdLayout;
+
+    private boolean loadingMore = false;
+    private boolean endReached = false;
+    private int maxPage = 3;
+    private int pageSize = 20;
+    private int currentPage = 0;
+
+    private RelativeLayout backButton;
+
+    String selectedFont = "";
+    RecyclerView recyclerView;
+    LinearLayoutManager layoutManager;
+    ProgressBar progressBar;
+    FontAdapter adapter;
+    public static ArrayList fontList = new ArrayList();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fontlayout);
+        new PreferenceClass(LogoApplication.getInstance()).setIsProduct(false);
+        initViews();
+        loadFonts();
+        noAdLayout = findViewById(R.id.rl_layout);
+        noAdLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    public void onProductsLoaded(int rc) {
+
+    }
+
+    @Override
+    public void onPurchaseResult(int rc) {
+        new PreferenceClass(LogoApplication.getInstance()).setIsPro(true);
+        adapter.notifyDataSetChanged();
+        noAdLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDismissed(int reason) {
+
+    }
+
+    private void initViews() {
+        backButton = findViewById(R.id.btn_back);
+        recyclerView = findViewById(R.id.rvImageList);
+        progressBar = findViewById(R.id.main_progress);
+        setupBackButton();
+    }
+
+    private void setupBackButton() {
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FontActivity.this.onBackPressed();
+            }
+        });
+    }
+
+    private void loadFonts() {
+        if (fontList.size() > 1) {
+            showFonts(fontList);
+            return;
+        }
+
+        ApiRequest.create(new String(Base64.decode(LogoApplication.getInstance().getNativeFontU(), 0)))
+                .addParam("device", "1")
+                .addParam("key", LogoApplication.getInstance().appSignature)
+                .setTag("test")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJsonObject(new JsonListener() {
+                    @Override
+                    public void onError(ApiError error) {
+                    }
+
+                    @Override
+                    public void onResponse(JSONObject jsonObject) {
+                        Gson gson = new Gson();
+                        Font data = gson.fromJson(jsonObject.toString(), Font.class);
+                        fontList.addAll(data.getData());
+                        showFonts(fontList);
+                    }
+                });
+    }
+
+    private void showFirstPage() {
+        ArrayList pageItems = getPageItems(adapter.getItemCount());
+        progressBar.setVisibility(View.GONE);
+        adapter.g(pageItems);
+        if (currentPage <= maxPage) {
+            adapter.h();
+        } else {
+            endReached = true;
+        }
+    }
+
+    private void showNextPage() {
+        ArrayList pageItems = getPageItems(adapter.getItemCount());
+        adapter.m();
+        loadingMore = false;
+        adapter.g(pageItems);
+        if (currentPage != maxPage) {
+            adapter.h();
+        } else {
+            endReached = true;
+        }
+    }
+
+    public void returnSelectedFont() {
+        Intent resultIntent = new Intent();
+        String str = selectedFont;
+        if (str != null) {
+            resultIntent.putExtra("font", str);
+        }
+        setResult(-1, resultIntent);
+        finish();
+    }
+
+    public ArrayList getPageItems(int pagePos) {
+        ArrayList<fonts> pageList = new ArrayList<>();
+        for (int i = 0; i < pageSize; i++) {
+            int index = pagePos + i;
+            if (index < fontList.size() - 1) {
+                ArrayList arrayList = fontList;
+                // the first page skips the list's first entry
+                if (pagePos == 0) {
+                    index = pagePos + 1 + i;
+                }
+                pageList.add((fonts) arrayList.get(index));
+            }
+        }
+        return pageList;
+    }
+
+    public void selectFont(String path) {
+        selectedFont = path;
+        returnSelectedFont();
+    }
+
+    public void showInterstitialAd() {
+        if (!isFinishing()) {
+            LogoApplication.getInstance().sessionManager.showAd(this);
+            LogoApplication.getInstance().sessionManager.hide();
+        }
+    }
+
+    public void showFonts(ArrayList fontList2) {
+        currentPage = 0;
+        loadingMore = false;
+        endReached = false;
+        maxPage = fontList2.size() / pageSize;
+        if (fontList2.size() < 20) {
+            pageSize = fontList2.size();
+            maxPage = 1;
+        }
+        recyclerView = findViewById(R.id.rvImageList);
+        progressBar = findViewById(R.id.main_progress);
+
+        adapter = new FontAdapter(FontActivity.this);
+        layoutManager = new GridLayoutManager(FontActivity.this, 2);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(adapter);
+        recyclerView.o(new EndlessScrollListener(layoutManager) {
+            @Override
+            public int getVisibleThreshold() {
+                return FontActivity.this.maxPage;
+            }
+
+            @Override
+            public boolean isLoading() {
+                return FontActivity.this.endReached;
+            }
+
+            @Override
+            public boolean isLastPage() {
+                return FontActivity.this.loadingMore;
+            }
+
+            @Override
+            protected void onLoadMore() {
+                FontActivity.this.loadingMore = true;
+                FontActivity.this.currentPage++;
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        FontActivity.this.showNextPage();
+                    }
+                }, 1000);
+            }
+        });
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                FontActivity.this.showFirstPage();
+            }
+        }, 1000);
+    }
+}

@@ -1,0 +1,1141 @@
+package com.melrarix.logomaker._h_home;
+
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.SearchView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.NoRRtMod.toastx.ToastStr;
+import com.melrarix.logomaker.LogoApplication;
+import com.melrarix.logomaker.R;
+import com.melrarix.logomaker._b_edit.CreateLogoActivity;
+import com.melrarix.logomaker._d_privacy.PrivacyPolicyActivity;
+import com.melrarix.logomaker._e_create.BGImageActivity;
+import com.melrarix.logomaker._g_design.WorkDesignActivity;
+import com.melrarix.logomaker._g_design.WorkFlyerActivity;
+import com.melrarix.logomaker.ai.AiLogoActivity;
+import com.melrarix.logomaker.baseclass.BaseActivity;
+import com.melrarix.logomaker.model.PosterCo;
+import com.melrarix.logomaker.model.PosterDataList;
+import com.melrarix.logomaker.model.PosterInfo;
+import com.melrarix.logomaker.model.PosterThumbFull;
+import com.melrarix.logomaker.model.PosterWithList;
+import com.melrarix.logomaker.model.Snap1;
+import com.melrarix.logomaker.model.Sticker_info;
+import com.melrarix.logomaker.model.YourDataProvider;
+import com.melrarix.logomaker.utils.AllConstants;
+import com.melrarix.logomaker.utils.Config;
+import com.melrarix.logomaker.utils.PreferenceClass;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.material.navigation.NavigationView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import adapters.CategoryAdapter;
+import app.home.adapters.HomeSectionAdapter;
+import ads.BannerAdManager;
+import ads.InterstitialAdManager;
+import app.billing.PurchaseCallback;
+import colorpicker2.EndlessScrollListener;
+import download.FileDownloader;
+import fragments.TemplateCategoryFragment;
+import listeners.LoadMoreListener;
+import network.NetworkUtils;
+
+import k2.p_2;
+import k2.u_2;
+
+import l2.l_2;
+
+import l7.d_2;
+import l7.f_2;
+
+public class HomeActivity extends BaseActivity implements PurchaseCallback, NavigationView.OnNavigationItemSelectedListener, InterstitialAdManager.InterstitialListener {
+    private static final int SETTINGS_REQUEST_CODE = 10001;
+    ImageView topImage;
+    public DrawerLayout drawerLayout;
+    RecyclerView recyclerView;
+    NavigationView navigationView;
+    private PreferenceClass preferenceClass;
+    Intent launchIntent;
+    private l7.c_2 consentInformation;
+    HomeSectionAdapter templateAdapter;
+    ArrayList imagePaths;
+    RelativeLayout loadingLayout;
+    TextView noInternetText;
+    Button retryButton;
+    YourDataProvider posterDataProvider;
+    LinearLayoutManager linearLayoutManager;
+    LinearLayout createLayout;
+    LinearLayout myEditLayout;
+    LinearLayout mySaveLayout;
+    LinearLayout searchLayout;
+    TextView modeText;
+    ImageView modeIcon;
+    ImageView proIcon;
+    AppCompatImageView menuIcon;
+    RelativeLayout topBar;
+    FrameLayout adContainer;
+    private boolean orientation;
+    private int sizePosition;
+    private Typeface boldFont;
+    private Typeface mediumFont;
+    private int pendingType = 0;
+    private ArrayList textList;
+    private ArrayList stickerList;
+    private ArrayList templateList;
+    private ProgressDialog downloadDialog;
+    private ProgressDialog loadTemplatesDialog;
+    private EndlessScrollListener endlessScrollListener;
+    RecyclerView categoryRecycler;
+    CategoryAdapter categoryAdapter;
+    RelativeLayout categorySearchLayout;
+    TemplateCategoryFragment categoryFragment;
+    private boolean openBackgroundTab = false;
+    private boolean openFlyerTab = false;
+    private boolean openDesignTab = false;
+    private boolean openEditorTab = false;
+    boolean tabSwitched = false;
+    boolean reloadRequested = false;
+    boolean categoryFragmentShown = false;
+    private int selectedMode = 0;
+    private static final String KEY_ORIENT_LANDSCAPE = "orientation";
+    boolean firstLoad = true;
+    private boolean pendingRetry = false;
+    private final AtomicBoolean adsInitialized = new AtomicBoolean(false);
+    private int selectedTab = 0;
+
+    private void initConsent() {
+        d_2 params = new d_2.a_2()
+                .b(false)
+                .a();
+        consentInformation =
+                f_2.a(this);
+        final HomeActivity activity = this;
+        this.consentInformation.a(
+                this,
+                params,
+                () -> {
+                    f_2.b(
+                            activity,
+                            formError -> {
+                                if (formError != null) {
+                                    Log.w(
+                                            "TAG",
+                                            String.format("%s: %s", formError.a(), formError.b()));
+                                }
+                                // Consent has been gathered.
+                                if (activity.consentInformation.b()) {
+                                    initAds();
+                                }
+                            });
+                },
+                requestConsentError -> {
+                    Log.w(
+                            "TAG",
+                            String.format(
+                                    "%s: %s",
+                                    requestConsentError.a(), requestConsentError.b()));
+                });
+        if (consentInformation.b()) {
+            initAds();
+        }
+    }
+
+    private void prepareDownload(int postId, int catId) {
+        hideKeyboard();
+        showDownloadDialog();
+        fetchPosterDetails(catId, postId);
+    }
+
+    int selectedCatId = 0;
+    String ratio = "0";
+    ArrayList posterCategories = new ArrayList();
+    ArrayList posterSnaps = new ArrayList();
+    int currentPage = 1;
+    int lastPage = 1;
+
+    private void setupSearch() {
+        SearchView searchView = findViewById(R.id.search_bar);
+        searchView.setIconified(false);
+        searchView.setQueryHint("Search Category");
+        searchView.clearFocus();
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean a(String newText) {
+                if (categoryAdapter != null)
+                    categoryAdapter.getFilter().filter(newText);
+
+                return false;
+            }
+
+            @Override
+            public boolean b(String query) {
+                if (categoryAdapter != null)
+                    categoryAdapter.getFilter().filter(query);
+                return false;
+            }
+        });
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
+            @Override
+            public boolean onClose() {
+                categorySearchLayout.setVisibility(View.GONE);
+                return false;
+            }
+        });
+    }
+
+    private void buildCategoryList() {
+        posterSnaps = new ArrayList();
+        for(int i = 0; i < posterCategories.size(); i++) {
+            ArrayList<PosterThumbFull> posterThumbFullList = ((PosterDataList)posterCategories.get(i)).getPoster_list();
+            Collections.reverse(posterThumbFullList);
+            ratio = "1:1";
+            if(selectedMode == 0) {
+                ratio = "1:1";
+            } else if(selectedMode == 1) {
+                ratio = "3:4";
+            } else if(selectedMode == 2) {
+                if ((((PosterDataList)posterCategories.get(i)).getCat_id()).equalsIgnoreCase("1")) {
+                    ratio = "4:7";
+                } else {
+                    ratio = "7:4";
+                }
+            }  else if(selectedMode == 3) {
+                ratio = "3:4";
+            }
+            posterSnaps.add(new Snap1(Gravity.START, ((PosterDataList)posterCategories.get(i)).getCat_name(), posterThumbFullList, Integer.parseInt(((PosterDataList)posterCategories.get(i)).getCat_id()), ratio));
+        }
+        posterSnaps.add(0, "first");
+        posterDataProvider = new YourDataProvider();
+        posterDataProvider.setPosterList(posterSnaps);
+        if (posterSnaps != null) {
+            templateAdapter = new HomeSectionAdapter(this, posterDataProvider.getLoadMorePosterItems(), selectedMode);
+            recyclerView.setAdapter(templateAdapter);
+            endlessScrollListener = new EndlessScrollListener(linearLayoutManager);
+            endlessScrollListener.setLoadMoreListener(new LoadMoreListener() {
+                @Override
+                public void onLoadMore() {
+                    loadMorePosters();
+                }
+            });
+            recyclerView.o(endlessScrollListener);
+        }
+        loadingLayout.setVisibility(View.GONE);
+        if (loadTemplatesDialog != null && !loadTemplatesDialog.isShowing())
+            loadTemplatesDialog.dismiss();
+    }
+
+    private void showExitDialog() {
+        ViewGroup viewGroup = findViewById(android.R.id.content);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.exit_dialog, viewGroup, false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+        Button cancel = dialogView.findViewById(R.id.btnCancelDialog);
+        Button exit = dialogView.findViewById(R.id.btnBackWork);
+        RelativeLayout ad_layout = dialogView.findViewById(R.id.rv_lay);
+        if(NetworkUtils.isNetworkAvailable())
+        {
+            ad_layout.setVisibility(View.GONE);
+
+        }
+        else {
+            ad_layout.setVisibility(View.GONE);
+
+        }
+        builder.n(dialogView);
+        final AlertDialog dialog = builder.a();
+        dialog.show();
+
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                System.exit(0);
+            }
+        });
+
+        exit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+    }
+
+    private void loadMorePosters() {
+        templateAdapter.addLoadingFooter();
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                templateAdapter.removeLoadingFooter();
+                templateAdapter.addAll(posterDataProvider.getLoadMorePosterItemsS());
+                templateAdapter.notifyDataSetChanged();
+                endlessScrollListener.setLoaded();
+            }
+        }, 1000L);
+    }
+
+    private void initAds() {
+        if (adsInitialized.getAndSet(true)) {
+            return;
+        }
+        MobileAds.initialize(this);
+    }
+
+    public void onPosterSelected(int postId, int categoryId) {
+        prepareDownload(postId, categoryId);
+    }
+
+    @Override
+    public void onPurchaseResult(int responseCode) {
+        PreferenceClass preferenceClass = new PreferenceClass(LogoApplication.getInstance());
+        preferenceClass.setIsPro(true);
+        templateAdapter.notifyDataSetChanged();
+        if (categoryFragmentShown && categoryFragment != null)
+            categoryFragment.refresh();
+    }
+
+    public void showCategorySearch() {
+        categorySearchLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void openSelectedEditor(int type) {
+        hideKeyboard();
+        if (type == 1) {
+            openBackgroundTab = true;
+            openFlyerTab = false;
+            openDesignTab = false;
+            openEditorTab = false;
+        } else if (type == 2) {
+            openBackgroundTab = false;
+            openFlyerTab = false;
+            openDesignTab = true;
+            openEditorTab = false;
+        } else if (type == 3) {
+            openBackgroundTab = false;
+            openFlyerTab = true;
+            openDesignTab = false;
+            openEditorTab = false;
+        } else {
+            return;
+        }
+        if (!preferenceClass.getIsPro() && preferenceClass.getInt("is_version_v2", 0) == 1) {
+            launchSelectedEditor();
+            return;
+        }
+        launchEditorDirect();
+    }
+
+    public void showDownloadDialog() {
+        downloadDialog = new ProgressDialog(this);
+        downloadDialog.setTitle("Downloading Templates");
+        downloadDialog.setMessage("Downloading is in progress, Please wait...");
+        downloadDialog.setIndeterminate(true);
+        downloadDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        downloadDialog.setCancelable(false);
+        downloadDialog.show();
+    }
+
+    public void createLoadTemplatesDialog() {
+        loadTemplatesDialog = new ProgressDialog(this);
+        loadTemplatesDialog.setTitle("Load Templates");
+        loadTemplatesDialog.setMessage("Loading, Please wait...");
+        loadTemplatesDialog.setIndeterminate(true);
+        loadTemplatesDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        loadTemplatesDialog.setCancelable(false);
+    }
+
+    public void loadWithAd() {
+        pendingRetry = true;
+        if (LogoApplication.adManager.getPrimaryAd() == null && LogoApplication.adManager.getSecondaryAd() == null) {
+            loadCategories(selectedTab);
+            return;
+        }
+        LogoApplication.adManager.showAd(this);
+    }
+
+    @Override
+    public void onInterstitialFinished() {
+    }
+
+    @Override
+    public void onInterstitialSkipped() {
+        if (pendingRetry) {
+            loadCategories(selectedTab);
+            return;
+        }
+        if (launchIntent == null || !AllConstants.checkIsActivityValid(this)) {
+            return;
+        }
+        startActivity(launchIntent);
+    }
+
+    public void launchSelectedEditor() {
+        pendingRetry = false;
+        launchIntent = new Intent();
+
+        if (openBackgroundTab)
+            launchIntent = new Intent(HomeActivity.this, BGImageActivity.class);
+        else if (openFlyerTab)
+            launchIntent = new Intent(HomeActivity.this, WorkFlyerActivity.class);
+        else if (openDesignTab)
+            launchIntent = new Intent(HomeActivity.this, WorkDesignActivity.class);
+        else {
+            if (openEditorTab) {
+                File file = new File(((PosterCo) templateList.get(0)).getBack_image());
+                if (file.exists()) {
+                    if (file.length() == 0) {
+                        Log.d("File Empty", "File does not have any content");
+                    } else {
+                        launchIntent = new Intent(HomeActivity.this, CreateLogoActivity.class);
+                        launchIntent.putParcelableArrayListExtra("template", templateList);
+                        launchIntent.putParcelableArrayListExtra("text", textList);
+                        launchIntent.putParcelableArrayListExtra("sticker", stickerList);
+                        launchIntent.putExtra("profile", "Background");
+                        launchIntent.putExtra("catId", 1);
+                        launchIntent.putExtra("loadUserFrame", false);
+                        launchIntent.putExtra("sizeposition", sizePosition);
+                        launchIntent.putExtra("ratio", ratio);
+                        launchIntent.putExtra("Temp_Type", "MY_TEMP");
+
+                    }
+                } else {
+                    Log.d("not exist", "not exist");
+                }
+            }
+        }
+
+
+        openBackgroundTab = false;
+        openDesignTab = false;
+        openFlyerTab = false;
+
+
+        if (LogoApplication.adManager != null && adContainer != null) {
+            long now = SystemClock.uptimeMillis();
+            if (now - LogoApplication.getInstance().lastAdTime >= LogoApplication.getInstance().adInterval) {
+                if (LogoApplication.adManager.getPrimaryAd() == null && LogoApplication.adManager.getSecondaryAd() == null) {
+                    if (LogoApplication.adManager.getAdMode() == 3) {
+                        LogoApplication.adManager.showAd(this);
+                    } else startActivity(launchIntent);
+
+
+                } else {
+                    LogoApplication.adManager.showAd(this);
+                    LogoApplication.getInstance().lastAdTime = now;
+                }
+            } else
+                startActivity(launchIntent);
+        } else
+            startActivity(launchIntent);
+
+    }
+
+    public void openMarket() {
+        String packageName = getPackageName();
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException ignored) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+
+    public void showProDialog() {
+        PreferenceClass preferenceClass = new PreferenceClass(LogoApplication.getInstance());
+        if (!preferenceClass.getIsPro()) {
+            new PreferenceClass(LogoApplication.getInstance()).setIsProduct(false);
+            if (!isFinishing()) {
+                LogoApplication.getInstance().sessionManager.setActivity(this);
+                LogoApplication.getInstance().sessionManager.startPurchase();
+            }
+
+        } else {
+
+            ViewGroup viewGroup = findViewById(android.R.id.content);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.inappmanage, viewGroup, false);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.n(dialogView);
+            final AlertDialog dialog = builder.a();
+            dialog.show();
+
+            LinearLayout rl_pay = dialogView.findViewById(R.id.rl_pay);
+            rl_pay.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions?package="
+                                + getPackageName())));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            ImageView img_close = dialogView.findViewById(R.id.img_close);
+            img_close.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                }
+            });
+        }
+    }
+
+    public void setupClicks() {
+        createLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openSelectedEditor(1);
+            }
+        });
+        myEditLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openSelectedEditor(2);
+            }
+        });
+        mySaveLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openSelectedEditor(3);
+            }
+        });
+        searchLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showCategorySearch();
+            }
+        });
+        proIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showProDialog();
+            }
+        });
+        menuIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawerLayout.L();
+            }
+        });
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+
+        int id = menuItem.getItemId();
+        if (id == R.id.menu_create) {
+            drawerLayout.d();
+            openSelectedEditor(1);
+        } else if (id == R.id.menu_edit) {
+            drawerLayout.d();
+            openSelectedEditor(2);
+        } else if (id == R.id.menu_save) {
+            drawerLayout.d();
+            openSelectedEditor(3);
+        } else if (id == R.id.menu_pro) {
+            drawerLayout.d();
+            showProDialog();
+        } else if (id == R.id.menu_rate) {
+            drawerLayout.d();
+            openMarket();
+        } else if (id == R.id.menu_share) {
+            drawerLayout.d();
+            shareApp();
+        } else if (id == R.id.menu_more) {
+            drawerLayout.d();
+            openUrl("https://play.google.com/store/apps/developer?id=Example+Studio+Ltd");
+        } else if (id == R.id.menu_privacy) {
+            drawerLayout.d();
+            startActivity(new Intent(HomeActivity.this, PrivacyPolicyActivity.class));
+        }
+        return false;
+    }
+
+    @Override
+    public void onDismissed(int rating) {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SETTINGS_REQUEST_CODE) {
+            afterSettingsReturn();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            if (drawerLayout.I()) {
+                drawerLayout.d();
+                return;
+            }
+
+            categoryFragmentShown = false;
+            if (categorySearchLayout.getVisibility() == View.VISIBLE) {
+                categorySearchLayout.setVisibility(View.GONE);
+                return;
+            } else if (LogoApplication.adManager != null && adContainer != null) {
+                if (adContainer.getVisibility() == View.VISIBLE) {
+                    adContainer.setVisibility(View.GONE);
+                    LogoApplication.adManager.dismissCustomAd();
+                    return;
+                }
+                if (selectedTab != 0) {
+                    setSelectedTab(0);
+                    return;
+                }
+                if (getSupportFragmentManager().m0() > 0) {
+                    super.onBackPressed();
+                    return;
+                }
+                showExitDialog();
+                return;
+            } else {
+                super.onBackPressed();
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        ToastStr.check(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+
+        createLoadTemplatesDialog();
+        initConsent();
+
+        preferenceClass = new PreferenceClass(HomeActivity.this);
+        boldFont = Typeface.createFromAsset(getAssets(), "font/Montserrat-SemiBold.ttf");
+        mediumFont = Typeface.createFromAsset(getAssets(), "font/Montserrat-Medium.ttf");
+
+        PreferenceClass preferences = new PreferenceClass(LogoApplication.getInstance());
+        preferences.setIsProduct(false);
+
+        adContainer = findViewById(R.id.frameLayoutCustomAd);
+        loadingLayout = findViewById(R.id.rl_loading);
+        noInternetText = findViewById(R.id.noInternet);
+        retryButton = findViewById(R.id.btn_retry);
+
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = getIntent();
+                finish();
+                startActivity(intent);
+            }
+        });
+
+        createLayout = findViewById(R.id.ll_create);
+        myEditLayout = findViewById(R.id.ll_my_edit);
+        mySaveLayout = findViewById(R.id.ll_my_save);
+        searchLayout = findViewById(R.id.ll_search);
+        proIcon = findViewById(R.id.img_pro);
+        menuIcon = findViewById(R.id.img_menu);
+        modeText = findViewById(R.id.txt_search);
+        modeIcon = findViewById(R.id.img_search);
+
+        topBar = findViewById(R.id.rl_top);
+        topImage = findViewById(R.id.img_top);
+        topImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                recyclerView.G1(0);
+            }
+        });
+        categoryRecycler = findViewById(R.id.rvCategoryName);
+        categorySearchLayout = findViewById(R.id.rl_cat_search);
+
+        if (!preferenceClass.getIsPro()) {
+            RelativeLayout adLayout = findViewById(R.id.rl_ad);
+            RelativeLayout layout = findViewById(R.id.rl_layout);
+            new BannerAdManager(this, adLayout, layout, 0).load();
+        } else {
+            findViewById(R.id.rl_ad).setVisibility(View.GONE);
+        }
+
+        setupClicks();
+
+        Config.SaveInt("flow", 2, HomeActivity.this);
+        sizePosition = getIntent().getIntExtra("sizeposition", 0);
+
+        recyclerView = findViewById(R.id.recycler);
+        linearLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setHasFixedSize(true);
+
+        if (NetworkUtils.isNetworkAvailable())
+        {
+            loadCategories(0);
+        } else {
+            // No internet connection
+            noInternetText.setVisibility(View.VISIBLE);
+            retryButton.setVisibility(View.VISIBLE);
+        }
+
+        if (savedInstanceState == null) {
+            orientation = true;
+        } else {
+            orientation = savedInstanceState.getBoolean(KEY_ORIENT_LANDSCAPE);
+        }
+
+        navigationView = findViewById(R.id.navigate);
+        navigationView.setNavigationItemSelectedListener(this);
+        drawerLayout = findViewById(R.id.my_drawer_layout);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        clearImageCache();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Log.e("onPause", "==");
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (LogoApplication.adManager != null) {
+            LogoApplication.adManager.setActivity(this);
+            LogoApplication.adManager.setPlacement(0);
+            LogoApplication.adManager.setCustomAdContainer(adContainer);
+            LogoApplication.adManager.setAdShowing(false);
+
+
+            if (!preferenceClass.getIsPro()) {
+                long now = SystemClock.uptimeMillis();
+                if (now - LogoApplication.getInstance().lastAdTime >= LogoApplication.getInstance().adInterval) {
+                    if (LogoApplication.adManager.getPrimaryAd() == null) {
+                        LogoApplication.adManager.loadAd(this);
+                    }
+                }
+            }
+        }
+
+        PreferenceClass preferenceClass = new PreferenceClass(LogoApplication.getInstance());
+        if (preferenceClass.getIsPro()) {
+            if (templateAdapter != null)
+                templateAdapter.notifyDataSetChanged();
+            if (categoryFragmentShown && categoryFragment != null)
+                categoryFragment.refresh();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_ORIENT_LANDSCAPE, orientation);
+    }
+
+    public void afterSettingsReturn() {
+    }
+
+    void deleteRecursive(File fileOrDirectory) {
+        try {
+            if (fileOrDirectory.isDirectory()) {
+                for (File child : fileOrDirectory.listFiles()) {
+                    deleteRecursive(child);
+                }
+            }
+            fileOrDirectory.delete();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onProductsLoaded(int productCount) {
+    }
+
+    public void clearImageCache() {
+        try {
+            Thread thread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        com.bumptech.glide.Glide.d(HomeActivity.this).b();
+                        Thread.sleep(100L);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            thread.start();
+            com.bumptech.glide.Glide.d(this).c();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        System.runFinalization();
+        Runtime.getRuntime().gc();
+        System.gc();
+    }
+
+    public void loadCategories(int mode) {
+        topBar.setVisibility(View.GONE);
+        if (templateAdapter != null && endlessScrollListener != null)
+            recyclerView.o1(endlessScrollListener);
+        if (loadTemplatesDialog != null && !loadTemplatesDialog.isShowing())
+            loadTemplatesDialog.show();
+
+        selectedMode = mode;
+        if(mode == 0) {
+            modeText.setText("Logo");
+            modeIcon.setColorFilter(Color.parseColor("#9F5BFF"));
+        } else if(mode == 1) {
+            modeText.setText("Poster");
+            modeIcon.setColorFilter(Color.parseColor("#FF4E9B"));
+        } else if(mode == 2) {
+            modeText.setText("B Card");
+            modeIcon.setColorFilter(Color.parseColor("#FFBC34"));
+        } else if(mode == 3) {
+            modeText.setText("Invitation");
+            modeIcon.setColorFilter(Color.parseColor("#22C987"));
+        }
+
+        String COMMON_LINK = new String(Base64.decode(LogoApplication.getInstance().getNative2(), 0));
+        if(mode == 0) {
+            COMMON_LINK = new String(Base64.decode(LogoApplication.getInstance().getNative2(), 0));
+        } else if(mode == 1) {
+            COMMON_LINK = new String(Base64.decode(LogoApplication.getInstance().getNative21(), 0));
+        } else if(mode == 2) {
+            COMMON_LINK = new String(Base64.decode(LogoApplication.getInstance().getNative22(), 0));
+        } else if(mode == 3) {
+            COMMON_LINK = new String(Base64.decode(LogoApplication.getInstance().getNative23(), 0));
+        }
+        final l_2 stringRequest = new l_2(1, COMMON_LINK, new p_2.b_2<String>() {
+            @Override
+            public void a(String response) {
+                parseResponse(response);
+            }
+
+            public void parseResponse(String response) {
+                Log.d("Response", response);
+                try {
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    PosterWithList postData = gson.fromJson(response, PosterWithList.class);
+                    if (postData == null || postData.getData() == null || postData.getData().isEmpty()) {
+                        topBar.setVisibility(View.VISIBLE);
+                        if (loadTemplatesDialog != null && loadTemplatesDialog.isShowing())
+                            loadTemplatesDialog.dismiss();
+                        Log.e("Error", "Response is missing data or it's empty.");
+                        return;  // No further processing
+                    }
+
+                    posterCategories = new ArrayList();
+                    ArrayList<PosterDataList> posterDataLists = postData.getData();
+                    for (PosterDataList item : posterDataLists) {
+                        posterCategories.add(item);
+                    }
+
+                    buildCategoryList();
+
+                    categoryRecycler = (RecyclerView) findViewById(R.id.rvCategoryName);
+                    categoryAdapter = new CategoryAdapter(HomeActivity.this, posterCategories, selectedMode);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+                    categoryRecycler.setLayoutManager(layoutManager);
+                    categoryRecycler.setItemAnimator(new DefaultItemAnimator());
+                    categoryRecycler.setAdapter(categoryAdapter);
+
+                    setupSearch();
+                    if (loadTemplatesDialog != null && loadTemplatesDialog.isShowing())
+                        loadTemplatesDialog.dismiss();
+                } catch (Exception e) {
+                    topBar.setVisibility(View.VISIBLE);
+                    if (loadTemplatesDialog != null && loadTemplatesDialog.isShowing())
+                        loadTemplatesDialog.dismiss();
+                    e.printStackTrace();
+                }
+            }
+
+
+        }, new p_2.a_2() {
+            @Override
+            public void a(u_2 error) {
+                topBar.setVisibility(View.VISIBLE);
+            }
+        }) {
+            @Override
+            protected Map o() {
+                Map params = new HashMap();
+                params.put("key", LogoApplication.getInstance().appSignature);
+                params.put("device", "1");
+                params.put("cat_id", String.valueOf(selectedCatId));
+                params.put("ratio", "0");
+                return params;
+            }
+        };
+        LogoApplication.getInstance().sendLogWithTag(stringRequest, "HomeActivity aaa");
+    }
+
+    public void showCategoryFragment(ArrayList categories,
+                                     int startIndex,
+                                     String title,
+                                     String categoryId) {
+        categorySearchLayout.setVisibility(View.GONE);
+        categoryFragmentShown = true;
+
+        final FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.n();
+
+        TemplateCategoryFragment teplctFrgm = (TemplateCategoryFragment) fm.g0("template_category_frgm");
+        if (teplctFrgm != null) {
+            transaction.m(teplctFrgm);
+        }
+        categoryFragment =
+                TemplateCategoryFragment.newInstance(
+                        categories,
+                        startIndex,
+                        title,
+                        categoryId);
+        transaction.b(R.id.frameContainerPoster, categoryFragment, "template_category_frgm");
+        transaction.f("template_category_frgm");
+        try {
+            transaction.h();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setSelectedTab(int selectedTab) {
+        if (this.selectedTab != selectedTab) {
+            this.selectedTab = selectedTab;
+
+            if (!preferenceClass.getIsPro() && preferenceClass.getInt("is_version_v2", 0) == 1) {
+                loadWithAd();
+                return;
+            }
+            loadCategories(selectedTab);
+        }
+    }
+
+    int pendingCatId, pendingPostId;
+    String pendingLabel;
+
+    public void setPendingSelectionWithLabel(int catId, int postId, String label) {
+        pendingCatId = catId;
+        pendingPostId = postId;
+        pendingLabel = label;
+        showProDialog();
+
+    }
+
+    public void fetchPosterDetails(int catId, int postId) {
+
+        String COMMON_LINK = new String(Base64.decode(LogoApplication.getInstance().getNative3(), 0));
+        if(selectedMode == 0) {
+            COMMON_LINK = new String(Base64.decode(LogoApplication.getInstance().getNative3(), 0));
+        } else if(selectedMode == 1) {
+            COMMON_LINK = new String(Base64.decode(LogoApplication.getInstance().getNative31(), 0));
+        } else if(selectedMode == 2) {
+            COMMON_LINK = new String(Base64.decode(LogoApplication.getInstance().getNative32(), 0));
+        } else if(selectedMode == 3) {
+            COMMON_LINK = new String(Base64.decode(LogoApplication.getInstance().getNative33(), 0));
+        }
+
+        final l_2 stringRequest = new l_2(1, COMMON_LINK, new p_2.b_2<String>() {
+            @Override
+            public void a(String response) {
+                parseResponse(response);
+            }
+
+            public void parseResponse(String response) {
+                try {
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    PosterInfo postData = gson.fromJson(response, PosterInfo.class);
+                    templateList = new ArrayList();
+                    templateList = postData.getData();
+                    textList = ((PosterCo) templateList.get(0)).getText_info();
+                    stickerList = ((PosterCo) templateList.get(0)).getSticker_info();
+                    PosterCo tempPost = ((PosterCo) templateList.get(0));
+                    ratio = tempPost.getRatio();
+
+                    imagePaths = new ArrayList();
+                    imagePaths.add(tempPost.getBack_image());
+
+                    String STICKER_LINK = new String(Base64.decode(LogoApplication.getInstance().getNative4(), 0));
+                    if(selectedMode == 0) {
+                        STICKER_LINK = new String(Base64.decode(LogoApplication.getInstance().getNative4(), 0));
+                    } else if(selectedMode == 1) {
+                        STICKER_LINK = new String(Base64.decode(LogoApplication.getInstance().getNative41(), 0));
+                    } else if(selectedMode == 2) {
+                        STICKER_LINK = new String(Base64.decode(LogoApplication.getInstance().getNative42(), 0));
+                    } else if(selectedMode == 3) {
+                        STICKER_LINK = new String(Base64.decode(LogoApplication.getInstance().getNative43(), 0));
+                    }
+
+                    for (int i = 0; i < stickerList.size(); i++) {
+                        if (!((Sticker_info) stickerList.get(0)).getSt_image().equals("")) {
+                            imagePaths.add(STICKER_LINK + ((Sticker_info) stickerList.get(i)).getSt_image());
+                        }
+                    }
+                    File destinationDirectory = new File(getFilesDir().getPath() + (File.separator + "LogoResorces"));
+                    if (!destinationDirectory.exists()) {
+                        destinationDirectory.mkdir();
+                    } else {
+                        deleteRecursive(destinationDirectory);
+                        destinationDirectory.mkdir();
+                    }
+
+                    FileDownloader.getInstance(getApplicationContext()).enqueue(new FileDownloader.DownloadRequest(this, FileDownloader.Mode.DOWNLOAD, imagePaths, destinationDirectory.getPath(), new FileDownloader.DownloadCallback() {
+                        @Override
+                        public void onError(FileDownloader.DownloadException exception) {
+                            try {
+                                if (downloadDialog != null && downloadDialog.isShowing()) {
+                                    downloadDialog.dismiss();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        @Override
+                        public void onComplete(FileDownloader.DownloadRequest downloadTask, ArrayList<String> savedFilePaths) {
+                            try {
+                                try {
+                                    if (downloadDialog != null && downloadDialog.isShowing()) {
+                                        downloadDialog.dismiss();
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                // First path is the background, the rest map to stickers in order
+                                for (int i = 0; i < savedFilePaths.size(); i++) {
+                                    if (i == 0) {
+                                        ((PosterCo) templateList.get(i)).setBack_image(savedFilePaths.get(i));
+                                    } else {
+                                        ((Sticker_info) stickerList.get(i - 1)).setSt_image(savedFilePaths.get(i));
+                                    }
+                                }
+                                openBackgroundTab = false;
+                                openFlyerTab = false;
+                                openDesignTab = false;
+                                openEditorTab = true;
+                                launchSelectedEditor();
+                            } catch (Exception e2) {
+                                e2.printStackTrace();
+                            }
+                        }
+                    }));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new p_2.a_2() {
+            @Override
+            public void a(u_2 error) {
+                try {
+                    if (downloadDialog != null && downloadDialog.isShowing()) {
+                        downloadDialog.dismiss();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }) {
+            @Override
+            protected Map o() {
+                Map params = new HashMap();
+                params.put("key", LogoApplication.getInstance().appSignature);
+                params.put("device", "1");
+                params.put("cat_id", String.valueOf(catId));
+                params.put("post_id", String.valueOf(postId));
+                return params;
+            }
+        };
+        LogoApplication.getInstance().sendLog(stringRequest);
+    }
+
+    public void launchEditorDirect() {
+        launchIntent = new Intent();
+
+        if (openBackgroundTab)
+            launchIntent = new Intent(HomeActivity.this, BGImageActivity.class);
+        else if (openFlyerTab)
+            launchIntent = new Intent(HomeActivity.this, WorkFlyerActivity.class);
+        else if (openDesignTab)
+            launchIntent = new Intent(HomeActivity.this, WorkDesignActivity.class);
+        else {
+            if (openEditorTab) {
+                File file = new File(((PosterCo) templateList.get(0)).getBack_image());
+                if (file.exists()) {
+                    if (file.length() == 0) {
+                        Log.d("File Empty", "File does not have any content");
+                    } else {
+                        launchIntent = new Intent(HomeActivity.this, CreateLogoActivity.class);
+                        launchIntent.putParcelableArrayListExtra("template", templateList);
+                        launchIntent.putParcelableArrayListExtra("text", textList);
+                        launchIntent.putParcelableArrayListExtra("sticker", stickerList);
+                        launchIntent.putExtra("profile", "Background");
+                        launchIntent.putExtra("catId", 1);
+                        launchIntent.putExtra("loadUserFrame", false);
+                        launchIntent.putExtra("sizeposition", sizePosition);
+                        launchIntent.putExtra("ratio", ratio);
+                        launchIntent.putExtra("Temp_Type", "MY_TEMP");
+
+                    }
+                } else {
+                    Log.d("not exist", "not exist");
+                }
+            }
+        }
+
+
+        openBackgroundTab = false;
+        openDesignTab = false;
+        openFlyerTab = false;
+
+        startActivity(launchIntent);
+    }
+
+    public void openAiLogo() {
+        startActivity(new Intent(HomeActivity.this, AiLogoActivity.class));
+    }
+}

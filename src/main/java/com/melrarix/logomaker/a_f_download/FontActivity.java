@@ -1,0 +1,232 @@
+package com.melrarix.logomaker.a_f_download;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrarix.logomaker.LogoApplication;
+import com.melrarix.logomaker.R;
+import com.melrarix.logomaker.ads.banner.AdLoader;
+import com.melrarix.logomaker._b_edit.st_and_bg.EndlessScrollListener;
+import com.melrarix.logomaker.model.Font;
+import com.melrarix.logomaker.model.fonts;
+
+import h.b.c.e;
+import h.b.g.g_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public class FontActivity extends AppCompatActivity implements View.OnClickListener {
+
+    private RelativeLayout btnBack;
+    FontAdapter adapter;
+    String selectedFont = "";
+    RecyclerView recyclerView;
+    ProgressBar progressBar;
+    LinearLayoutManager layoutManager;
+    public static ArrayList<fonts> fontList = new ArrayList<>();
+    private boolean isLoading = false;
+    private boolean isLastPage = false;
+    private int totalPages = 3;
+    private int pageSize = 20;
+    private int currentPage = 0;
+
+
+
+    private void initViews() {
+        btnBack = (RelativeLayout) findViewById(R.id.btn_back);
+        recyclerView = (RecyclerView) findViewById(R.id.rvImageList);
+        progressBar = (ProgressBar) findViewById(R.id.main_progress);
+        setListeners();
+    }
+
+
+    private void loadFonts() {
+
+        // fontList is static, so it outlives this activity; a second open reuses it and skips the
+        // request.
+        if(fontList.size()>1)
+            setupRecyclerView(fontList);
+        else {
+            h.b.c.a.k_2 a = h.b.a.c(new String(Base64.decode(LogoApplication.getInstance().getNativeFontU(), Base64.DEFAULT)));
+            a.s("device", "1");
+            a.s("key", LogoApplication.getInstance().apiKey);
+            a.v("test");
+            a.u(e.MEDIUM);
+            a.t().p(new g_2() {
+                @Override
+                public void a(h.b.e.a error) {
+
+                    Log.e("error", "==" + error.getMessage());
+
+                }
+
+                @Override
+                public void b(JSONObject response) {
+                    Font font_new = new h.c.d.e().i(response.toString(), Font.class);
+                    // Results are appended to the shared list, then the whole grid is rebuilt from
+                    // it.
+                    fontList.addAll(font_new.getData());
+                    setupRecyclerView(fontList);
+                }
+            });
+        }
+    }
+
+    private void loadFirstPage() {
+        Log.d("abc", "loadFirstPage: ");
+
+        ArrayList<fonts> items = getPage(adapter.getItemCount());
+        progressBar.setVisibility(View.GONE);
+        adapter.addAll(items);
+        if (currentPage <= totalPages) adapter.addLoadingFooter();
+        else isLastPage = true;
+    }
+
+
+    private void loadNextPage() {
+        Log.d("abc", "loadNextPage: " + currentPage);
+
+        ArrayList<fonts> items = getPage(adapter.getItemCount());
+        // The footer is removed before the new items are added so it stays the last row; clearing
+        // isLoading lets the listener ask for more.
+        adapter.removeLoadingFooter();
+        isLoading = false;
+        adapter.addAll(items);
+        // Uses != so the last page is marked only when currentPage equals totalPages exactly.
+        if (currentPage != totalPages) adapter.addLoadingFooter();
+        else isLastPage = true;
+    }
+
+    private void setListeners() {
+        btnBack.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fontlayout);
+        initViews();
+        loadFonts();
+
+        new AdLoader(this,(RelativeLayout)findViewById(R.id.rl_ad),(RelativeLayout)findViewById(R.id.rl_layout),"BGImageActivity").loadAd();
+    }
+
+
+
+    public void finishWithResult() {
+        Intent returnIntent = new Intent();
+        if (selectedFont != null) {
+            returnIntent.putExtra("font", selectedFont);
+        }
+        setResult(RESULT_OK, returnIntent);
+        finish();
+    }
+
+
+    /**
+     * Closes the activity at once, returning the chosen name under "font" with RESULT_OK.
+     */
+    public void onFontSelected(String aFont){
+        selectedFont=aFont;
+        finishWithResult();
+    }
+
+
+    public void setupRecyclerView(final ArrayList<fonts> fontArrayList) {
+
+        // Paging state is reset because a fresh adapter is created below and starts empty.
+        currentPage = 0;
+        isLoading = false;
+        isLastPage = false;
+        // Integer division drops the remainder, so 45 fonts give 2 pages. Lists under 20 shrink
+        // pageSize to their size and count as one page; pageSize keeps the smaller value on later
+        // calls.
+        totalPages = fontArrayList.size() / pageSize;
+        if (fontArrayList.size() < 20) {
+            pageSize = fontArrayList.size();
+            totalPages = 1;
+        }
+
+        recyclerView = (RecyclerView) findViewById(R.id.rvImageList);
+        progressBar = (ProgressBar) findViewById(R.id.main_progress);
+
+        adapter = new FontAdapter(this);
+        layoutManager = new GridLayoutManager(this, 2);
+
+        recyclerView.setLayoutManager((GridLayoutManager) layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
+            @Override
+            public int getTotalPageCount() {
+                return FontActivity.this.totalPages;
+            }
+
+            @Override
+            public boolean isLastPage() {
+                return FontActivity.this.isLastPage;
+            }
+
+            @Override
+            public boolean isLoading() {
+                return FontActivity.this.isLoading;
+            }
+
+            @Override
+            protected void loadMoreItems() {
+                // isLoading is set before the 1000 ms delay so the scroll listener does not
+                // request another page in the meantime.
+                FontActivity.this.isLoading = true;
+                FontActivity.this.currentPage += 1;
+
+                // load the next page after a short delay
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadNextPage();
+                    }
+                }, 1000);
+            }
+        });
+
+        // load the first page after a short delay
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadFirstPage();
+            }
+        }, 1000);
+    }
+
+    // the first page skips the list's first entry; the last entry is never added
+    public ArrayList<fonts> getPage(int adSize) {
+        // Worked example: with 45 fonts, pageSize 20 and adSize 0, the loop adds fontList[1]
+        // through fontList[20]; when adSize is not 0, indices start at adSize itself.
+        ArrayList<fonts> items = new ArrayList<>();
+
+        for (int i = 0; i < pageSize; i++)
+            if (adSize+i < fontList.size()-1) items.add(fontList.get(adSize +(adSize==0? i+1: i)));
+
+        return items;
+    }
+}

@@ -1,0 +1,197 @@
+package com.melrarix.logomaker.view.gradient;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.LinearGradient;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RadialGradient;
+import android.graphics.Shader;
+import android.graphics.SweepGradient;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Draws a linear, radial or sweep gradient over its bounds. The shader is built on the first draw
+ * after markDirty() and reused until the drawable is marked dirty again.
+ */
+public final class ShaderGradientDrawable extends Drawable {
+
+    public Shader shader;
+    public float centerX;
+    public float centerY;
+    public float scaleX;
+    public float scaleY;
+    public float angle;
+    public GradientType gradientType;
+    public int[] colors;
+    public float[] positions;
+    public Shader.TileMode tileMode;
+    public Float radius;
+    public int alpha;
+    public boolean centerSet;
+    public final Matrix matrix;
+    public boolean dirty;
+    public Paint paint;
+
+    /**
+     * Each set bit in defaultMask replaces an argument with a default: 1 type, 2 colors, 8 angle,
+     * 16 tile mode, 32 radius, 64 alpha.
+     */
+    public ShaderGradientDrawable(GradientType gradientType, int[] colors, float[] positions, float angle, Shader.TileMode tileMode, Float radius, int alpha, int defaultMask) {
+        GradientType gradientType1 = gradientType;
+        // the colors, positions and tileMode arguments are not used; only their defaults are applied
+        int[] colors2 = null;
+        Shader.TileMode tileMode2 = null;
+        Float radius2 = radius;
+        int i = alpha;
+        if ((defaultMask & 1) != 0) {
+            gradientType1 = GradientType.LINEAR;
+        }
+        if ((defaultMask & 2) != 0) {
+            colors2 = new int[]{-1, -16777216};
+        }
+        if ((defaultMask & 8) != 0) {
+            angle = 0.0f;
+        }
+        if ((defaultMask & 16) != 0) {
+            tileMode2 = Shader.TileMode.CLAMP;
+        }
+        if ((defaultMask & 32) != 0) {
+            radius2 = null;
+        }
+        if ((defaultMask & 64) != 0) {
+            i = 255;
+        }
+
+        this.gradientType = gradientType1;
+        this.radius = radius2;
+        this.alpha = i;
+        this.matrix = new Matrix();
+        this.dirty = true;
+        this.paint = new Paint();
+        this.scaleX = 1.0f;
+        this.scaleY = 1.0f;
+        this.colors = colors2;
+        this.positions = null;
+        this.angle = angle;
+        this.tileMode = tileMode2;
+    }
+
+    public static enum GradientType {
+        LINEAR,
+        RADIAL,
+        SWEEP;
+
+        private GradientType() {
+        }
+    }
+
+    /**
+     * Any setting change must go through here, or draw() keeps reusing the old shader.
+     */
+    public final void markDirty() {
+        this.dirty = true;
+        this.invalidateSelf();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        int width = this.getBounds().width();
+        int height = this.getBounds().height();
+        Paint paint;
+        if (!this.dirty) {
+            paint = this.paint;
+        } else {
+            // The center defaults to the middle of the bounds once and is kept after that. For
+            // 200x100 bounds it is (100, 50), and later bounds changes do not move it.
+            if (!this.centerSet) {
+                this.centerX = (float) width / 2.0F;
+                this.centerY = (float) height / 2.0F;
+                this.centerSet = true;
+            }
+
+            this.matrix.setScale(this.scaleX, this.scaleY, this.centerX, this.centerY);
+            // The copy is taken after scaling but before rotation. The linear case already puts
+            // its angle into the endpoints, so using the rotated matrix would rotate it twice.
+            Matrix matrix = new Matrix(this.matrix);
+            this.matrix.postRotate(this.angle, this.centerX, this.centerY);
+            Shader shader;
+            switch (this.gradientType) {
+                case LINEAR: {
+                    double a = Math.toRadians((double) this.angle);
+                    // The endpoints span the bounds along the angle. At angle 0 with width 200, dx
+                    // is 100 and dy is 0, so the gradient runs edge to edge.
+                    float dx = (float) Math.cos(a) * (float) width / 2.0F;
+                    float dy = (float) Math.sin(a) * (float) height / 2.0F;
+                    shader = new LinearGradient(this.centerX - dx, this.centerY - dy, this.centerX + dx, this.centerY + dy, this.colors, this.positions, this.tileMode);
+                    shader.setLocalMatrix(matrix);
+                    break;
+                }
+                case RADIAL: {
+                    float radius;
+                    if (this.radius != null) {
+                        // RadialGradient rejects a radius of zero or less, so a stored radius is
+                        // clamped to at least 0.1.
+                        radius = Math.max(0.1F, this.radius);
+                    } else {
+                        // With no radius set, half the longer side is used. For 300x200 bounds
+                        // this is 150.
+                        radius = (float) (width >= height ? width : height) / 2.0F;
+                    }
+
+                    shader = new RadialGradient(this.centerX, this.centerY, radius, this.colors, this.positions, this.tileMode);
+                    shader.setLocalMatrix(this.matrix);
+                    break;
+                }
+                case SWEEP: {
+                    shader = new SweepGradient(this.centerX, this.centerY, this.colors, this.positions);
+                    shader.setLocalMatrix(this.matrix);
+                    break;
+                }
+                default: {
+                    throw new RuntimeException();
+                }
+            }
+
+            this.shader = shader;
+            paint = this.paint;
+            // The reset clears earlier paint state before the new shader and alpha are applied.
+            paint.reset();
+            paint.setShader(shader);
+            paint.setAlpha(this.alpha);
+            this.dirty = false;
+        }
+
+        if (paint != null) {
+            canvas.drawRect(0.0F, 0.0F, (float) this.getBounds().width(), (float) this.getBounds().height(), paint);
+        }
+
+    }
+
+    @Override
+    public int getOpacity() {
+
+        // Alpha 0 reports PixelFormat.TRANSPARENT (-2). Alpha values other than 0 and 1 report
+        // TRANSLUCENT (-3).
+        switch (this.alpha) {
+            case 0:
+                return -2;
+            case 1:
+                return -1;
+
+            default:
+                return -3;
+        }
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        // draw() resets the paint, so alpha only takes effect when the drawable is marked dirty.
+        this.alpha = alpha;
+        this.markDirty();
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
+}
