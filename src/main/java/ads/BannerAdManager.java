@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 
 import com.melrarix.logomaker.LogoApplication;
 import com.melrarix.logomaker.utils.PreferenceClass;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -72,7 +74,25 @@ public class BannerAdManager {
         // container.
         this.adContainer.removeAllViews();
         this.adContainer.addView(facebookAdView);
-        facebookAdView.loadAd();
+        // With no fill the container is hidden, so no empty white strip stays on screen.
+        facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(new com.facebook.ads.AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                hide();
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        }).build());
     }
 
     public void loadAdmobBanner(int index) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import com.melrarix.logomaker.LogoApplication;
 import com.melrarix.logomaker.utils.AllConstants;
@@ -30,7 +29,6 @@ public class InterstitialAdManager {
     com.facebook.ads.InterstitialAd facebookInterstitial;
     Activity activity;
     FrameLayout container;
-    RelativeLayout parentLayout;
     public InterstitialListener listener;
     boolean finishOnDismiss;
     boolean loadFailed;
@@ -180,7 +178,8 @@ public class InterstitialAdManager {
      */
     public void onInterstitialClosed() {
         try {
-            View view = this.parentLayout;
+            // Hides the custom ad container the caller registered with setContainer.
+            View view = this.container;
             if (view != null) {
                 view.setVisibility(View.GONE);
             }

@@ -77,10 +77,10 @@ public class GradientColorAdapter extends RecyclerView.Adapter
         obColorCardAdapter_ItemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view)
             {
-                int selectPosition = recyclerView.p0(view);
+                int selectPosition = recyclerView.getChildLayoutPosition(view);
                 // The view's own selection UI is reset first. The item is then marked again once
                 // the listener is updated.
-                recyclerView.f0(selectedPosition);
+                recyclerView.findViewHolderForAdapterPosition(selectedPosition);
                 obColorCardAdapter_ItemViewHolder.selectIcon.setVisibility(8);
                 obColorCardAdapter_ItemViewHolder.selectBorder.setBackgroundResource(R.drawable.select_border_transperant);
                 int parseColor = Color.parseColor((String) colors.get(selectPosition));

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.melrarix.logomaker.view.scrollView.ColorPickerCompatHorizontalScrollView;
 import com.melrarix.logomaker.view.scrollView.ColorPickerCompatScrollView;
 
-import resources.StyleableIds;
+import com.melrarix.logomaker.R;
 
 /**
  * Seek bar that draws and handles touch horizontally when orientation is 1, and vertically for any
@@ -38,11 +38,11 @@ public abstract class OrientedColorSeekBar extends AppCompatSeekBar {
         super(paramContext, paramAttributeSet);
         // Default used if the styled attribute is absent.
         this.orientation = 1;
-        TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, StyleableIds.ObColorPickerOrientedSeekBar, 0, 0);
+        TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.ObColorPickerOrientedSeekBar, 0, 0);
         try
         {
             // The finally block recycles the TypedArray even after this return or an exception.
-            this.orientation = typedArray.getInt(0, 1);
+            this.orientation = typedArray.getInt(R.styleable.ObColorPickerOrientedSeekBar_cpSeekOrientation, 1);
             return;
         }
         finally

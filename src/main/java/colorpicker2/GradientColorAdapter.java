@@ -187,6 +187,13 @@ public class GradientColorAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * Adds a gradient the user made at the end of the list; the caller refreshes the adapter.
+     */
+    public void addGradientColor(GradientColor gradientColor) {
+        items.add(gradientColor);
+    }
+
     public void setListener(ItemSelectionListener itemSelectionListener) {
         this.listener = itemSelectionListener;
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.melrarix.logomaker.R;
 
-import saveTemplate.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ImageOptionAdapter extends RecyclerView.Adapter{
     int[] imageIds;
@@ -42,9 +42,6 @@ public class ImageOptionAdapter extends RecyclerView.Adapter{
     @Override
     public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ImageViewHolder vh = new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_adapter, parent, false));
-        // The parent's id is set to the view type, which is the position, so it ends up holding
-        // the position of the last holder created.
-        parent.setId(viewType);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return vh;
@@ -58,7 +55,7 @@ public class ImageOptionAdapter extends RecyclerView.Adapter{
     public void bindImage(ImageViewHolder imageViewHolder, final int position) {
         // A 10% thumbnail shows while the full image loads. no_image covers both the placeholder
         // and load errors.
-        Glide.with(this.context).load(this.imageIds[position]).thumbnail(0.1f).apply(new GlideOptions().defaults().cropOptions().placeholder((int) R.drawable.no_image).error((int) R.drawable.no_image)).into(imageViewHolder.itemImage);
+        Glide.with(this.context).load(this.imageIds[position]).thumbnail(0.1f).apply(new RequestOptions().centerCrop().placeholder((int) R.drawable.no_image).error((int) R.drawable.no_image)).into(imageViewHolder.itemImage);
         if (this.selectedIndex == position) {
             imageViewHolder.viewImage.setVisibility(View.VISIBLE);
         } else {

@@ -20,13 +20,13 @@ import com.woxthebox.draglistview.DragItemAdapter;
 
 import java.util.ArrayList;
 
+import colorsticker.ColorStickerView;
+import helper.DensityUtils;
 import sticker.StickerView;
-import textsticker.TextStickerView;
-import util.DensityUtils;
 
 /**
  * Draggable list of layers. Each item is a Pair: first is a Long id and second is the layer View,
- * a StickerView or a TextStickerView.
+ * a ColorStickerView or a StickerView.
  */
 public class LayerListAdapter extends DragItemAdapter {
     Activity activity;
@@ -42,7 +42,7 @@ public class LayerListAdapter extends DragItemAdapter {
         LayerViewHolder(View view) {
             // The drag handle id and the draggable flag are passed to DragItemAdapter's holder.
             super(view, LayerListAdapter.this.dragHandle, LayerListAdapter.this.draggable);
-            label = (TextView) view.findViewById(com.karumi.dexter.R.id.text);
+            label = (TextView) view.findViewById(R.id.text);
             preview = (ImageView) view.findViewById(R.id.image1);
             lockIcon = (ImageView) view.findViewById(R.id.img_lock);
             upDownIcon = (ImageView) view.findViewById(R.id.img_updown);
@@ -92,8 +92,8 @@ public class LayerListAdapter extends DragItemAdapter {
         super.onBindViewHolder(layerViewHolder, i);
         View view = (View) ((Pair) super.mItemList.get(i)).second;
         try {
-            if (view instanceof StickerView) {
-                View childAt = ((StickerView) view).getChildAt(0);
+            if (view instanceof ColorStickerView) {
+                View childAt = ((ColorStickerView) view).getChildAt(0);
                 // Snapshots child 0 at its current size, then crops to the centered area the
                 // drawable covers after the image matrix scale. Example: a 400x300 bitmap with a
                 // 200x100 drawable at scale 1.5 gives a 300x150 crop starting at (50, 75). A zero
@@ -113,45 +113,45 @@ public class LayerListAdapter extends DragItemAdapter {
                 // A blank text clears any text left from a recycled text-layer row.
                 layerViewHolder.autoFitText.setText(" ");
             }
-            if (view instanceof TextStickerView) {
-                // Child 1 of a TextStickerView must be a ResizeTextView.
-                layerViewHolder.autoFitText.setText(((ResizeTextView) ((TextStickerView) view).getChildAt(1)).getText());
-                layerViewHolder.autoFitText.setTypeface(((ResizeTextView) ((TextStickerView) view).getChildAt(1)).getTypeface());
-                layerViewHolder.autoFitText.setTextColor(((ResizeTextView) ((TextStickerView) view).getChildAt(1)).getTextColors());
+            if (view instanceof StickerView) {
+                // Child 1 of a StickerView must be a ResizeTextView.
+                layerViewHolder.autoFitText.setText(((ResizeTextView) ((StickerView) view).getChildAt(1)).getText());
+                layerViewHolder.autoFitText.setTypeface(((ResizeTextView) ((StickerView) view).getChildAt(1)).getTypeface());
+                layerViewHolder.autoFitText.setTextColor(((ResizeTextView) ((StickerView) view).getChildAt(1)).getTextColors());
                 // 17 is Gravity.CENTER.
                 layerViewHolder.autoFitText.setGravity(17);
                 layerViewHolder.autoFitText.setMinTextSize(10.0f);
                 // The background is a solid color when BG_COLOR is non-zero. A drawable name of
                 // "0" means none. Any other name is looked up as a drawable resource. Alpha maps
                 // 0-255 to 0-1, so 128 becomes about 0.50.
-                if (((TextStickerView) view).getTextInfo().getBG_COLOR() != 0) {
+                if (((StickerView) view).getTextInfo().getBG_COLOR() != 0) {
                     Bitmap background = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-                    new Canvas(background).drawColor(((TextStickerView) view).getTextInfo().getBG_COLOR());
+                    new Canvas(background).drawColor(((StickerView) view).getTextInfo().getBG_COLOR());
                     layerViewHolder.preview.setImageBitmap(background);
-                    layerViewHolder.preview.setAlpha(((float) ((TextStickerView) view).getTextInfo().getBG_ALPHA()) / 255.0f);
-                } else if (((TextStickerView) view).getTextInfo().getBG_DRAWABLE().equals("0")) {
+                    layerViewHolder.preview.setAlpha(((float) ((StickerView) view).getTextInfo().getBG_ALPHA()) / 255.0f);
+                } else if (((StickerView) view).getTextInfo().getBG_DRAWABLE().equals("0")) {
                     layerViewHolder.preview.setAlpha(1.0f);
                     layerViewHolder.preview.setImageResource(R.drawable.trans);
                 } else {
                     ImageView previewView = layerViewHolder.preview;
                     Context context = activity;
-                    previewView.setImageBitmap(DensityUtils.loadBitmap(context, context.getResources().getIdentifier(((TextStickerView) view).getTextInfo().getBG_DRAWABLE(), "drawable", activity.getPackageName()), 150, 150));
-                    layerViewHolder.preview.setAlpha(((float) ((TextStickerView) view).getTextInfo().getBG_ALPHA()) / 255.0f);
+                    previewView.setImageBitmap(DensityUtils.loadBitmap(context, context.getResources().getIdentifier(((StickerView) view).getTextInfo().getBG_DRAWABLE(), "drawable", activity.getPackageName()), 150, 150));
+                    layerViewHolder.preview.setAlpha(((float) ((StickerView) view).getTextInfo().getBG_ALPHA()) / 255.0f);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // A locked sticker shows ic_unlock. For text layers, touchEnabled shows ic_unlock.
-        if (view instanceof StickerView) {
-            if (((StickerView) view).locked) {
-                layerViewHolder.lockIcon.setImageResource(R.drawable.ic_unlock);
-            } else {
+        // A locked sticker shows ic_lock. For text layers, touchEnabled shows ic_unlock.
+        if (view instanceof ColorStickerView) {
+            if (((ColorStickerView) view).locked) {
                 layerViewHolder.lockIcon.setImageResource(R.drawable.ic_lock);
+            } else {
+                layerViewHolder.lockIcon.setImageResource(R.drawable.ic_unlock);
             }
         }
-        if (view instanceof TextStickerView) {
-            if (((TextStickerView) view).touchEnabled) {
+        if (view instanceof StickerView) {
+            if (((StickerView) view).touchEnabled) {
                 layerViewHolder.lockIcon.setImageResource(R.drawable.ic_unlock);
             } else {
                 layerViewHolder.lockIcon.setImageResource(R.drawable.ic_lock);
@@ -162,21 +162,21 @@ public class LayerListAdapter extends DragItemAdapter {
         layerViewHolder.lockIcon.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View clicked) {
-                if (view instanceof StickerView) {
-                    if (((StickerView) view).locked) {
-                        ((StickerView) view).locked = ((StickerView) view).setLocked(false);
-                        layerViewHolder.lockIcon.setImageResource(R.drawable.ic_lock);
-                    } else {
-                        ((StickerView) view).locked = ((StickerView) view).setLocked(true);
+                if (view instanceof ColorStickerView) {
+                    if (((ColorStickerView) view).locked) {
+                        ((ColorStickerView) view).locked = ((ColorStickerView) view).setLocked(false);
                         layerViewHolder.lockIcon.setImageResource(R.drawable.ic_unlock);
+                    } else {
+                        ((ColorStickerView) view).locked = ((ColorStickerView) view).setLocked(true);
+                        layerViewHolder.lockIcon.setImageResource(R.drawable.ic_lock);
                     }
                 }
-                if (view instanceof TextStickerView) {
-                    if (((TextStickerView) view).touchEnabled) {
-                        ((TextStickerView) view).touchEnabled = ((TextStickerView) view).setTouchEnabled(false);
+                if (view instanceof StickerView) {
+                    if (((StickerView) view).touchEnabled) {
+                        ((StickerView) view).touchEnabled = ((StickerView) view).setTouchEnabled(false);
                         layerViewHolder.lockIcon.setImageResource(R.drawable.ic_lock);
                     } else {
-                        ((TextStickerView) view).touchEnabled = ((TextStickerView) view).setTouchEnabled(true);
+                        ((StickerView) view).touchEnabled = ((StickerView) view).setTouchEnabled(true);
                         layerViewHolder.lockIcon.setImageResource(R.drawable.ic_unlock);
                     }
                 }

@@ -153,6 +153,8 @@ public class PatternAdapter extends RecyclerView.Adapter {
         }
         if (viewHolder instanceof PatternMoreViewHolder) {
             PatternMoreViewHolder moreHolder = (PatternMoreViewHolder) viewHolder;
+            // The highlight follows selectedPosition, so a pattern tap after "more" clears it.
+            moreHolder.moreLayout.setBackgroundResource(selectedPosition == i ? R.drawable.select_border : R.drawable.unselect_border);
             moreHolder.moreLayout.setOnClickListener(new View.OnClickListener() {
                 // The "more" tile becomes selected and the pro text pattern flag is cleared. The
                 // listener receives -1 as both position and name.

@@ -39,7 +39,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 
-import o4.ErrorLogger;
+import helper.ErrorLogger;
 
 /**
  * A RelativeLayout that holds a background image, a resizing text view, a border image and four
@@ -855,13 +855,13 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
     }
 
     /**
-     * Paint flag 8 is underline and 16 is strike-through. Turning underline off sets the flags to
-     * 0, which also drops strike-through and every other paint flag.
+     * Paint flag 8 is underline and 16 is strike-through. Turning underline off clears only the
+     * underline flag.
      */
     public void toggleUnderline() {
         if (this.underlineOn) {
             this.underlineOn = false;
-            this.textView.setPaintFlags(0);
+            this.textView.setPaintFlags(this.textView.getPaintFlags() & ~8);
             this.underline = 0;
             return;
         }
@@ -1040,7 +1040,7 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
 
     /**
      * Returns the displayed text, including case changes and spacing separators. getTextInfo saves
-     * this.text instead.
+     * the text as typed instead.
      */
     public String getText() {
         return this.textView.getText().toString();
@@ -1060,7 +1060,9 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
         textInfo.setPOS_Y(getY());
         textInfo.setWIDTH(this.width);
         textInfo.setHEIGHT(this.height);
-        textInfo.setTEXT(this.text);
+        // originalText is the text as typed; this.text takes the case of the case mode while
+        // letter spacing is on.
+        textInfo.setTEXT(this.originalText);
         textInfo.setFONT_NAME(this.fontName);
         textInfo.setTEXT_COLOR(this.textColor);
         textInfo.setTEXT_ALPHA(this.textAlpha);
@@ -1103,15 +1105,15 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
         }
         textInfo.setLeftRighShadow(this.shadowDx);
         textInfo.setTopBottomShadow(this.shadowDy);
-        textInfo.setStrokeOn(this.textView.isStrokeOn());
+        textInfo.setStrokeOn(this.textView.isOutlineEnabled());
         textInfo.setGradientType(this.textView.getGradientType());
-        textInfo.setGradientOn(this.textView.isGradientOn());
+        textInfo.setGradientOn(this.textView.isGradientEnabled());
         textInfo.setIsTextGradientLinerHorizontal(this.textView.getIsTextGradientLinerHorizontal());
         textInfo.setGradientOrientation(this.textView.getGradientOrientation());
         textInfo.setGradientRadius(this.textView.getGradientRadius());
         textInfo.setGradientAngle(this.textView.getGradientAngle());
         textInfo.setGradientColor(new Gson().toJson(this.textView.getTextGradientColorList()));
-        textInfo.setTextureOn(this.textView.isTextureOn());
+        textInfo.setTextureOn(this.textView.isPatternEnabled());
         textInfo.setPatternPath(this.textView.getPatternPath());
         textInfo.setOutLineSize(this.outlineSize);
         textInfo.setOutLineColor(this.strokeColor);
@@ -1416,6 +1418,7 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
     public void setText(String text) {
         this.textView.setText(text);
         this.text = text;
+        this.originalText = text;
         if (this.firstAnimation || this.fromAddText) {
             this.textView.startAnimation(this.zoomOutAnim);
         }

@@ -16,7 +16,7 @@ import com.melrarix.logomaker.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import q3.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import applyBorderBackground.FileClickListener;
 
@@ -107,31 +107,29 @@ public class FileAdapter extends RecyclerView.Adapter {
 
         // Android 10 and later list content URIs instead of files
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            // Content-URI items get no delete option, so the icon is hidden.
-            holder.deleteIcon.setVisibility(View.GONE);
             Glide.with(context)
                     .load((Uri) uriList.get(itemPosition))
-                    .Q0(0.1f)
-                    .a(new h_2()
-                            .h()
-                            .a0(R.drawable.no_image)
-                            .j(R.drawable.no_image))
+                    .thumbnail(0.1f)
+                    .apply(new RequestOptions()
+                            .centerCrop()
+                            .placeholder(R.drawable.no_image)
+                            .error(R.drawable.no_image))
                     .into(holder.thumbnail);
 
         } else {
             holder.deleteIcon.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(files[itemPosition])
-                    .Q0(0.1f)
-                    .a(new h_2()
-                            .h()
-                            .a0(R.drawable.no_image)
-                            .j(R.drawable.no_image))
+                    .thumbnail(0.1f)
+                    .apply(new RequestOptions()
+                            .centerCrop()
+                            .placeholder(R.drawable.no_image)
+                            .error(R.drawable.no_image))
                     .into(holder.thumbnail);
         }
 
-        // setClickListener must be called before any tap. Both taps send the same call with only
-        // the position, a null first argument and an empty string.
+        // setClickListener must be called before any tap. Both taps send the position and a null
+        // first argument; the name is "" for open and "delete" for the delete icon.
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -142,7 +140,7 @@ public class FileAdapter extends RecyclerView.Adapter {
         holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                clickListener.onFileClick(null, itemPosition, "", context);
+                clickListener.onFileClick(null, itemPosition, "delete", context);
             }
         });
     }

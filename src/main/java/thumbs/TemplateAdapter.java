@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import database.DesignData;
 import database.DesignDatabase;
 
-import q3.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Template grid. Source "MY_TEMP" reads thumbnails from device paths and shows a delete icon; any
@@ -101,10 +101,10 @@ public class TemplateAdapter extends RecyclerView.Adapter {
                 if (info.getTHUMB_URI().contains("thumb")) {
                     Glide.with(context)
                             .load(new File(info.getTHUMB_URI()))
-                            .Q0(0.1f)
-                            .a(new h_2()
-                                    .a0(R.drawable.no_image)
-                                    .j(R.drawable.no_image))
+                            .thumbnail(0.1f)
+                            .apply(new RequestOptions()
+                                    .placeholder(R.drawable.no_image)
+                                    .error(R.drawable.no_image))
                             .into(holder.thumbnail);
                 } else if (info.getTHUMB_URI().contains("raw")) {
                     Glide.with(context);
@@ -129,10 +129,10 @@ public class TemplateAdapter extends RecyclerView.Adapter {
                             .getIdentifier(info.getTHUMB_URI(),
                                     "drawable",
                                     context.getPackageName()))
-                    .Q0(0.1f)
-                    .a(new h_2()
-                            .a0(R.drawable.no_image)
-                            .j(R.drawable.no_image))
+                    .thumbnail(0.1f)
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.no_image)
+                            .error(R.drawable.no_image))
                     .into(holder.thumbnail);
 
 

@@ -1,27 +1,28 @@
 package wrapper;
 
-import a3.v_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
- * Every value passes through u3.k_2.d before it is stored, and get() returns that stored result.
+ * Every value passes through Preconditions.checkNotNull before it is stored, and get() returns that stored result.
  */
-public abstract class ObjectWrapper implements v_2 {
+public abstract class ObjectWrapper implements Resource {
     protected final Object value;
 
     public ObjectWrapper(Object obj){
-        this.value = u3.k_2.d(obj);
+        this.value = Preconditions.checkNotNull(obj);
     }
 
     /**
      * Final, so every wrapper reports 1 here and subclasses cannot change it.
      */
     @Override
-    public final int b() {
+    public final int getSize() {
         return 1;
     }
 
     @Override
-    public Class c() {
+    public Class getResourceClass() {
         return value.getClass();
     }
 
@@ -31,7 +32,7 @@ public abstract class ObjectWrapper implements v_2 {
     }
 
     @Override
-    public void a() {
+    public void recycle() {
 
     }
 }

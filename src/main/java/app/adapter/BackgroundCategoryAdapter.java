@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melrarix.logomaker.R;
 import com.melrarix.logomaker._b_edit.st_and_bg.BackgroundForEditActivity;
 import com.melrarix.logomaker.model.MainBG;
-import com.melrarix.logomaker.utils.Configure;
+import com.melrarix.logomaker.utils.Config;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,7 +46,7 @@ public class BackgroundCategoryAdapter extends RecyclerView.Adapter implements F
      */
     public void bindCategory(final CategoryViewHolder holder, final int position) {
         final MainBG category = (MainBG) filteredCategories.get(position);
-        holder.nameView.setText(Configure.capitalize("" + category.getCategory_name()));
+        holder.nameView.setText(Config.capitalize("" + category.getCategory_name()));
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class BackgroundCategoryAdapter extends RecyclerView.Adapter implements F
                 notifyDataSetChanged();
                 // Only mode 0 forwards the selected category to the activity
                 if (selectionMode == 0) {
-                    ((BackgroundForEditActivity) activity).showCategoryBackgrounds(category.getCategory_list());
+                    ((BackgroundForEditActivity) activity).setupImages(category.getCategory_list());
                 }
             }
         });

@@ -12,8 +12,11 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import applyColorToSelection.NetworkHelper;
+import network.NetworkHelper;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
 import com.bumptech.glide.Glide;
 import com.melrarix.logomaker.LogoApplication;
 import com.melrarix.logomaker.R;
@@ -83,14 +86,18 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter {
     public void downloadFile(String downloadURL, String directory, String fileName, final File requestFile) {
         // Both overridden methods reset ready, so another tap can start a download afterwards. The
         // image is applied only if the expected file exists.
-        m2.a_2.a(downloadURL, directory, fileName).n().O(new r2.b_2() {
-            public void a(q2.a_2 error) {
+        AndroidNetworking.download(downloadURL, directory, fileName).build().startDownload(new DownloadListener() {
+            public void onError(ANError error) {
                 ready = true;
+                // rebinds the rows, which hides the download's progress bar
+                notifyDataSetChanged();
                 Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show();
             }
 
-            public void b() {
+            public void onDownloadComplete() {
                 ready = true;
+                // rebinds the rows, which hides the download's progress bar
+                notifyDataSetChanged();
                 if (requestFile.exists()) {
                     openImage(requestFile.getPath());
                 }
@@ -135,7 +142,7 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter {
     }
 
     public void openImage(String path) {
-        ((BackgroundForEditActivity) this.context).applyBackground(path);
+        ((BackgroundForEditActivity) this.context).cropFromPath(path);
     }
 
     public BackgroundImage getImage(int position) {
@@ -186,6 +193,7 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter {
             } else {
                 thumbHolder.lockIcon.setVisibility(View.GONE);
             }
+            thumbHolder.progressBar.setVisibility(View.GONE);
             thumbHolder.card.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
@@ -195,7 +203,7 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter {
                     } else {
                         PreferenceClass preference = new PreferenceClass(LogoApplication.getInstance());
                         if (!preference.getIsPro()) {
-                            ((BackgroundForEditActivity) BackgroundImageAdapter.this.context).onLockedItemClick();
+                            ((BackgroundForEditActivity) BackgroundImageAdapter.this.context).showInterstitialAd();
                             return;
                         }
                     }
@@ -203,7 +211,7 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter {
                         final File imgFile = new File(BackgroundImageAdapter.this.preference.getString(AllConstants.sdcardPath) + "/bg/" + backgroundImage.getId() + "/" + BackgroundImageAdapter.getFileName(backgroundImage.getImage_url()));
                         if (imgFile.exists()) {
                             openImage(imgFile.getPath());
-                        } else if (!NetworkHelper.isNetworkAvailable()) {
+                        } else if (!NetworkHelper.isOnline()) {
                             Toast.makeText(BackgroundImageAdapter.this.context, "No Internet Connection!!!", Toast.LENGTH_SHORT).show();
                         } else if (ready) {
                             // Cleared before starting, so further taps show "Please wait.." until

@@ -12,8 +12,11 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import applyColorToSelection.NetworkHelper;
+import network.NetworkHelper;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
 import com.bumptech.glide.Glide;
 import com.melrarix.logomaker.LogoApplication;
 import com.melrarix.logomaker.R;
@@ -83,14 +86,18 @@ public class StickerAdapter extends RecyclerView.Adapter {
     public void downloadFile(String downloadURL, String directory, String fileName, final File requestFile) {
         // Both overridden methods reset ready, so another tap can start a download afterwards. The
         // sticker is added only if the expected file exists.
-        m2.a_2.a(downloadURL, directory, fileName).n().O(new r2.b_2() {
-            public void a(q2.a_2 error) {
+        AndroidNetworking.download(downloadURL, directory, fileName).build().startDownload(new DownloadListener() {
+            public void onError(ANError error) {
                 StickerAdapter.this.ready = true;
+                // rebinds the rows, which hides the download's progress bar
+                StickerAdapter.this.notifyDataSetChanged();
                 Toast.makeText(StickerAdapter.this.context, "Network Error", Toast.LENGTH_SHORT).show();
             }
 
-            public void b() {
+            public void onDownloadComplete() {
                 StickerAdapter.this.ready = true;
+                // rebinds the rows, which hides the download's progress bar
+                StickerAdapter.this.notifyDataSetChanged();
                 if (requestFile.exists()) {
                     StickerAdapter.this.openSticker(requestFile.getPath());
                 }
@@ -135,7 +142,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
     }
 
     public void openSticker(String path) {
-        ((StickerForActivity) this.context).addSticker(path);
+        ((StickerForActivity) this.context).onStickerSelected(path);
     }
 
     public CategoryList getItem(int position) {
@@ -188,6 +195,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
             // The base URL is kept Base64-encoded in native code
             Glide.with(this.context).load(new String(Base64.decode(LogoApplication.getInstance().getNative4(), 0)) + categoryList.getStikerThumb()).into(stickerHolder.thumbnail);
+            stickerHolder.progressBar.setVisibility(View.GONE);
             stickerHolder.card.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
@@ -197,7 +205,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                     } else {
                         PreferenceClass preference = new PreferenceClass(LogoApplication.getInstance());
                         if (!preference.getIsPro()) {
-                            ((StickerForActivity) StickerAdapter.this.context).onLockedItemClick();
+                            ((StickerForActivity) StickerAdapter.this.context).showAd();
                             return;
                         }
                     }
@@ -205,7 +213,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                         final File imgFile = new File(StickerAdapter.this.preference.getString(AllConstants.sdcardPath) + "/cat/" + categoryList.getId() + "/" + StickerAdapter.getFileName(categoryList.getStikerImage()));
                         if (imgFile.exists()) {
                             openSticker(imgFile.getPath());
-                        } else if (!NetworkHelper.isNetworkAvailable()) {
+                        } else if (!NetworkHelper.isOnline()) {
                             Toast.makeText(StickerAdapter.this.context, "No Internet Connection!!!", Toast.LENGTH_SHORT).show();
                         } else if (ready) {
                             // Cleared before starting, so further taps show "Please wait.." until

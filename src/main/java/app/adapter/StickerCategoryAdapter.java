@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melrarix.logomaker.R;
 import com.melrarix.logomaker._b_edit.st_and_bg.StickerForActivity;
 import com.melrarix.logomaker.model.ThumbnailStiker;
-import com.melrarix.logomaker.utils.Configure;
+import com.melrarix.logomaker.utils.Config;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,7 +46,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter implements Filt
      */
     public void bindCategory(final CategoryViewHolder holder, final int position) {
         final ThumbnailStiker category = (ThumbnailStiker) filteredStickers.get(position);
-        holder.nameView.setText(Configure.capitalize("" + category.getCategoryName()));
+        holder.nameView.setText(Config.capitalize("" + category.getCategoryName()));
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter implements Filt
                 notifyDataSetChanged();
                 // Only mode 0 forwards the selected category to the activity
                 if (selectionMode == 0) {
-                    ((StickerForActivity) activity).showCategoryStickers(category.getCategoryList());
+                    ((StickerForActivity) activity).setupImageGrid(category.getCategoryList());
                 }
             }
         });

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
@@ -24,13 +26,11 @@ import com.melrarix.logomaker.LogoApplication;
 import com.melrarix.logomaker.R;
 import com.melrarix.logomaker.utils.PreferenceClass;
 
-import h2.BillingClientStateListener;
-import h2.ConsumeParams;
-import h2.ConsumeResponseListener;
-import h2.ProductDetailsResponseListener;
-import h2.PurchasesResponseListener;
-import h2.PurchasesUpdatedListener;
-import h2.QueryPurchasesParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -119,14 +119,16 @@ public class BillingManager {
                                 Purchase purchase = (Purchase) iterator.next();
                                 Log.e("purchase", "==" + purchase.toString());
                                 if (purchase.getPurchaseState() == purchasedState && !purchase.isAcknowledged()) {
-                                    ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
-                                    ConsumeResponseListener consumeListener = new ConsumeResponseListener() {
+                                    // Subscriptions are acknowledged, not consumed, so the purchase
+                                    // stays and the next start's query finds it acknowledged.
+                                    AcknowledgePurchaseParams ackParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                                    AcknowledgePurchaseResponseListener ackListener = new AcknowledgePurchaseResponseListener() {
                                         @Override
-                                        public void onConsumeResponse(BillingResult consumeResult) {
-                                            consumeResult.getResponseCode();
+                                        public void onAcknowledgePurchaseResponse(BillingResult ackResult) {
+                                            ackResult.getResponseCode();
                                         }
                                     };
-                                    BillingManager.this.billingClient.consumeAsync(consumeParams, consumeListener);
+                                    BillingManager.this.billingClient.acknowledgePurchase(ackParams, ackListener);
                                 }
                             }
                         } catch (Exception e) {

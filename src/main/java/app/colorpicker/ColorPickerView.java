@@ -180,22 +180,21 @@ public class ColorPickerView extends RelativeLayout {
                 } else {
                     selectorX = Math.min(selectorX, (float) viewWidth - (selectorView.getWidth() / 2.0f));
                 }
-                // Vertical limits test the view's position before the shift and replace the target
-                // only when that position already lies past an edge.
-                if (selectorView.getY() < -(selectorView.getHeight() / 2.0f)) {
+                // Y is clamped the same way, so the center stays between 0 and viewHeight.
+                if (selectorY < -(selectorView.getHeight() / 2.0f)) {
                     selectorY = -(selectorView.getHeight() / 2.0f);
-                } else if ((selectorView.getHeight() / 2.0f) + selectorView.getY() > viewHeight) {
-                    selectorY = viewHeight - (selectorView.getHeight() / 2.0f);
+                } else {
+                    selectorY = Math.min(selectorY, (float) viewHeight - (selectorView.getHeight() / 2.0f));
                 }
                 if (previewX < -(previewView.getWidth() / 2.0f)) {
                     previewX = -(previewView.getWidth() / 2.0f);
                 } else {
                     previewX = Math.min(previewX, (float) viewWidth - (previewView.getWidth() / 2.0f));
                 }
-                if (previewView.getY() < -(previewView.getHeight() / 2.0f)) {
+                if (previewY < -(previewView.getHeight() / 2.0f)) {
                     previewY = -(previewView.getHeight() / 2.0f);
-                } else if ((previewView.getHeight() / 2.0f) + previewView.getY() > viewHeight) {
-                    previewY = viewHeight - (previewView.getHeight() / 2.0f);
+                } else {
+                    previewY = Math.min(previewY, (float) viewHeight - (previewView.getHeight() / 2.0f));
                 }
 
                 if (borderX < -(borderView.getWidth() / 2.0f)) {
@@ -203,10 +202,10 @@ public class ColorPickerView extends RelativeLayout {
                 } else {
                     borderX = Math.min(borderX, (float) viewWidth - (borderView.getWidth() / 2.0f));
                 }
-                if (borderView.getY() < -(borderView.getHeight() / 2.0f)) {
+                if (borderY < -(borderView.getHeight() / 2.0f)) {
                     borderY = -(borderView.getHeight() / 2.0f);
-                } else if ((borderView.getHeight() / 2.0f) + borderView.getY() > viewHeight) {
-                    borderY = viewHeight - (borderView.getHeight() / 2.0f);
+                } else {
+                    borderY = Math.min(borderY, (float) viewHeight - (borderView.getHeight() / 2.0f));
                 }
                 selectorView.setX(selectorX);
                 selectorView.setY(selectorY);

@@ -30,7 +30,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
 
         // spanCount must be nonzero, since both the modulo and the divisions below would throw.
-        final int currentSpanIndex = parent.o0(view) % spanCount;
+        final int currentSpanIndex = parent.getChildAdapterPosition(view) % spanCount;
 
         if (includeEdge) {
             // Calculate left and right offsets
@@ -38,7 +38,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             outRect.right = (currentSpanIndex + 1) * spacing / spanCount;
 
             // Add spacing to the first Row only
-            if (parent.o0(view) < spanCount) {
+            if (parent.getChildAdapterPosition(view) < spanCount) {
                 outRect.top = spacing;
             }
 
@@ -50,7 +50,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             outRect.right = spacing - (currentSpanIndex + 1) * spacing / spanCount;
 
             // Add Spacing to the top of the Grid, excluding the first row
-            if (parent.o0(view) >= spanCount) {
+            if (parent.getChildAdapterPosition(view) >= spanCount) {
                 outRect.top = spacing;
             }
         }

@@ -1,15 +1,15 @@
 package app.lookup;
 
-import a3.DecodePath;
-import a3.LoadPath;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import m3.UnitTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
-import r.ArrayMap;
-import u3.MultiClassKey;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.util.MultiClassKey;
 
 public class TripleKeyCache {
     // Stored in place of a null path so that a cached "no path" result can be told apart from a cache miss.

@@ -3,8 +3,8 @@ package app.lookup;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import r.ArrayMap;
-import u3.MultiClassKey;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.util.MultiClassKey;
 
 public class TripleKeyListCache {
     private final AtomicReference keyRef = new AtomicReference();

@@ -20,7 +20,7 @@ import com.melrarix.logomaker.R;
 import com.melrarix.logomaker._h_home.HomeActivity;
 import com.melrarix.logomaker.model.PosterThumbFull;
 import com.melrarix.logomaker.model.Snap1;
-import com.melrarix.logomaker.utils.Configure;
+import com.melrarix.logomaker.utils.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +59,10 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
 
     public void refresh(List<Snap1> snaps1) {
         notifyDataSetChanged();
+    }
+
+    public void addAll(ArrayList rows) {
+        items.addAll(rows);
     }
 
 
@@ -175,7 +179,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
                     snapViewHolder.itemLayout.setVisibility(View.GONE);
                 else
                     snapViewHolder.itemLayout.setVisibility(View.VISIBLE);
-                snapViewHolder.titleView.setText(Configure.capitalize(snap.getText()));
+                snapViewHolder.titleView.setText(Config.capitalize(snap.getText()));
                 // Clears a fling listener that a recycled holder may still carry from an earlier
                 // bind.
                 snapViewHolder.recyclerView.setOnFlingListener(null);
@@ -204,7 +208,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
                     public void onItemClick(int pos) {
                         // The activity must be a HomeActivity, or this cast throws at click time.
                         HomeActivity activity1 = (HomeActivity) activity;
-                        activity1.openCategory(snap.getPosterThumbFulls(),snap.getCat_id(),snap.getText(), snap.getRatio());
+                        activity1.showCategoryFragment(snap.getPosterThumbFulls(),snap.getCat_id(),snap.getText(), snap.getRatio());
                     }
                 }, mode));
 
@@ -212,7 +216,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         HomeActivity activity1 = (HomeActivity) activity;
-                        activity1.openCategory(snap.getPosterThumbFulls(),snap.getCat_id(),snap.getText(), snap.getRatio());
+                        activity1.showCategoryFragment(snap.getPosterThumbFulls(),snap.getCat_id(),snap.getText(), snap.getRatio());
                     }
                 });
 
@@ -220,7 +224,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         HomeActivity activity1 = (HomeActivity) activity;
-                        activity1.openCategory(snap.getPosterThumbFulls(),snap.getCat_id(),snap.getText(), snap.getRatio());
+                        activity1.showCategoryFragment(snap.getPosterThumbFulls(),snap.getCat_id(),snap.getText(), snap.getRatio());
                     }
                 });
                 break;
@@ -238,9 +242,9 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
                 firstItemViewHolder.logoView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The openTool indexes follow the header views: 0 logo, 1 poster, 2 bcard,
+                        // The setSelectedTab indexes follow the header views: 0 logo, 1 poster, 2 bcard,
                         // 3 invite.
-                        homeActivity.openTool(0);
+                        homeActivity.setSelectedTab(0);
                     }
                 });
 
@@ -258,7 +262,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
                 firstItemViewHolder.posterView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        homeActivity.openTool(1);
+                        homeActivity.setSelectedTab(1);
                     }
                 });
 
@@ -269,7 +273,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
                 firstItemViewHolder.bcardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        homeActivity.openTool(2);
+                        homeActivity.setSelectedTab(2);
                     }
                 });
 
@@ -278,7 +282,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
                 firstItemViewHolder.inviteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        homeActivity.openTool(3);
+                        homeActivity.setSelectedTab(3);
                     }
                 });
         }

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import com.melrarix.logomaker.LogoApplication;
 import com.melrarix.logomaker.R;
 import com.melrarix.logomaker._h_home.HomeActivity;
@@ -26,7 +27,6 @@ import com.melrarix.logomaker.utils.PreferenceClass;
 import java.util.ArrayList;
 import java.util.List;
 
-import q3.h_2;
 
 /**
  * Poster list for one category, holding PosterThumbFull items, "Ads" slots and a null loading
@@ -117,11 +117,11 @@ public class PosterAdapter extends RecyclerView.Adapter {
                 // item had when it was bound.
                 final int position = position1;
                 final PosterThumbFull thumb = (PosterThumbFull) items.get(position);
-                h_2 options  = new h_2().l().b0(Priority.HIGH);
+                RequestOptions options  = new RequestOptions().fitCenter().priority(Priority.HIGH);
                 ConstraintSet constraintSet = new ConstraintSet();
-                constraintSet.f(itemViewHolder.costLayout);
-                constraintSet.t(itemViewHolder.mainLayout.getId(),ratio);
-                constraintSet.c(itemViewHolder.costLayout);
+                constraintSet.clone(itemViewHolder.costLayout);
+                constraintSet.setDimensionRatio(itemViewHolder.mainLayout.getId(),ratio);
+                constraintSet.applyTo(itemViewHolder.costLayout);
 
 
 
@@ -160,13 +160,13 @@ public class PosterAdapter extends RecyclerView.Adapter {
                         }
                         if (!buyApp1){
 
-                            homeActivity.openPoster(thumb.getPost_id(),categoryId);
+                            homeActivity.onPosterSelected(thumb.getPost_id(),categoryId);
 
                         }else {
                             if (position <= 6 || position % 5 == 0)
-                                homeActivity.openPoster(thumb.getPost_id(),categoryId);
+                                homeActivity.onPosterSelected(thumb.getPost_id(),categoryId);
                             else
-                                homeActivity.openLockedPoster(thumb.getPost_id(),categoryId, thumb.getPost_thumb());
+                                homeActivity.setPendingSelectionWithLabel(categoryId, thumb.getPost_id(), thumb.getPost_thumb());
                         }
                     }
                 });

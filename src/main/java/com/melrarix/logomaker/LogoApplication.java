@@ -1,6 +1,7 @@
 package com.melrarix.logomaker;
 
 import android.annotation.SuppressLint;
+import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -9,6 +10,10 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.androidnetworking.AndroidNetworking;
 import com.melrarix.logomaker.adopenAd.AppOpenManager;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
@@ -22,21 +27,13 @@ import ads.InterstitialAdManager;
 
 import app.billing.BillingManager;
 
-import canvasWrapper.TaggedRequest;
-import canvasWrapper.RequestQueue;
-
-import network.RequestQueueFactory;
-
-import setPendingSelectionWithLabel.AppInitializer;
-import setPendingSelectionWithLabel.GradientView;
-
-public class LogoApplication extends GradientView {
+public class LogoApplication extends Application {
 
     public static String appState = "1";
     public static InterstitialAdManager adManager;
 
-    public long x = 0;
-    public long y = 30 * 1000;
+    public long lastAdShownTime = 0;
+    public long adIntervalMillis = 30 * 1000;
 
     private static LogoApplication instance = null;
     public String appSignature;
@@ -54,12 +51,12 @@ public class LogoApplication extends GradientView {
         return instance;
     }
 
-    public void sendLog(TaggedRequest n2) {
+    public void sendLog(Request n2) {
         n2.setTag("LogoApplication");
         getDataManager().add(n2);
     }
 
-    public void sendLogWithTag(TaggedRequest n2, String str) {
+    public void sendLogWithTag(Request n2, String str) {
         // A null or empty tag falls back to the tag sendLog uses, so both methods tag requests
         // alike.
         if (TextUtils.isEmpty(str)) {
@@ -75,7 +72,7 @@ public class LogoApplication extends GradientView {
     public RequestQueue getDataManager() {
         // Created on the first call and reused by every later call.
         if (this.dataManager == null) {
-            this.dataManager = RequestQueueFactory.create(getApplicationContext());
+            this.dataManager = Volley.newRequestQueue(getApplicationContext());
         }
         return this.dataManager;
     }
@@ -87,7 +84,7 @@ public class LogoApplication extends GradientView {
     public void onCreate() {
         super.onCreate();
 
-        AppInitializer.init(this);
+        AndroidNetworking.initialize(this);
         OneSignal.initWithContext(this);
         OneSignal.setAppId("ONESIGNAL_APP_ID");
 

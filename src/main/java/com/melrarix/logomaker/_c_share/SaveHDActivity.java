@@ -39,11 +39,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import database.DesignDatabase;
-import database.IdGenerator;
+import helper.IdGenerator;
 
+import colorsticker.ColorStickerView;
 import sticker.StickerView;
-
-import text.TextStickerView;
 
 public class SaveHDActivity extends AppCompatActivity {
     RelativeLayout saveLayout, contentLayout;
@@ -211,7 +210,7 @@ public class SaveHDActivity extends AppCompatActivity {
      * them to contentLayout in their stored order.
      */
     private class LoadItemsTask extends AsyncTask<String, String, Boolean> {
-        HashMap<String, Object> itemsByOrder;
+        HashMap<Integer, Object> itemsByOrder;
 
         @Override
         protected void onPreExecute() {
@@ -268,9 +267,9 @@ public class SaveHDActivity extends AppCompatActivity {
 
         protected void addItemsToCanvas(Boolean boo) {
             super.onPostExecute(boo);
-            // Keys are sorted as strings, so "10" comes before "2". Views added later draw on top
-            // of earlier ones, so this sort sets the stacking.
-            List<String> orders = new ArrayList<>(itemsByOrder.keySet());
+            // Keys are sorted as numbers. Views added later draw on top of earlier ones, so this
+            // sort sets the stacking.
+            List<Integer> orders = new ArrayList<>(itemsByOrder.keySet());
             Collections.sort(orders);
             int size = orders.size();
             for (int i = 0; i < size; i++) {
@@ -284,14 +283,14 @@ public class SaveHDActivity extends AppCompatActivity {
                     // ArrayIndexOutOfBoundsException skips only that sticker.
                     if (path.equals("")) {
                         try {
-                            StickerView sticker1 = new StickerView(SaveHDActivity.this);
+                            ColorStickerView sticker1 = new ColorStickerView(SaveHDActivity.this);
                             contentLayout.addView(sticker1);
                             sticker1.setMainLayoutSize(canvasWidth, canvasHeight);
-                            sticker1.setLayoutSize(canvasWidth, canvasHeight);
+                            sticker1.setMainSize(canvasWidth, canvasHeight);
                             sticker1.setFromAddText(false);
                             sticker1.setComponentInfo((ElementInfo) object);
                             sticker1.setId(IdGenerator.generateId());
-                            sticker1.applyScale(1.0f, 1.0f);
+                            sticker1.scaleBy(1.0f, 1.0f);
                             sticker1.setBorderVisibility(false);
                         } catch (ArrayIndexOutOfBoundsException ex) {
                             ex.printStackTrace();
@@ -309,43 +308,43 @@ public class SaveHDActivity extends AppCompatActivity {
                             File file = new File(path);
                             // A sticker whose file no longer exists is skipped without notice.
                             if (file.exists()) {
-                                StickerView sticker1 = new StickerView(SaveHDActivity.this);
+                                ColorStickerView sticker1 = new ColorStickerView(SaveHDActivity.this);
                                 contentLayout.addView(sticker1);
                                 sticker1.setMainLayoutSize(canvasWidth, canvasHeight);
-                                sticker1.setLayoutSize(canvasWidth, canvasHeight);
+                                sticker1.setMainSize(canvasWidth, canvasHeight);
                                 sticker1.setFromAddText(false);
                                 sticker1.setComponentInfo((ElementInfo) object);
                                 sticker1.setId(IdGenerator.generateId());
-                                sticker1.applyScale(1.0f, 1.0f);
+                                sticker1.scaleBy(1.0f, 1.0f);
                                 sticker1.setBorderVisibility(false);
                             }
                         } else {
                             File file = new File(path);
                             if (file.exists()) {
-                                StickerView sticker1 = new StickerView(SaveHDActivity.this);
+                                ColorStickerView sticker1 = new ColorStickerView(SaveHDActivity.this);
                                 contentLayout.addView(sticker1);
                                 sticker1.setMainLayoutSize(canvasWidth, canvasHeight);
-                                sticker1.setLayoutSize(canvasWidth, canvasHeight);
+                                sticker1.setMainSize(canvasWidth, canvasHeight);
                                 sticker1.setFromAddText(false);
                                 sticker1.setComponentInfo((ElementInfo) object);
                                 sticker1.setId(IdGenerator.generateId());
-                                sticker1.applyScale(1.0f, 1.0f);
+                                sticker1.scaleBy(1.0f, 1.0f);
                                 sticker1.setBorderVisibility(false);
                             }
                         }
                     }
 
                 } else {
-                    final TextStickerView textSticker = new TextStickerView(SaveHDActivity.this);
+                    final StickerView textSticker = new StickerView(SaveHDActivity.this);
                     contentLayout.addView(textSticker);
                     textSticker.setFromAddText(false);
-                    textSticker.setTextInfo((TextInfo) object, false);
+                    textSticker.applyTextInfo((TextInfo) object, false);
                     textSticker.setId(IdGenerator.generateId());
-                    textSticker.applyScale(1.0f, 1.0f);
+                    textSticker.scaleBy(1.0f, 1.0f);
                     textSticker.setBorderVisibility(false);
                     // The canvas is square, so passing canvasWidth twice gives the same size as
                     // the sticker layouts.
-                    textSticker.setLayoutSize(canvasWidth, canvasWidth);
+                    textSticker.setMainSize(canvasWidth, canvasWidth);
                 }
 
             }

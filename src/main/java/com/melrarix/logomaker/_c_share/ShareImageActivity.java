@@ -39,7 +39,8 @@ import com.melrarix.logomaker.utils.PreferenceClass;
 import com.melrarix.logomaker.utils.PrintDocument;
 import com.yalantis.ucrop.util.FileUtils;
 
-import ratinglistener.RatingDialogListener;
+import com.stepstone.apprating.AppRatingDialog;
+import com.stepstone.apprating.listener.RatingDialogListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +48,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import database.DesignDatabase;
-import ratingdialog.RatingDialog;
 
 /**
  * Final screen after export. It previews the saved image or PDF, shares it to specific apps or
@@ -124,6 +124,8 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
         hikeImage.setOnClickListener(this);
         shareMoreImage.setOnClickListener(this);
         removeWatermarkButton.setOnClickListener(this);
+        homeButton.setOnClickListener(this);
+        printButton.setOnClickListener(this);
 
         removeWatermarkText.setTypeface(getSemiBoldFont());
 
@@ -152,8 +154,8 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
 
     /**
      * Points the shared ad manager at this activity on every resume, so interstitial callbacks
-     * arrive here. A request is made only for non-pro users, after adInterval has passed and when
-     * no AdMob interstitial is already held.
+     * arrive here. A request is made only for non-pro users, after adIntervalMillis has passed and
+     * when no AdMob interstitial is already held.
      */
     private void loadAd() {
         if (LogoApplication.adManager != null) {
@@ -166,7 +168,7 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
             if (!proPreferences.getIsPro()) {
                 long currentTime = SystemClock.uptimeMillis();
 
-                if ((currentTime - LogoApplication.getInstance().lastAdTime) >= LogoApplication.getInstance().adInterval) {
+                if ((currentTime - LogoApplication.getInstance().lastAdShownTime) >= LogoApplication.getInstance().adIntervalMillis) {
                     if (LogoApplication.adManager.getAdmobInterstitial() == null) {
 
                         LogoApplication.adManager.loadAd(this);
@@ -223,7 +225,7 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
 
 
     @Override
-    public void onRatingSelected(int rating) {
+    public void onPositiveButtonClicked(int rating, String feedback) {
         // Only 4 or 5 stars send the user to the store page.
         if (rating > 3) {
             openRatingPage();
@@ -235,21 +237,25 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
     }
 
     @Override
-    public void onFeedback(int rating, String feedback) {
+    public void onNegativeButtonClicked() {
+    }
+
+    @Override
+    public void onNeutralButtonClicked() {
     }
 
     /**
-     * Pro users, or anyone still inside adInterval since lastAdTime, go straight home. Otherwise a
-     * cached AdMob or Facebook interstitial is shown and the interval restarts.
+     * Pro users, or anyone still inside adIntervalMillis since lastAdShownTime, go straight home.
+     * Otherwise a cached AdMob or Facebook interstitial is shown and the interval restarts.
      */
     private void goBackHome() {
 
         long currentTime = SystemClock.uptimeMillis();
 
-        // lastAdTime is compared in SystemClock.uptimeMillis units, so every writer of it must use
-        // the same clock. For example, with adInterval 60000 and lastAdTime 10000, the ad is
-        // skipped until uptime reaches 70000.
-        if (proPreferences.getIsPro() || (currentTime - LogoApplication.getInstance().lastAdTime) < LogoApplication.getInstance().adInterval) {
+        // lastAdShownTime is compared in SystemClock.uptimeMillis units, so every writer of it must
+        // use the same clock. For example, with adIntervalMillis 60000 and lastAdShownTime 10000,
+        // the ad is skipped until uptime reaches 70000.
+        if (proPreferences.getIsPro() || (currentTime - LogoApplication.getInstance().lastAdShownTime) < LogoApplication.getInstance().adIntervalMillis) {
             Intent intent = new Intent(this, HomeActivity.class);
             // CLEAR_TOP with SINGLE_TOP pops every activity above an existing HomeActivity and
             // hands it the intent rather than creating a second instance.
@@ -259,7 +265,7 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
         } else {
             if (LogoApplication.adManager.getAdmobInterstitial() != null || LogoApplication.adManager.getFacebookInterstitial() != null) {
                 LogoApplication.adManager.showAd(this);
-                LogoApplication.getInstance().lastAdTime = currentTime;
+                LogoApplication.getInstance().lastAdShownTime = currentTime;
             } else if (LogoApplication.adManager.getAdsType() == 3) {
                 LogoApplication.adManager.showAd(this);
 
@@ -360,26 +366,26 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
      */
     public void showRatingDialog(){
 
-        new RatingDialog.Builder()
+        new AppRatingDialog.Builder()
 
                 .setPositiveButtonText("Submit")                                                 // String txt
 
                 .setNegativeButtonText("Cancel")                                               // String txt
                 .setNeutralButtonText("Later")                                             // String txt
-                .setRatingLabels(Arrays.asList("Very Bad", "Not good", "Quite ok", "Very Good", "Excellent !!!"))
+                .setNoteDescriptions(Arrays.asList("Very Bad", "Not good", "Quite ok", "Very Good", "Excellent !!!"))
                 .setDefaultRating(2)                                  // int numbers
                 .setTitle("Rate this application")                               // String txt
                 .setDescription("Please select some stars and give your feedback")  // String txt
-                .setCancelButtonVisible(false) // boolean
+                .setCommentInputEnabled(false) // boolean
                 .setStarColor(R.color.yellow)
-                .setEmptyStarColor(R.color.text_color)
-                .setButtonTextColor(R.color.text_color)
-                .setCommentTextColor(R.color.text_color)
+                .setNoteDescriptionTextColor(R.color.text_color)
+                .setTitleTextColor(R.color.text_color)
+                .setDescriptionTextColor(R.color.text_color)
                 .setHint("Please write your comment here ...")
                 .setHintTextColor(R.color.hintTextColor)               // int  hit txt color
                 .setWindowAnimation(R.style.MyDialogFadeAnimation)          // int  // anim
                 .setCanceledOnTouchOutside(false) // boolean
-                .setKeepOpenOnSubmit(false) // boolean
+                .setCancelable(false) // boolean
                 .create(this)
                 .show();
 
@@ -463,6 +469,7 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
             Uri imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.addFlags(1 << 19);
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.setType("image/*");
             share.putExtra(Intent.EXTRA_STREAM, imageUri);
             startActivity(Intent.createChooser(share, "Share Image Using"));
@@ -554,7 +561,7 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
             shareMsngr.addFlags(1 << 19);
             startActivity(Intent.createChooser(shareMsngr, "Test"));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(getApplicationContext(), "You don't seem to have twitter installed on this device", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), "You don't seem to have Messenger installed on this device", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -574,7 +581,7 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
                 fileOutputStream3.flush();
                 fileOutputStream3.close();
             }
-            Uri uri = Uri.parse(photo2.getPath());
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", photo2);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("*/*");
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -585,35 +592,46 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
         }
     }
 
+    /**
+     * The URI handed to one app: a file:// URI is wrapped by the FileProvider, because another app
+     * may not be given a file:// URI (FileUriExposedException).
+     */
+    private Uri getShareUri() {
+        if (fileUri != null && "file".equals(fileUri.getScheme())) {
+            return FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(fileUri.getPath()));
+        }
+        return fileUri;
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnShareFacebook:
-                shareToFacebook(fileUri);
+                shareToFacebook(getShareUri());
                 return;
             case R.id.btnShareGooglePlus:
-                shareToGooglePlus(fileUri);
+                shareToGooglePlus(getShareUri());
                 return;
             case R.id.btnSharewMessanger:
-                shareToMessenger(fileUri);
+                shareToMessenger(getShareUri());
                 return;
             case R.id.btnMoreApp:
                 openUrl("https://play.google.com/store/apps/details?id=" + getPackageName());
                 return;
             case R.id.btnShareWhatsapp:
-                shareToWhatsapp(fileUri);
+                shareToWhatsapp(getShareUri());
                 return;
             case R.id.btnShareTwitter:
-                shareToTwitter(fileUri);
+                shareToTwitter(getShareUri());
                 return;
             case R.id.btnShareHike:
-                shareToHike(fileUri);
+                shareToHike(getShareUri());
                 return;
             case R.id.btnShareMore:
                 shareViaChooser();
                 return;
             case R.id.btnShareIntagram:
-                shareToInstagram(fileUri);
+                shareToInstagram(getShareUri());
                 return;
             case R.id.btnShareMoreImage:
                 shareImageOrPdf(fileUri);
@@ -725,16 +743,6 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
         super.onDestroy();
     }
 
-
-    @Override
-    public void onAdLoaded2() {
-
-    }
-
-    @Override
-    public void onAdClosed() {
-
-    }
 
     @Override
     public void onInterstitialFinished() {

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.EndlessScrollListener;
 import app.billing.PurchaseCallback;
-import networkcommon.Priority;
-import networkerror.ApiError;
-import networking.ApiRequest;
-import networklisteners.JsonListener;
-import textColor.FontAdapter;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.melrarix.logomaker.LogoApplication;
 import com.melrarix.logomaker.R;
+import com.melrarix.logomaker.a_f_download.FontAdapter;
 import com.melrarix.logomaker.model.Font;
 import com.melrarix.logomaker.model.fonts;
 import com.melrarix.logomaker.utils.PreferenceClass;
@@ -106,15 +106,15 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
 
-        ApiRequest.create(new String(Base64.decode(LogoApplication.getInstance().getNativeFontU(), 0)))
-                .addParam("device", "1")
-                .addParam("key", LogoApplication.getInstance().appSignature)
+        AndroidNetworking.post(new String(Base64.decode(LogoApplication.getInstance().getNativeFontU(), 0)))
+                .addBodyParameter("device", "1")
+                .addBodyParameter("key", LogoApplication.getInstance().appSignature)
                 .setTag("test")
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsJsonObject(new JsonListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void onError(ApiError error) {
+                    public void onError(ANError error) {
                     }
 
                     @Override
@@ -130,9 +130,9 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
     private void showFirstPage() {
         ArrayList pageItems = getPageItems(adapter.getItemCount());
         progressBar.setVisibility(View.GONE);
-        adapter.g(pageItems);
+        adapter.addAll(pageItems);
         if (currentPage <= maxPage) {
-            adapter.h();
+            adapter.addLoadingFooter();
         } else {
             endReached = true;
         }
@@ -140,11 +140,11 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
 
     private void showNextPage() {
         ArrayList pageItems = getPageItems(adapter.getItemCount());
-        adapter.m();
+        adapter.removeLoadingFooter();
         loadingMore = false;
-        adapter.g(pageItems);
+        adapter.addAll(pageItems);
         if (currentPage != maxPage) {
-            adapter.h();
+            adapter.addLoadingFooter();
         } else {
             endReached = true;
         }
@@ -164,9 +164,9 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         ArrayList<fonts> pageList = new ArrayList<>();
         for (int i = 0; i < pageSize; i++) {
             int index = pagePos + i;
-            if (index < fontList.size() - 1) {
+            // the first page skips the list's first entry, shifting its indexes by one
+            if (index < fontList.size() - (pagePos == 0 ? 1 : 0)) {
                 ArrayList arrayList = fontList;
-                // the first page skips the list's first entry
                 if (pagePos == 0) {
                     index = pagePos + 1 + i;
                 }
@@ -183,8 +183,8 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
 
     public void showInterstitialAd() {
         if (!isFinishing()) {
-            LogoApplication.getInstance().sessionManager.showAd(this);
-            LogoApplication.getInstance().sessionManager.hide();
+            LogoApplication.getInstance().sessionManager.attach(this);
+            LogoApplication.getInstance().sessionManager.showInAppDialog();
         }
     }
 
@@ -205,9 +205,9 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.o(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public int getVisibleThreshold() {
+            public int getPageSize() {
                 return FontActivity.this.maxPage;
             }
 
@@ -222,7 +222,7 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            protected void onLoadMore() {
+            protected void loadMoreItems() {
                 FontActivity.this.loadingMore = true;
                 FontActivity.this.currentPage++;
                 new Handler().postDelayed(new Runnable() {

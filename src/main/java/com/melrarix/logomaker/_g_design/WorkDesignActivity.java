@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import ads.BannerAdManager;
 import ads.InterstitialAdManager;
 
-import common.DensityUtils;
-import common.DesignDatabase;
+import database.DesignDatabase;
+import helper.DensityUtils;
 
 import thumbs.TemplateAdapter;
 
@@ -211,7 +211,7 @@ public class WorkDesignActivity extends BaseActivity implements InterstitialAdMa
                 DesignDatabase database = DesignDatabase.getInstance(WorkDesignActivity.this);
 
                 if (tempType.equals("MY_TEMP"))
-                    designs = database.getDesignsByType("USER");
+                    designs = database.getTemplateList("USER");
 
                 database.close();
 
@@ -258,7 +258,7 @@ public class WorkDesignActivity extends BaseActivity implements InterstitialAdMa
     }
 
     @Override
-    public void onEmpty() {
+    public void onListEmpty() {
         RelativeLayout relativeLayout = dialogLayout;
         if (relativeLayout != null) {
             relativeLayout.setVisibility(View.VISIBLE);

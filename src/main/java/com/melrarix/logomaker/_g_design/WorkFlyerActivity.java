@@ -33,8 +33,8 @@ import com.melrarix.logomaker.utils.PreferenceClass;
 
 import ads.BannerAdManager;
 import ads.InterstitialAdManager;
-import density.DensityUtils;
-import listeners.FileClickListener;
+import applyBorderBackground.FileClickListener;
+import helper.DensityUtils;
 import thumbs.FileAdapter;
 
 import java.io.File;
@@ -143,8 +143,12 @@ public class WorkFlyerActivity extends AppCompatActivity implements Interstitial
                         }
                         adapter.setClickListener(new FileClickListener<ArrayList, Integer, String, Context>() {
                             @Override
-                            public void onFileSelected(ArrayList files, Integer selectedIndex, String fileType, Context appContext) {
-                                onImageSelected(selectedIndex);
+                            public void onFileClick(ArrayList files, Integer selectedIndex, String fileType, Context appContext) {
+                                if (fileType.equals("delete")) {
+                                    deleteImage(selectedIndex);
+                                } else {
+                                    onImageSelected(selectedIndex);
+                                }
                             }
                         });
                         // Keeps the wait dialog up for at least a second after loading.
@@ -199,8 +203,8 @@ public class WorkFlyerActivity extends AppCompatActivity implements Interstitial
             LogoApplication.adManager.setFinishOnDismiss(false);
             if (!prefs.getIsPro()) {
                 long current = SystemClock.uptimeMillis();
-                long elapsed = current - LogoApplication.getInstance().lastInterstitialTime;
-                if (elapsed >= LogoApplication.getInstance().interstitialInterval) {
+                long elapsed = current - LogoApplication.getInstance().lastAdShownTime;
+                if (elapsed >= LogoApplication.getInstance().adIntervalMillis) {
                     if (LogoApplication.adManager.getAdmobInterstitial() == null)
                         LogoApplication.adManager.loadAd(this);
                 }
@@ -213,6 +217,22 @@ public class WorkFlyerActivity extends AppCompatActivity implements Interstitial
         loadGalleryImages();
     }
 
+    /**
+     * Deletes the image (its MediaStore row on Q and later, the file below) and reloads the grid.
+     */
+    private void deleteImage(int index) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            getContentResolver().delete((Uri) uriList.get(index), null, null);
+        } else {
+            files[index].delete();
+        }
+        uriList = null;
+        files = null;
+        adapter = null;
+        itemCount = 0;
+        startGalleryLoad();
+    }
+
 
     /**
      * The interstitial is shown only for non-pro users, and only after the interval. In every
@@ -220,14 +240,14 @@ public class WorkFlyerActivity extends AppCompatActivity implements Interstitial
      */
     private void openShareAfterAd() {
         long current = SystemClock.uptimeMillis();
-        long elapsed = current - LogoApplication.getInstance().lastInterstitialTime;
-        if (prefs.getIsPro() || elapsed < LogoApplication.getInstance().interstitialInterval) {
+        long elapsed = current - LogoApplication.getInstance().lastAdShownTime;
+        if (prefs.getIsPro() || elapsed < LogoApplication.getInstance().adIntervalMillis) {
             startActivity(shareIntent);
             return;
         } else if (LogoApplication.adManager.getAdmobInterstitial() != null || LogoApplication.adManager.getFacebookInterstitial() != null) {
             LogoApplication.adManager.showAd(this);
             // The timestamp uses uptimeMillis and is updated only when an ad is actually shown.
-            LogoApplication.getInstance().lastInterstitialTime = current;
+            LogoApplication.getInstance().lastAdShownTime = current;
         } else {
             // For ads type 3 the ad is shown without a cached interstitial. The share screen is
             // then left to the interstitial callbacks.

@@ -33,7 +33,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.NoRRtMod.toastx.ToastStr;
 import com.melrarix.logomaker.LogoApplication;
 import com.melrarix.logomaker.R;
 import com.melrarix.logomaker._b_edit.CreateLogoActivity;
@@ -72,16 +71,16 @@ import app.billing.PurchaseCallback;
 import colorpicker2.EndlessScrollListener;
 import download.FileDownloader;
 import fragments.TemplateCategoryFragment;
-import listeners.LoadMoreListener;
-import network.NetworkUtils;
+import applyBorderBackground.LoadMoreListener;
+import network.NetworkHelper;
 
-import k2.p_2;
-import k2.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
-import l2.l_2;
-
-import l7.d_2;
-import l7.f_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 public class HomeActivity extends BaseActivity implements PurchaseCallback, NavigationView.OnNavigationItemSelectedListener, InterstitialAdManager.InterstitialListener {
     private static final int SETTINGS_REQUEST_CODE = 10001;
@@ -91,7 +90,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
     NavigationView navigationView;
     private PreferenceClass preferenceClass;
     Intent launchIntent;
-    private l7.c_2 consentInformation;
+    private ConsentInformation consentInformation;
     HomeSectionAdapter templateAdapter;
     ArrayList imagePaths;
     RelativeLayout loadingLayout;
@@ -139,26 +138,26 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
     private int selectedTab = 0;
 
     private void initConsent() {
-        d_2 params = new d_2.a_2()
-                .b(false)
-                .a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent(false)
+                .build();
         consentInformation =
-                f_2.a(this);
+                UserMessagingPlatform.getConsentInformation(this);
         final HomeActivity activity = this;
-        this.consentInformation.a(
+        this.consentInformation.requestConsentInfoUpdate(
                 this,
                 params,
                 () -> {
-                    f_2.b(
+                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                             activity,
                             formError -> {
                                 if (formError != null) {
                                     Log.w(
                                             "TAG",
-                                            String.format("%s: %s", formError.a(), formError.b()));
+                                            String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
                                 }
                                 // Consent has been gathered.
-                                if (activity.consentInformation.b()) {
+                                if (activity.consentInformation.canRequestAds()) {
                                     initAds();
                                 }
                             });
@@ -168,9 +167,9 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
                             "TAG",
                             String.format(
                                     "%s: %s",
-                                    requestConsentError.a(), requestConsentError.b()));
+                                    requestConsentError.getErrorCode(), requestConsentError.getMessage()));
                 });
-        if (consentInformation.b()) {
+        if (consentInformation.canRequestAds()) {
             initAds();
         }
     }
@@ -195,7 +194,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
         searchView.clearFocus();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 if (categoryAdapter != null)
                     categoryAdapter.getFilter().filter(newText);
 
@@ -203,7 +202,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if (categoryAdapter != null)
                     categoryAdapter.getFilter().filter(query);
                 return false;
@@ -252,7 +251,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
                     loadMorePosters();
                 }
             });
-            recyclerView.o(endlessScrollListener);
+            recyclerView.addOnScrollListener(endlessScrollListener);
         }
         loadingLayout.setVisibility(View.GONE);
         if (loadTemplatesDialog != null && !loadTemplatesDialog.isShowing())
@@ -267,7 +266,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
         Button cancel = dialogView.findViewById(R.id.btnCancelDialog);
         Button exit = dialogView.findViewById(R.id.btnBackWork);
         RelativeLayout ad_layout = dialogView.findViewById(R.id.rv_lay);
-        if(NetworkUtils.isNetworkAvailable())
+        if(NetworkHelper.isOnline())
         {
             ad_layout.setVisibility(View.GONE);
 
@@ -276,8 +275,8 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
             ad_layout.setVisibility(View.GONE);
 
         }
-        builder.n(dialogView);
-        final AlertDialog dialog = builder.a();
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
         dialog.show();
 
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -297,14 +296,14 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
     }
 
     private void loadMorePosters() {
-        templateAdapter.addLoadingFooter();
+        templateAdapter.showProgress();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                templateAdapter.removeLoadingFooter();
+                templateAdapter.hideProgress();
                 templateAdapter.addAll(posterDataProvider.getLoadMorePosterItemsS());
                 templateAdapter.notifyDataSetChanged();
-                endlessScrollListener.setLoaded();
+                endlessScrollListener.reset();
             }
         }, 1000L);
     }
@@ -381,7 +380,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
 
     public void loadWithAd() {
         pendingRetry = true;
-        if (LogoApplication.adManager.getPrimaryAd() == null && LogoApplication.adManager.getSecondaryAd() == null) {
+        if (LogoApplication.adManager.getAdmobInterstitial() == null && LogoApplication.adManager.getFacebookInterstitial() == null) {
             loadCategories(selectedTab);
             return;
         }
@@ -420,6 +419,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
                 if (file.exists()) {
                     if (file.length() == 0) {
                         Log.d("File Empty", "File does not have any content");
+                        return;
                     } else {
                         launchIntent = new Intent(HomeActivity.this, CreateLogoActivity.class);
                         launchIntent.putParcelableArrayListExtra("template", templateList);
@@ -435,6 +435,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
                     }
                 } else {
                     Log.d("not exist", "not exist");
+                    return;
                 }
             }
         }
@@ -447,16 +448,16 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
 
         if (LogoApplication.adManager != null && adContainer != null) {
             long now = SystemClock.uptimeMillis();
-            if (now - LogoApplication.getInstance().lastAdTime >= LogoApplication.getInstance().adInterval) {
-                if (LogoApplication.adManager.getPrimaryAd() == null && LogoApplication.adManager.getSecondaryAd() == null) {
-                    if (LogoApplication.adManager.getAdMode() == 3) {
+            if (now - LogoApplication.getInstance().lastAdShownTime >= LogoApplication.getInstance().adIntervalMillis) {
+                if (LogoApplication.adManager.getAdmobInterstitial() == null && LogoApplication.adManager.getFacebookInterstitial() == null) {
+                    if (LogoApplication.adManager.getAdsType() == 3) {
                         LogoApplication.adManager.showAd(this);
                     } else startActivity(launchIntent);
 
 
                 } else {
                     LogoApplication.adManager.showAd(this);
-                    LogoApplication.getInstance().lastAdTime = now;
+                    LogoApplication.getInstance().lastAdShownTime = now;
                 }
             } else
                 startActivity(launchIntent);
@@ -479,8 +480,8 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
         if (!preferenceClass.getIsPro()) {
             new PreferenceClass(LogoApplication.getInstance()).setIsProduct(false);
             if (!isFinishing()) {
-                LogoApplication.getInstance().sessionManager.setActivity(this);
-                LogoApplication.getInstance().sessionManager.startPurchase();
+                LogoApplication.getInstance().sessionManager.attach(this);
+                LogoApplication.getInstance().sessionManager.showInAppDialog();
             }
 
         } else {
@@ -488,8 +489,8 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
             ViewGroup viewGroup = findViewById(android.R.id.content);
             View dialogView = LayoutInflater.from(this).inflate(R.layout.inappmanage, viewGroup, false);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.n(dialogView);
-            final AlertDialog dialog = builder.a();
+            builder.setView(dialogView);
+            final AlertDialog dialog = builder.create();
             dialog.show();
 
             LinearLayout rl_pay = dialogView.findViewById(R.id.rl_pay);
@@ -549,7 +550,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
         menuIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.L();
+                drawerLayout.open();
             }
         });
     }
@@ -559,28 +560,28 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
 
         int id = menuItem.getItemId();
         if (id == R.id.menu_create) {
-            drawerLayout.d();
+            drawerLayout.close();
             openSelectedEditor(1);
         } else if (id == R.id.menu_edit) {
-            drawerLayout.d();
+            drawerLayout.close();
             openSelectedEditor(2);
         } else if (id == R.id.menu_save) {
-            drawerLayout.d();
+            drawerLayout.close();
             openSelectedEditor(3);
         } else if (id == R.id.menu_pro) {
-            drawerLayout.d();
+            drawerLayout.close();
             showProDialog();
         } else if (id == R.id.menu_rate) {
-            drawerLayout.d();
+            drawerLayout.close();
             openMarket();
         } else if (id == R.id.menu_share) {
-            drawerLayout.d();
+            drawerLayout.close();
             shareApp();
         } else if (id == R.id.menu_more) {
-            drawerLayout.d();
+            drawerLayout.close();
             openUrl("https://play.google.com/store/apps/developer?id=Example+Studio+Ltd");
         } else if (id == R.id.menu_privacy) {
-            drawerLayout.d();
+            drawerLayout.close();
             startActivity(new Intent(HomeActivity.this, PrivacyPolicyActivity.class));
         }
         return false;
@@ -601,8 +602,8 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
     @Override
     public void onBackPressed() {
         try {
-            if (drawerLayout.I()) {
-                drawerLayout.d();
+            if (drawerLayout.isOpen()) {
+                drawerLayout.close();
                 return;
             }
 
@@ -613,14 +614,14 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
             } else if (LogoApplication.adManager != null && adContainer != null) {
                 if (adContainer.getVisibility() == View.VISIBLE) {
                     adContainer.setVisibility(View.GONE);
-                    LogoApplication.adManager.dismissCustomAd();
+                    LogoApplication.adManager.onInterstitialClosed();
                     return;
                 }
                 if (selectedTab != 0) {
                     setSelectedTab(0);
                     return;
                 }
-                if (getSupportFragmentManager().m0() > 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     super.onBackPressed();
                     return;
                 }
@@ -638,7 +639,6 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ToastStr.check(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
@@ -680,7 +680,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
         topImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recyclerView.G1(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
         categoryRecycler = findViewById(R.id.rvCategoryName);
@@ -704,7 +704,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
 
-        if (NetworkUtils.isNetworkAvailable())
+        if (NetworkHelper.isOnline())
         {
             loadCategories(0);
         } else {
@@ -742,16 +742,16 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
         super.onResume();
 
         if (LogoApplication.adManager != null) {
-            LogoApplication.adManager.setActivity(this);
-            LogoApplication.adManager.setPlacement(0);
-            LogoApplication.adManager.setCustomAdContainer(adContainer);
-            LogoApplication.adManager.setAdShowing(false);
+            LogoApplication.adManager.setListener(this);
+            LogoApplication.adManager.setAdIndex(0);
+            LogoApplication.adManager.setContainer(adContainer);
+            LogoApplication.adManager.setFinishOnDismiss(false);
 
 
             if (!preferenceClass.getIsPro()) {
                 long now = SystemClock.uptimeMillis();
-                if (now - LogoApplication.getInstance().lastAdTime >= LogoApplication.getInstance().adInterval) {
-                    if (LogoApplication.adManager.getPrimaryAd() == null) {
+                if (now - LogoApplication.getInstance().lastAdShownTime >= LogoApplication.getInstance().adIntervalMillis) {
+                    if (LogoApplication.adManager.getAdmobInterstitial() == null) {
                         LogoApplication.adManager.loadAd(this);
                     }
                 }
@@ -799,7 +799,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
                 @Override
                 public void run() {
                     try {
-                        com.bumptech.glide.Glide.d(HomeActivity.this).b();
+                        com.bumptech.glide.Glide.get(HomeActivity.this).clearDiskCache();
                         Thread.sleep(100L);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -807,7 +807,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
                 }
             });
             thread.start();
-            com.bumptech.glide.Glide.d(this).c();
+            com.bumptech.glide.Glide.get(this).clearMemory();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -821,7 +821,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
     public void loadCategories(int mode) {
         topBar.setVisibility(View.GONE);
         if (templateAdapter != null && endlessScrollListener != null)
-            recyclerView.o1(endlessScrollListener);
+            recyclerView.removeOnScrollListener(endlessScrollListener);
         if (loadTemplatesDialog != null && !loadTemplatesDialog.isShowing())
             loadTemplatesDialog.show();
 
@@ -850,9 +850,9 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
         } else if(mode == 3) {
             COMMON_LINK = new String(Base64.decode(LogoApplication.getInstance().getNative23(), 0));
         }
-        final l_2 stringRequest = new l_2(1, COMMON_LINK, new p_2.b_2<String>() {
+        final StringRequest stringRequest = new StringRequest(1, COMMON_LINK, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 parseResponse(response);
             }
 
@@ -896,15 +896,19 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
             }
 
 
-        }, new p_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 topBar.setVisibility(View.VISIBLE);
+                if (loadTemplatesDialog != null && loadTemplatesDialog.isShowing())
+                    loadTemplatesDialog.dismiss();
+                noInternetText.setVisibility(View.VISIBLE);
+                retryButton.setVisibility(View.VISIBLE);
             }
         }) {
             @Override
-            protected Map o() {
-                Map params = new HashMap();
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
                 params.put("key", LogoApplication.getInstance().appSignature);
                 params.put("device", "1");
                 params.put("cat_id", String.valueOf(selectedCatId));
@@ -916,29 +920,29 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
     }
 
     public void showCategoryFragment(ArrayList categories,
-                                     int startIndex,
+                                     int catId,
                                      String title,
-                                     String categoryId) {
+                                     String ratio) {
         categorySearchLayout.setVisibility(View.GONE);
         categoryFragmentShown = true;
 
         final FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.n();
+        FragmentTransaction transaction = fm.beginTransaction();
 
-        TemplateCategoryFragment teplctFrgm = (TemplateCategoryFragment) fm.g0("template_category_frgm");
+        TemplateCategoryFragment teplctFrgm = (TemplateCategoryFragment) fm.findFragmentByTag("template_category_frgm");
         if (teplctFrgm != null) {
-            transaction.m(teplctFrgm);
+            transaction.remove(teplctFrgm);
         }
         categoryFragment =
                 TemplateCategoryFragment.newInstance(
                         categories,
-                        startIndex,
+                        catId,
                         title,
-                        categoryId);
-        transaction.b(R.id.frameContainerPoster, categoryFragment, "template_category_frgm");
-        transaction.f("template_category_frgm");
+                        ratio);
+        transaction.add(R.id.frameContainerPoster, categoryFragment, "template_category_frgm");
+        transaction.addToBackStack("template_category_frgm");
         try {
-            transaction.h();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -980,9 +984,9 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
             COMMON_LINK = new String(Base64.decode(LogoApplication.getInstance().getNative33(), 0));
         }
 
-        final l_2 stringRequest = new l_2(1, COMMON_LINK, new p_2.b_2<String>() {
+        final StringRequest stringRequest = new StringRequest(1, COMMON_LINK, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 parseResponse(response);
             }
 
@@ -1012,7 +1016,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
                     }
 
                     for (int i = 0; i < stickerList.size(); i++) {
-                        if (!((Sticker_info) stickerList.get(0)).getSt_image().equals("")) {
+                        if (!((Sticker_info) stickerList.get(i)).getSt_image().equals("")) {
                             imagePaths.add(STICKER_LINK + ((Sticker_info) stickerList.get(i)).getSt_image());
                         }
                     }
@@ -1068,9 +1072,9 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
                     e.printStackTrace();
                 }
             }
-        }, new p_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 try {
                     if (downloadDialog != null && downloadDialog.isShowing()) {
                         downloadDialog.dismiss();
@@ -1081,8 +1085,8 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
             }
         }) {
             @Override
-            protected Map o() {
-                Map params = new HashMap();
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
                 params.put("key", LogoApplication.getInstance().appSignature);
                 params.put("device", "1");
                 params.put("cat_id", String.valueOf(catId));
@@ -1108,6 +1112,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
                 if (file.exists()) {
                     if (file.length() == 0) {
                         Log.d("File Empty", "File does not have any content");
+                        return;
                     } else {
                         launchIntent = new Intent(HomeActivity.this, CreateLogoActivity.class);
                         launchIntent.putParcelableArrayListExtra("template", templateList);
@@ -1123,6 +1128,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
                     }
                 } else {
                     Log.d("not exist", "not exist");
+                    return;
                 }
             }
         }

@@ -15,15 +15,19 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.google.gson.Gson;
 import com.melrarix.logomaker.LogoApplication;
 import com.melrarix.logomaker.R;
-import com.melrarix.logomaker.ads.banner.AdLoader;
-import com.melrarix.logomaker._b_edit.st_and_bg.EndlessScrollListener;
 import com.melrarix.logomaker.model.Font;
 import com.melrarix.logomaker.model.fonts;
 
-import h.b.c.e;
-import h.b.g.g_2;
+import ads.BannerAdManager;
+import app.adapter.EndlessScrollListener;
 
 import java.util.ArrayList;
 
@@ -61,22 +65,22 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         if(fontList.size()>1)
             setupRecyclerView(fontList);
         else {
-            h.b.c.a.k_2 a = h.b.a.c(new String(Base64.decode(LogoApplication.getInstance().getNativeFontU(), Base64.DEFAULT)));
-            a.s("device", "1");
-            a.s("key", LogoApplication.getInstance().apiKey);
-            a.v("test");
-            a.u(e.MEDIUM);
-            a.t().p(new g_2() {
+            ANRequest.PostRequestBuilder a = AndroidNetworking.post(new String(Base64.decode(LogoApplication.getInstance().getNativeFontU(), Base64.DEFAULT)));
+            a.addBodyParameter("device", "1");
+            a.addBodyParameter("key", LogoApplication.getInstance().appSignature);
+            a.setTag("test");
+            a.setPriority(Priority.MEDIUM);
+            a.build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void a(h.b.e.a error) {
+                public void onError(ANError error) {
 
                     Log.e("error", "==" + error.getMessage());
 
                 }
 
                 @Override
-                public void b(JSONObject response) {
-                    Font font_new = new h.c.d.e().i(response.toString(), Font.class);
+                public void onResponse(JSONObject response) {
+                    Font font_new = new Gson().fromJson(response.toString(), Font.class);
                     // Results are appended to the shared list, then the whole grid is rebuilt from
                     // it.
                     fontList.addAll(font_new.getData());
@@ -117,8 +121,8 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-
-
+        // only the back button has this listener
+        onBackPressed();
     }
 
     @Override
@@ -128,7 +132,7 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         initViews();
         loadFonts();
 
-        new AdLoader(this,(RelativeLayout)findViewById(R.id.rl_ad),(RelativeLayout)findViewById(R.id.rl_layout),"BGImageActivity").loadAd();
+        new BannerAdManager(this,(RelativeLayout)findViewById(R.id.rl_ad),(RelativeLayout)findViewById(R.id.rl_layout),1).load();
     }
 
 
@@ -178,7 +182,7 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public int getTotalPageCount() {
+            public int getPageSize() {
                 return FontActivity.this.totalPages;
             }
 
@@ -218,14 +222,14 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         }, 1000);
     }
 
-    // the first page skips the list's first entry; the last entry is never added
+    // the first page skips the list's first entry, shifting its indexes by one
     public ArrayList<fonts> getPage(int adSize) {
         // Worked example: with 45 fonts, pageSize 20 and adSize 0, the loop adds fontList[1]
         // through fontList[20]; when adSize is not 0, indices start at adSize itself.
         ArrayList<fonts> items = new ArrayList<>();
 
         for (int i = 0; i < pageSize; i++)
-            if (adSize+i < fontList.size()-1) items.add(fontList.get(adSize +(adSize==0? i+1: i)));
+            if (adSize+i < fontList.size()-(adSize==0? 1: 0)) items.add(fontList.get(adSize +(adSize==0? i+1: i)));
 
         return items;
     }

@@ -102,7 +102,7 @@ public class LinkBottomSheetFragment extends BottomSheetDialogFragment implement
             FrameLayout bottomSheet = bottomSheetDialog1.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null && bottomContainer != null && layMainViewPager != null) {
                 mLayoutParams = (LinearLayout.LayoutParams) bottomContainer.getLayoutParams();
-                BottomSheetBehavior.from(bottomSheet).W0(4);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
                 ViewGroup.LayoutParams param = bottomSheet.getLayoutParams();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 ((Activity) requireContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -110,14 +110,14 @@ public class LinkBottomSheetFragment extends BottomSheetDialogFragment implement
                 // The sheet takes 92% of the screen height, so a 2000 px screen gives 1840 px.
                 param.height = h * 92 / 100;
                 bottomSheetHeight = param.height;
-                // The sheet height divided by 1.7 is passed to R0 and is also the base for the
+                // The sheet height divided by 1.7 is the peek height and is also the base for the
                 // container offset. For example, 1840 gives 1082 px.
                 int height = (int) (param.height / 1.7);
                 bottomSheet.setLayoutParams(param);
-                BottomSheetBehavior.from(bottomSheet).V0(false);
-                BottomSheetBehavior.from(bottomSheet).R0(height);
-                BottomSheetBehavior.from(bottomSheet).O0(true);
-                BottomSheetBehavior.from(bottomSheet).J0(true);
+                BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(false);
+                BottomSheetBehavior.from(bottomSheet).setPeekHeight(height);
+                BottomSheetBehavior.from(bottomSheet).setHideable(true);
+                BottomSheetBehavior.from(bottomSheet).setDraggable(true);
 
                 // The 10 px margin keeps the container clear of that edge. With a 150 px container
                 // and a height of 1082, the margin is 160 and topMargin is 922.
@@ -127,7 +127,7 @@ public class LinkBottomSheetFragment extends BottomSheetDialogFragment implement
                 bottomContainer.setLayoutParams(mLayoutParams);
             }
         });
-        bottomSheetDialog.getBehavior().c0(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetDialog.getBehavior().addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
             }

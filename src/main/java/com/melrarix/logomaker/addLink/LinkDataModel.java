@@ -2,8 +2,8 @@ package com.melrarix.logomaker.addLink;
 
 import androidx.annotation.Keep;
 
-import annotations.Expose;
-import annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

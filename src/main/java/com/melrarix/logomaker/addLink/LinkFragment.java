@@ -477,7 +477,7 @@ public class LinkFragment extends BottomSheetDialogFragment implements View.OnCl
             if (recyclerView != null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 linkIconListAdapter = new LinkIconListAdapter(mContext, linkDataModelArrayList);
-                recyclerView.l(new RecyclerViewItemDecoration(AllConstants.getDrawableFrom(mContext, R.drawable.divider)));
+                recyclerView.addItemDecoration(new RecyclerViewItemDecoration(AllConstants.getDrawableFrom(mContext, R.drawable.divider)));
                 if (linkIconListAdapter != null) {
                     linkIconListAdapter.linkItemClickListener = this;
 
@@ -510,14 +510,14 @@ public class LinkFragment extends BottomSheetDialogFragment implements View.OnCl
             if (linkDataModelArrayList.get(i) != null && linkDataModel != null) {
                 if (linkDataModel.getLinkId() == linkDataModelArrayList.get(i).getLinkId()) {
                     if (recyclerView != null) {
-                        recyclerView.x1(i);
+                        recyclerView.scrollToPosition(i);
                         itemIndex = i;
                     }
                     break;
                 }
             } else {
                 if (recyclerView != null) {
-                    recyclerView.x1(0);
+                    recyclerView.scrollToPosition(0);
                     itemIndex = 0;
                 }
             }
@@ -671,7 +671,7 @@ public class LinkFragment extends BottomSheetDialogFragment implements View.OnCl
      */
     public final Gson createJsonObject() {
         if (gson == null) {
-            gson = new GsonBuilder().c().d().create();
+            gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().serializeNulls().create();
         }
         return gson;
     }

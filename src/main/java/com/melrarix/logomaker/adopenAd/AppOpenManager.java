@@ -44,7 +44,7 @@ public class AppOpenManager implements LifecycleObserver,
      */
     public AppOpenManager(LogoApplication myApplication) {
         this.myApplication = myApplication;
-        isShowing.i(isShowingAd);
+        isShowing.setValue(isShowingAd);
         // Activity callbacks track which activity to show the ad in. The process lifecycle
         // observer triggers onStart when the app returns to the foreground.
         this.myApplication.registerActivityLifecycleCallbacks(this);
@@ -165,7 +165,7 @@ public class AppOpenManager implements LifecycleObserver,
                                 // Set the reference to null so isAdAvailable() returns false.
                                 appOpenAd = null;
                                 isShowingAd = false;
-                                isShowing.i(isShowingAd);
+                                isShowing.setValue(isShowingAd);
                                 // Preloads the next ad as soon as this one is dismissed.
                                 fetchAd();
                             }
@@ -179,7 +179,7 @@ public class AppOpenManager implements LifecycleObserver,
                                 // The flag is set only once the ad is actually on screen, not when
                                 // show() is called.
                                 isShowingAd = true;
-                                isShowing.i(isShowingAd);
+                                isShowing.setValue(isShowingAd);
                             }
                         };
                 appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);

@@ -49,7 +49,9 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import apikey.ApiKeyProvider;
 import appinfo.AppInfoHolder;
 import app.billing.PurchaseCallback;
-import network.FormRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -68,8 +70,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import k2.n_2;
 
 /**
  * Screen that builds a text prompt from the typed description plus the chosen shape, color and
@@ -426,7 +426,7 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
         // The endpoint is Base64-decoded from a value held by LogoApplication. On success the JSON
         // body is parsed with Gson, and the image URL is a second decoded prefix plus
         // AiLogo.getData().
-        n_2 request = new FormRequest(1, aiUrl, response -> {
+        Request request = new StringRequest(1, aiUrl, response -> {
             AiLogo aiLogo = null;
             try {
                 aiLogo = new com.google.gson.Gson().fromJson(((String) response).toString(), AiLogo.class);
@@ -457,10 +457,11 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
 
 
         }, error -> {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(AiLogoActivity.this, "Network Error", Toast.LENGTH_SHORT).show();
         }){
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
                 // Form fields: the prompt built by generateLogo, an always-empty negative_prompt,
@@ -474,7 +475,7 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
                 return params;
             }
         };
-        request.J(new k2.e_2(60000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         LogoApplication.getInstance().sendLogWithTag(request, "TAG");
 
     }
@@ -703,8 +704,8 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
                 // while it is not finishing.
                 if (!isFinishing()) {
 
-                    LogoApplication.getInstance().sessionManager.setActivity(AiLogoActivity.this);
-                    LogoApplication.getInstance().sessionManager.startPurchase();
+                    LogoApplication.getInstance().sessionManager.attach(AiLogoActivity.this);
+                    LogoApplication.getInstance().sessionManager.showInAppDialog();
                 }
             }
 
@@ -747,8 +748,8 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
 
                 if (!isFinishing()) {
 
-                    LogoApplication.getInstance().sessionManager.setActivity(AiLogoActivity.this);
-                    LogoApplication.getInstance().sessionManager.startPurchase();
+                    LogoApplication.getInstance().sessionManager.attach(AiLogoActivity.this);
+                    LogoApplication.getInstance().sessionManager.showInAppDialog();
                 }
             }
 

@@ -9,6 +9,7 @@ import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.module.GlideModule;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,9 +32,10 @@ import okio.Source;
 
 /**
  * Glide module that wraps every network response body so download progress can be reported per URL
- * to listeners registered through addListener.
+ * to listeners registered through addListener. Glide finds it through the manifest meta-data
+ * (value "GlideModule"), which is why it also implements GlideModule.
  */
-public class ProgressAppGlideModule extends AppGlideModule {
+public class ProgressAppGlideModule extends AppGlideModule implements GlideModule {
 
     /**
      * A second call for the same URL replaces the earlier listener. The key must equal the
@@ -55,7 +57,7 @@ public class ProgressAppGlideModule extends AppGlideModule {
     public void registerComponents(Context context, Glide glide, Registry registry) {
         super.registerComponents(context, glide, registry);
         OkHttpClient client = new OkHttpClient.Builder()
-            .a(
+            .addInterceptor(
                 new Interceptor() {
 
                     @Override
@@ -74,12 +76,12 @@ public class ProgressAppGlideModule extends AppGlideModule {
             )
             .build();
 
-        registry.r(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 
     @Override
     public boolean isManifestParsingEnabled() {
-        // False stops Glide from looking for modules declared in the manifest.
+        // Read only from an annotation-generated module, which this app has none of.
         return false;
     }
 

@@ -70,7 +70,7 @@ public class ProgressImageLoader {
                 .with(imageView.getContext())
                 .load(url)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .F0(
+                .listener(
                     new RequestListener() {
                         @Override
                         public boolean onLoadFailed(GlideException glideException, Object o, Target target, boolean b) {

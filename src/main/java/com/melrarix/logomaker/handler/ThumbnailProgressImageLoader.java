@@ -68,8 +68,8 @@ public class ThumbnailProgressImageLoader {
                 .with(imageView.getContext())
                 .load(url)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .Q0(0.01f)
-                .F0(
+                .thumbnail(0.01f)
+                .listener(
                     new RequestListener() {
                         @Override
                         public boolean onLoadFailed(GlideException glideException, Object o, Target target, boolean b) {

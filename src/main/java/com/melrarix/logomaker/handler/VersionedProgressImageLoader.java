@@ -74,10 +74,10 @@ public class VersionedProgressImageLoader {
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(
                     new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .signature(new ObjectKey(AllConstants.getVersionInfo()))
                 )
-                .F0(
+                .listener(
                     new RequestListener() {
                         @Override
                         public boolean onLoadFailed(GlideException glideException, Object o, Target target, boolean b) {

@@ -35,6 +35,10 @@ import app.billing.PurchaseCallback;
 import ads.BannerAdManager;
 import ads.InterstitialAdManager;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.melrarix.logomaker.LogoApplication;
 import com.melrarix.logomaker.R;
 import com.melrarix.logomaker.baseclass.BaseActivity;
@@ -59,8 +63,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import r2.d_2;
 
 import org.json.JSONObject;
 
@@ -159,7 +161,7 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
             public void onCancel(AmbilWarnaDialog dialog) {
             }
         });
-        colorPicker.u();
+        colorPicker.show();
     }
 
     @Override
@@ -235,14 +237,14 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
 
         } else {
 
-            m2.a_2.c(new String(Base64.decode(LogoApplication.getInstance().getNative1(), Base64.DEFAULT))).s("device", "1").s("key", LogoApplication.getInstance().appSignature).v("test").u(o2.e_2.MEDIUM).t().p(new d_2() {
+            AndroidNetworking.post(new String(Base64.decode(LogoApplication.getInstance().getNative1(), Base64.DEFAULT))).addBodyParameter("device", "1").addBodyParameter("key", LogoApplication.getInstance().appSignature).setTag("test").setPriority(Priority.MEDIUM).build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void a(q2.a_2 anError) {
+                public void onError(ANError anError) {
 
                 }
 
                 @Override
-                public void b(JSONObject response) {
+                public void onResponse(JSONObject response) {
 
                     Gson gson = new Gson();
                     ThumbBG thumbBGs = (ThumbBG) gson.fromJson(response.toString(), ThumbBG.class);
@@ -360,19 +362,24 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
 
+        // finishWithResult may show an interstitial loaded elsewhere: its dismissal must reach
+        // this screen, so the listener is registered whatever the version.
+        if (LogoApplication.adManager != null) {
+            LogoApplication.adManager.setListener(this);
+            LogoApplication.adManager.setAdIndex(1);
+            LogoApplication.adManager.setContainer(customAdContainer);
+            LogoApplication.adManager.setFinishOnDismiss(true);
+        }
+
         if (preference != null) {
 
             if (!preference.getIsPro() && preference.getInt("is_version_v2", 0) == 1) {
 
                 if (LogoApplication.adManager != null) {
-                    LogoApplication.adManager.setListener(this);
-                    LogoApplication.adManager.setAdIndex(1);
-                    LogoApplication.adManager.setContainer(customAdContainer);
-                    LogoApplication.adManager.setFinishOnDismiss(true);
 
                     if (!preference.getIsPro()) {
                         long currentTime = SystemClock.uptimeMillis();
-                        if (currentTime - LogoApplication.getInstance().lastAdShownTime >= LogoApplication.getInstance().adInterval) {
+                        if (currentTime - LogoApplication.getInstance().lastAdShownTime >= LogoApplication.getInstance().adIntervalMillis) {
                             if (LogoApplication.adManager.getAdmobInterstitial() == null) {
                                 LogoApplication.adManager.loadAd(BackgroundForEditActivity.this);
                             }
@@ -399,7 +406,7 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
         if (outputUri != null) {
             if (LogoApplication.adManager != null && customAdContainer != null) {
                 long currentTime = SystemClock.uptimeMillis();
-                if (currentTime - LogoApplication.getInstance().lastAdShownTime >= LogoApplication.getInstance().adInterval) {
+                if (currentTime - LogoApplication.getInstance().lastAdShownTime >= LogoApplication.getInstance().adIntervalMillis) {
                     if (LogoApplication.adManager.getAdmobInterstitial() != null || LogoApplication.adManager.getFacebookInterstitial() != null) {
                         LogoApplication.adManager.showAd(BackgroundForEditActivity.this);
                         LogoApplication.getInstance().lastAdShownTime = currentTime;
@@ -430,8 +437,8 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
         ArrayList list = new ArrayList();
         for (int i = 0; i < this.pageSize; i++) {
             int position = pageNo + i;
-            if (position < this.images.size() - 1) {
-                // the first page skips the category's first entry
+            // the first page skips the category's first entry, shifting its positions by one
+            if (position < this.images.size() - (pageNo == 0 ? 1 : 0)) {
                 if (pageNo == 0)
                     position++;
                 list.add((BackgroundImage) this.images.get(position));
@@ -452,9 +459,9 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
     private void showFirstPage() {
         ArrayList images = getPageImages(imageAdapter.getItemCount());
         progressBar.setVisibility(View.GONE);
-        imageAdapter.addAll(images);
+        imageAdapter.addImages(images);
         if (this.currentPage <= this.pageCount) {
-            this.imageAdapter.addLoadingFooter();
+            this.imageAdapter.addProgress();
         } else {
             this.lastPage = true;
         }
@@ -462,13 +469,13 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
 
     private void appendPage() {
         ArrayList images = getPageImages(imageAdapter.getItemCount());
-        imageAdapter.removeLoadingFooter();
+        imageAdapter.removeProgress();
         loading = false;
-        imageAdapter.addAll(images);
+        imageAdapter.addImages(images);
         if (this.currentPage == this.pageCount) {
             this.lastPage = true;
         } else {
-            imageAdapter.addLoadingFooter();
+            imageAdapter.addProgress();
         }
     }
 
@@ -543,7 +550,7 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
         searchView.clearFocus();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 if (categoryAdapter != null) {
                     categoryAdapter.getFilter().filter(s);
                 }
@@ -551,7 +558,7 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 if (categoryAdapter != null) {
                     categoryAdapter.getFilter().filter(s);
                 }
@@ -577,6 +584,7 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
         currentPage = 0;
         loading = false;
         lastPage = false;
+        pageSize = 20;
 
         images = categoryList;
         pageCount = images.size() / pageSize;
@@ -593,10 +601,10 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
         imageRecyclerView.setLayoutManager(layoutManager);
         imageRecyclerView.setItemAnimator(new DefaultItemAnimator());
         imageRecyclerView.setAdapter(imageAdapter);
-        imageRecyclerView.o(new EndlessScrollListener(layoutManager) {
+        imageRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
 
             @Override
-            public int getTotalPageCount() {
+            public int getPageSize() {
                 return pageCount;
             }
 
@@ -631,10 +639,10 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
 
     private void showPermissionDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.m("Need Permissions");
+        builder.setTitle("Need Permissions");
 
-        builder.g("This app needs permission to use this feature. You can grant them in app settings.");
-        builder.k("GOTO SETTINGS", new DialogInterface.OnClickListener() {
+        builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+        builder.setPositiveButton("GOTO SETTINGS", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
@@ -642,14 +650,14 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        builder.h("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
 
-        builder.o();
+        builder.show();
     }
 
     @Override
@@ -667,8 +675,8 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
 
     public void showInterstitialAd() {
         if (!isFinishing()) {
-            LogoApplication.getInstance().sessionManager.setActivity(BackgroundForEditActivity.this);
-            LogoApplication.getInstance().sessionManager.show();
+            LogoApplication.getInstance().sessionManager.attach(BackgroundForEditActivity.this);
+            LogoApplication.getInstance().sessionManager.showInAppDialog();
         }
     }
 

@@ -125,7 +125,7 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
             if (!preferences.getIsPro()) {
                 // Preloads an interstitial only for non-pro users, once the interval since the
                 // last one has passed, and only when none is loaded yet.
-                if (elapsedTime - LogoApplication.getInstance().lastInterstitialTime >= LogoApplication.getInstance().interstitialInterval) {
+                if (elapsedTime - LogoApplication.getInstance().lastAdShownTime >= LogoApplication.getInstance().adIntervalMillis) {
                     if (LogoApplication.adManager.getAdmobInterstitial() == null) {
                         LogoApplication.adManager.loadAd(this);
                     }
@@ -143,7 +143,7 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
         } else {
             // Reuses the stickers kept in the static list across instances when it holds more than
             // one entry; otherwise fetches them. On a network error nothing is shown.
-            AndroidNetworking.post(new String(Base64.decode(LogoApplication.getInstance().getNative0(), 0))).addBodyParameter("device", "1").addBodyParameter("key", LogoApplication.getInstance().genral0).setTag("test").setPriority(Priority.MEDIUM).build().getAsJSONObject(new JSONObjectRequestListener() {
+            AndroidNetworking.post(new String(Base64.decode(LogoApplication.getInstance().getNative0(), 0))).addBodyParameter("device", "1").addBodyParameter("key", LogoApplication.getInstance().appSignature).setTag("test").setPriority(Priority.MEDIUM).build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
                 public void onError(ANError aNError) {
                 }
@@ -169,9 +169,9 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
         // The adapter count, taken before the footer exists, is where the next page starts.
         ArrayList items = getItemsFrom(imageAdapter.getItemCount());
         progressBar.setVisibility(View.GONE);
-        imageAdapter.addAll(items);
+        imageAdapter.addItems(items);
         if (currentPage <= pageCount) {
-            imageAdapter.addLoadingFooter();
+            imageAdapter.addProgress();
         } else {
             allLoaded = true;
         }
@@ -181,13 +181,13 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
         // Counted before the loading footer is removed, so the footer's slot is included in the
         // start position.
         ArrayList items = getItemsFrom(imageAdapter.getItemCount());
-        imageAdapter.removeLoadingFooter();
+        imageAdapter.removeProgress();
 
         loading = false;
-        imageAdapter.addAll(items);
+        imageAdapter.addItems(items);
         // Only an exact match ends paging; on the first page appendPage uses <= instead.
         if (currentPage != pageCount) {
-            imageAdapter.addLoadingFooter();
+            imageAdapter.addProgress();
         } else {
             allLoaded = true;
         }
@@ -353,7 +353,7 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
             if (LogoApplication.adManager != null) {
                 if (adContainer != null) {
                     long elapsedTime = SystemClock.uptimeMillis();
-                    if ((elapsedTime - LogoApplication.getInstance().lastInterstitialTime) >= LogoApplication.getInstance().interstitialInterval) {
+                    if ((elapsedTime - LogoApplication.getInstance().lastAdShownTime) >= LogoApplication.getInstance().adIntervalMillis) {
                         // Shows an interstitial only if one is loaded, or always when the ad type
                         // is 3. The result is then delivered by onInterstitialFinished through the
                         // intent field, so this path returns without finishing.
@@ -361,7 +361,7 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
                             LogoApplication.adManager.showAd(this);
                             // Only this branch records the show time, which restarts the interval
                             // checked here and in onResume.
-                            LogoApplication.getInstance().lastInterstitialTime = elapsedTime;
+                            LogoApplication.getInstance().lastAdShownTime = elapsedTime;
                         } else {
                             if (LogoApplication.adManager.getAdsType() == 3) {
                                 LogoApplication.adManager.showAd(this);
@@ -400,8 +400,8 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
             int i3 = i2 + i;
             // The first call (i == 0) shifts every index by one, so index 0 is skipped. With 50
             // items and pageSize 20 it takes indices 1..20. A later call with i = 21 takes 21..40,
-            // bounded by i3 < 49.
-            if (i3 < categories.size() - 1) {
+            // bounded by i3 < 50.
+            if (i3 < categories.size() - (i == 0 ? 1 : 0)) {
                 arrayList.add(categories.get(i == 0 ? i2 + 1 + i : i3));
             }
         }
@@ -506,8 +506,8 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
     public void showAd() {
         // Skips the session ad once the activity is closing.
         if (!isFinishing()) {
-            LogoApplication.getInstance().sessionManager.setActivity(this);
-            LogoApplication.getInstance().sessionManager.show();
+            LogoApplication.getInstance().sessionManager.attach(this);
+            LogoApplication.getInstance().sessionManager.showInAppDialog();
         }
     }
 
@@ -520,10 +520,10 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
         currentPage = 0;
         loading = false;
         allLoaded = false;
-        categories = arrayList;
-        // Reverses in place the list that categories now also refers to, so a second call on the
-        // same list undoes the order.
-        Collections.reverse(arrayList);
+        pageSize = 20;
+        // A reversed copy: the category's own list (kept in the cache al) keeps its order.
+        categories = new ArrayList(arrayList);
+        Collections.reverse(categories);
         // 50 items give pageCount 50 / 20 = 2. Under 20 items, the whole category becomes one page
         // of its own size.
         pageCount = categories.size() / pageSize;
@@ -540,7 +540,7 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
         imageRecycler.setAdapter(imageAdapter);
         imageRecycler.addOnScrollListener(new EndlessScrollListener(imageLayoutManager) {
             @Override
-            public int getTotalPageCount() {
+            public int getPageSize() {
                 return pageCount;
             }
 
@@ -555,7 +555,7 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected void onLoadMore() {
+            protected void loadMoreItems() {
                 // Set before the delay so the scroll listener asks for no second page while this
                 // one is pending.
                 loading = true;

@@ -2,6 +2,7 @@ package com.melrarix.logomaker.view.gradient;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -40,6 +41,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -454,6 +456,8 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
                             centerY = previewImage.getHeight() / 2;
                             radialPercent = calculateRadius(19, previewImage.getWidth(), previewImage.getHeight());
                             previewImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            // The preview drawn before layout had no centre yet (-1, -1).
+                            updatePreview();
                             return;
                         }
                     }
@@ -582,6 +586,11 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
                     input = Integer.parseInt(newVal.substring(0, dstart) + source.toString() + newVal.substring(dstart));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    // Inserted text that does not parse (too many digits) is refused; only a
+                    // deletion may leave the field unparsable, i.e. empty.
+                    if (source.length() > 0) {
+                        return "";
+                    }
                 }
 
                 // A negative number typed into an empty field is replaced by "0".
@@ -610,6 +619,11 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
                     input = Integer.parseInt(newVal.substring(0, dstart) + source.toString() + newVal.substring(dstart));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    // Inserted text that does not parse (too many digits) is refused; only a
+                    // deletion may leave the field unparsable, i.e. empty.
+                    if (source.length() > 0) {
+                        return "";
+                    }
                 }
 
                 if (input < 0 && newVal.equals("")) {
@@ -637,6 +651,11 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
                     input = Integer.parseInt(newVal.substring(0, dstart) + source.toString() + newVal.substring(dstart));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    // Inserted text that does not parse (too many digits) is refused; only a
+                    // deletion may leave the field unparsable, i.e. empty.
+                    if (source.length() > 0) {
+                        return "";
+                    }
                 }
 
                 if (input < 0 && newVal.equals("")) {
@@ -666,8 +685,8 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
          huePicker.setRefreshOnStopProgress(false);
          huePicker.setMax(360);
          huePicker.setProgress(50);
-         huePicker.parentScrollView = scrollView;
-         huePicker.compatHorizontalScrollView = colorScrollView;
+         huePicker.obColorPickerCompatScrollView = scrollView;
+         huePicker.colorPickerHorizontalScrollView = colorScrollView;
 
 
             colorSlider.setOnColorChangeListener(new ColorPickerGradientSeekBar.GradientColorListener() {
@@ -701,7 +720,7 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
                     // selectedPosition = -1 is what keeps a later rebind from showing it as
                     // selected.
                     if (selectedPresetIndex != -1 && selectedGradient != null && !Arrays.equals(selectedGradient.getColorList(), gradientColors) && gradientAdapter != null) {
-                        GradientPresetAdapter.PresetViewHolder holder = (GradientPresetAdapter.PresetViewHolder) gradientAdapter.recyclerView.f0(selectedPresetIndex);
+                        GradientPresetAdapter.PresetViewHolder holder = (GradientPresetAdapter.PresetViewHolder) gradientAdapter.recyclerView.findViewHolderForAdapterPosition(selectedPresetIndex);
                         gradientAdapter.selectedPosition = -1;
                         if (holder != null) {
                             holder.selectionIcon.setVisibility(View.GONE);
@@ -912,7 +931,7 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
     }
 
     @Override
-    public void onHuePicked(float fraction) {
+    public void onColorPickStopped(float fraction) {
         // A hue pick resets the swatch's source color to the full-saturation, full-value color for
         // that hue. The slider then offers shades from black through that color to white.
         int huePickerColor = Color.HSVToColor(new float[]{
@@ -929,12 +948,12 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
     }
 
     @Override
-    public void onHueReleased() {
+    public void onColorPickStarted() {
 
     }
 
     @Override
-    public void onHueProgress(int number) {
+    public void onHueChanged(int number) {
 
     }
 
@@ -974,7 +993,7 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
 
             // Highlight first preset visually
             gradientAdapter.selectedPosition = 0;
-            GradientPresetAdapter.PresetViewHolder holder = (GradientPresetAdapter.PresetViewHolder) gradientAdapter.recyclerView.f0(0);
+            GradientPresetAdapter.PresetViewHolder holder = (GradientPresetAdapter.PresetViewHolder) gradientAdapter.recyclerView.findViewHolderForAdapterPosition(0);
             if (holder != null) {
                 holder.borderView.setBackgroundResource(R.drawable.select_border);
                 holder.selectionIcon.setVisibility(View.VISIBLE);
@@ -1011,7 +1030,7 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
             // only moved when the values differ.
             if (huePicker.getProgress() != (int) hsv[0]) {
                 // The listener is detached while the progress is set, so that this change does not
-                // reach onHuePicked and overwrite the swatch's actualColor.
+                // reach onColorPickStopped and overwrite the swatch's actualColor.
                 huePicker.setOnHuePickedListener(null);
                 huePicker.setProgress((int) hsv[0]);
                 huePicker.setOnHuePickedListener(this);
@@ -1124,7 +1143,7 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
 
                 selectedPresetIndex = value;
                 if(gradientListView!=null)
-                     gradientListView.G1(value);   // Scroll to matched position
+                     gradientListView.smoothScrollToPosition(value);   // Scroll to matched position
             }
             gradientAdapter.notifyDataSetChanged();
         }
@@ -1909,9 +1928,15 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
                     }
                 });
 
-                if (AllConstants.checkIsActivityValid(context))
-                    if (dialogFragment.getDialog() != null)
-                        dialogFragment.getDialog().show();
+                // A DialogFragment gets its dialog only once shown through the activity's
+                // FragmentManager.
+                if (AllConstants.checkIsActivityValid(context)) {
+                    Context host = context;
+                    while (!(host instanceof FragmentActivity) && host instanceof ContextWrapper) {
+                        host = ((ContextWrapper) host).getBaseContext();
+                    }
+                    dialogFragment.show(((FragmentActivity) host).getSupportFragmentManager(), "Select Angle");
+                }
 
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -2179,16 +2204,17 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
     }
 
     /**
-     * The listener hears onDismiss after every close, Save included. Afterwards views, listeners,
-     * bitmaps and context are released, so most state is null. onDetachedFromWindow runs the same
-     * cleanup, and every step checks for null, so a second pass does nothing more.
+     * The listener hears onDismiss on every close, Save included, before super.dismiss(): removing
+     * the window runs onDetachedFromWindow, whose cleanup clears saveListener. Afterwards views,
+     * listeners, bitmaps and context are released, so most state is null. Every step checks for
+     * null, so a second pass does nothing more.
      */
     @Override
     public void dismiss() {
-        super.dismiss();
         if (saveListener != null) {
             saveListener.onDismiss();
         }
+        super.dismiss();
         clearViewReferences();
         releaseResources();
     }
@@ -2363,10 +2389,10 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
             huePicker.setOnHuePickedListener(null);
 
             // Unlink ScrollViews
-            huePicker.compatHorizontalScrollView = null;
-            huePicker.horizontalScrollView = null;
-            huePicker.parentScrollView = null;
-            huePicker.recyclerScrollView = null;
+            huePicker.colorPickerHorizontalScrollView = null;
+            huePicker.colorPickerHorizontalScrollView2 = null;
+            huePicker.obColorPickerCompatScrollView = null;
+            huePicker.obColorPickerCompatScrollView2 = null;
 
             huePicker = null;
         }

@@ -171,13 +171,11 @@ public final class ShaderGradientDrawable extends Drawable {
     @Override
     public int getOpacity() {
 
-        // Alpha 0 reports PixelFormat.TRANSPARENT (-2). Alpha values other than 0 and 1 report
-        // TRANSLUCENT (-3).
+        // Alpha 0 reports PixelFormat.TRANSPARENT (-2). Any other alpha reports TRANSLUCENT (-3),
+        // since the colours themselves may be translucent.
         switch (this.alpha) {
             case 0:
                 return -2;
-            case 1:
-                return -1;
 
             default:
                 return -3;

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import sizeSeekBar.StyleableIds;
+import com.melrarix.logomaker.R;
 
 public class ColorPickerRootView extends RelativeLayout {
     public boolean booleanAttr = false;
@@ -15,14 +15,13 @@ public class ColorPickerRootView extends RelativeLayout {
     public ColorPickerRootView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Index 0 is read as the color and index 1 as the boolean. The finally block recycles the
-        // TypedArray even when reading throws.
-        TypedArray attrArray = context.obtainStyledAttributes(attrs, StyleableIds.ColorPickerRootView, 0, 0);
+        // The finally block recycles the TypedArray even when reading throws.
+        TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.ColorPickerRootView, 0, 0);
         try {
-            booleanAttr = attrArray.getBoolean(1, false); // boolean attr with a default value
+            booleanAttr = attrArray.getBoolean(R.styleable.ColorPickerRootView_cpRootFlag, false); // boolean attr with a default value
             // The color is kept in backgroundColor as well as applied, so it can be read back
             // later.
-            setBackgroundColor(backgroundColor = attrArray.getColor(0, Color.parseColor("#eeeeee"))); // color attr with a default value
+            setBackgroundColor(backgroundColor = attrArray.getColor(R.styleable.ColorPickerRootView_cpRootBackground, Color.parseColor("#eeeeee"))); // color attr with a default value
         } finally {
             attrArray.recycle();
         }

@@ -285,6 +285,11 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
                     value = Integer.parseInt(full.substring(0, dstart) + source.toString() + full.substring(dstart));
                 } catch (NumberFormatException nfe) {
                     nfe.printStackTrace();
+                    // Inserted text that does not parse (too many digits) is refused; only a
+                    // deletion may leave the field unparsable, i.e. empty.
+                    if (source.length() > 0) {
+                        return "";
+                    }
                 }
                 if (value < 0 && full.equals("")) {
                     return String.valueOf(0);
@@ -362,7 +367,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
                                     isPicking = true;
                                     selectedSwatchIndex = selectedIndex;
                                     if (swatchList != null) {
-                                        swatchList.G1(selectedIndex);
+                                        swatchList.smoothScrollToPosition(selectedIndex);
                                     }
 
                                     swatchAdapter.notifyDataSetChanged();
@@ -553,11 +558,11 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
             swatchAdapter = new GradientColorAdapter(this, swatchColors);
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.E2(RecyclerView.HORIZONTAL);
+                linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
                 swatchList.setLayoutManager(linearLayoutManager);
             } else {
                 gridLayoutManager = new GridLayoutManager(context, 1);
-                gridLayoutManager.E2(RecyclerView.VERTICAL);
+                gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
                 swatchList.setLayoutManager(gridLayoutManager);
             }
             swatchList.setAdapter(swatchAdapter);
@@ -664,15 +669,15 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
     }
 
     /**
-     * The callback must run first, because resetState clears it. The view fields are null
-     * afterwards. This also runs from onDetachedFromWindow, and every step checks for null, so
-     * running twice is harmless.
+     * The callback must run first, before super.dismiss(): removing the window runs
+     * onDetachedFromWindow, whose resetState clears it. The view fields are null afterwards. Every
+     * step checks for null, so running the cleanup twice is harmless.
      */
     public void dismiss() {
-        super.dismiss();
         if (colorSelectionCallback != null) {
             colorSelectionCallback.onDialogDismissed();
         }
+        super.dismiss();
         releaseViews();
         resetState();
 
@@ -994,9 +999,14 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
                 this.swatchAdapter.notifyDataSetChanged();
             }
         } else if (this.swatchAdapter != null) {
-            this.swatchAdapter.selectedItemView.deSelect(this.selectedSwatchIndex);
+            // The swatch selected so far loses its tick and border if it is on screen.
+            GradientColorAdapter.GradientColorViewHolder holder = this.swatchList == null ? null
+                    : (GradientColorAdapter.GradientColorViewHolder) this.swatchList.findViewHolderForAdapterPosition(this.selectedSwatchIndex);
+            if (holder != null) {
+                holder.selectIcon.setVisibility(View.GONE);
+                holder.selectBorder.setBackgroundResource(R.drawable.select_border_transperant);
+            }
             this.swatchAdapter.selectedPosition = -1;
-            this.swatchAdapter.selectedItemView.setBackgroundResource(R.drawable.select_border_transperant);
             this.selectedSwatchIndex = -1;
         }
         this.redValue = Color.red(paramInt1);

@@ -104,8 +104,8 @@ public class ColorPickerSatValPicker extends ViewGroup {
                 // The listener must be a ColorPickerDialog. Any other implementation fails this
                 // cast.
                 ColorPickerDialog pickerDialog = (ColorPickerDialog) listener;
-                if (pickerDialog.satValPicker != null && pickerDialog.progressBar != null) {
-                    pickerDialog.applyColor(color, pickerDialog.progressBar.getProgress(), pickerDialog.satValPicker.canUpdateHexVal, false);
+                if (pickerDialog.satValPicker != null && pickerDialog.opacityPicker != null) {
+                    pickerDialog.applyColor(color, pickerDialog.opacityPicker.getProgress(), pickerDialog.satValPicker.canUpdateHexVal, false);
                     // A false canUpdateHexVal applies to one color update only.
                     pickerDialog.satValPicker.setCanUpdateHexVal(true);
                     if ((pickerDialog.satValBoxImage != null) && (pickerDialog.satValBoxImage.getVisibility() == View.VISIBLE)) {

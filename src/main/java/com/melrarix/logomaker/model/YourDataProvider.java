@@ -1,0 +1,35 @@
+package com.melrarix.logomaker.model;
+
+import java.util.ArrayList;
+
+/**
+ * Hands out the home rows page by page: the first page, then the next one on each call.
+ */
+public class YourDataProvider {
+    private static final int PAGE_SIZE = 2;
+    private ArrayList posterList = new ArrayList();
+    private int loaded = 0;
+
+    public void setPosterList(ArrayList posterList) {
+        this.posterList = posterList;
+        this.loaded = 0;
+    }
+
+    public ArrayList getLoadMorePosterItems() {
+        loaded = 0;
+        return getLoadMorePosterItemsS();
+    }
+
+    /**
+     * The next page; empty once every row was handed out.
+     */
+    public ArrayList getLoadMorePosterItemsS() {
+        ArrayList page = new ArrayList();
+        int end = Math.min(loaded + PAGE_SIZE, posterList.size());
+        for (int i = loaded; i < end; i++) {
+            page.add(posterList.get(i));
+        }
+        loaded = end;
+        return page;
+    }
+}
