@@ -10,11 +10,13 @@ import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI;
 import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import com.yalantis.ucrop.UCrop;
 import uz.shift.colorpicker.OnColorChangedListener;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,6 +25,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -35,9 +38,11 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -417,12 +422,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     int templateIdValue;
     int maxLayers;
     int addedCount;
-    int saveWidthValue;
-    int saveHeightValue;
     float scaleRatio;
     boolean hasChanges2;
     int selectedPosition;
-    boolean isPngFormatValue;
     int freeLimit;
     private boolean hasChanges;
     private boolean isLocked;
@@ -464,7 +466,6 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private int viewDepth;
     private Boolean linkPending;
     private boolean layersLocked;
-    public boolean dialogShown;
     public ArrayList templateList;
     public ArrayList alphaList;
     private int templatePos;
@@ -490,12 +491,12 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         templateIdValue = 1001;
         maxLayers = 0;
         addedCount = 0;
-        saveWidthValue = 800;
-        saveHeightValue = 800;
+        saveWidth = 800;
+        saveHeight = 800;
         scaleRatio = 1.0F;
         hasChanges2 = false;
         selectedPosition = 0;
-        isPngFormatValue = true;
+        isPngFormat = true;
         freeLimit = 800;
         hasChanges = true;
         isLocked = false;
@@ -546,7 +547,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         linkPending = Boolean.FALSE;
         purchaseMode = 0;
         layersLocked = false;
-        dialogShown = true;
+        colorPickerHidden = true;
         sourceBitmap = null;
         templateList = new ArrayList<>();
         alphaList = new ArrayList<>();
@@ -1779,7 +1780,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 if (child instanceof StickerView) {
                     StickerView textSticker = (StickerView) child;
                     if (textSticker.getBorderVisibility()) {
-                        textSticker.applyRotation(rotationValue);
+                        textSticker.setRotation(rotationValue);
                     }
                 }
             }
@@ -2161,7 +2162,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     String imageName2 = "0";
     private int stickerIndex, tileFlag, currentOpacity, lineSpacing, cropMode, fillColorIndex;
     int frameIndex, currentLevel;
-    private boolean customTextFlag, showSecondaryPanel, previewing;
+    private boolean customTextFlag, showSecondaryPanel;
 
     /**
      * Static bridges that read or set this activity's private state for code holding an instance.
@@ -2218,7 +2219,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     }
 
     static void setPreviewing(CreateLogoActivity activity, boolean previewing) {
-        activity.previewing = previewing;
+        activity.isPreviewing = previewing;
     }
 
     static void updateTextColor(CreateLogoActivity activity, int value) {
@@ -2465,7 +2466,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     }
 
     static boolean isPreviewing(CreateLogoActivity activity) {
-        return activity.previewing;
+        return activity.isPreviewing;
     }
 
     static void setTileFlag(CreateLogoActivity activity, int flag) {
@@ -2765,7 +2766,6 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     int saveHeight;
     int purchaseMode;
     private String backText;
-    private String backImage;
     private View touchedView;
     private int scrollShiftCopy;
 
@@ -3102,7 +3102,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 TemplateInfo templateInfo = new TemplateInfo();
 
                 templateInfo.setTHUMB_URI(tmbnl);
-                templateInfo.setFRAME_NAME(backImage);
+                templateInfo.setFRAME_NAME(frameName);
                 templateInfo.setRATIO(ratio);
                 templateInfo.setPROFILE_TYPE(colorHex);
                 templateInfo.setSEEK_VALUE(String.valueOf(seekValue));
@@ -3256,7 +3256,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
             templateInfo.setTHUMB_URI("");
             templateInfo.setTEMPLATE_ID(templateIdValue);
-            templateInfo.setFRAME_NAME(backImage);
+            templateInfo.setFRAME_NAME(frameName);
             templateInfo.setRATIO(ratio);
             templateInfo.setPROFILE_TYPE(colorHex);
             templateInfo.setSEEK_VALUE(String.valueOf(seekValue));
@@ -3288,9 +3288,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 } else {
                     ColorStickerView view = (ColorStickerView) canvasLayout2.getChildAt(i);
 
-                    // Snapshots read getComponentInfoUR, while saveTemplate reads
-                    // getComponentInfo.
-                    ElementInfo elementInfo = view.getComponentInfoUR();
+                    ElementInfo elementInfo = view.getComponentInfo();
                     elementInfo.setTEMPLATE_ID(templateId);
                     elementInfo.setTYPE("STICKER");
                     elementInfo.setORDER(i);
@@ -3362,7 +3360,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         for (int i = 0; i < childCount; i++) {
             View childView = canvasLayout2.getChildAt(i);
             if (childView instanceof ColorStickerView) {
-                hasLink = ((ColorStickerView) childView).getComponentInfoUR().stickerLink != null;
+                hasLink = ((ColorStickerView) childView).getComponentInfo().stickerLink != null;
             } else if (childView instanceof StickerView) {
                 hasLink = ((StickerView) childView).getTextInfo().stickerLink != null;
             }
@@ -3651,14 +3649,14 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     // PDF export goes ahead with a progress dialog only for Pro users. Everyone
                     // else is sent to refreshOpacityPanel first.
                     if (!new PreferenceClass(LogoApplication.getInstance()).getIsPro()) {
-                        refreshOpacityPanel(CreateLogoActivity.this);
+                        showProDialog();
                         return;
                     }
                     progressDialog.show();
-                    toggleShadowPanel(CreateLogoActivity.this, false);
+                    saveTemplate(false);
                     return;
                 }
-                refreshPanel(CreateLogoActivity.this);
+                saveTemplate(false);
                 return;
             }
         });
@@ -3894,9 +3892,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             canvasContainer.removeView(activeOverlay);
             activeOverlay.reset();
             activeOverlay = null;
-            // dialogShown is only ever set to true here, never back to false.
-            if (!dialogShown) {
-                dialogShown = true;
+            if (!colorPickerHidden) {
+                colorPickerHidden = true;
             }
         }
     }
@@ -3976,7 +3973,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                                         StickerLink stickerLink = null;
                                         View child = CreateLogoActivity.canvasLayout2.getChildAt(i);
                                         if (child instanceof ColorStickerView) {
-                                            stickerLink = ((ColorStickerView) child).getComponentInfoUR().stickerLink;
+                                            stickerLink = ((ColorStickerView) child).getComponentInfo().stickerLink;
                                         } else if (child instanceof StickerView) {
                                             stickerLink = ((StickerView) child).getTextInfo().stickerLink;
                                         }
@@ -4198,7 +4195,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         if (!colorPickerHidden) {
             ColorPickerView picker = this.activeOverlay;
             if (picker != null) {
-                ViewGroup container = canvasbasecontainer;
+                ViewGroup container = canvasContainer;
                 if (container != null) {
                     container.removeView(picker);
                     this.activeOverlay.removeAllViews();
@@ -4209,28 +4206,28 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             }
         } else if (this.activeOverlay == null) {
             try {
-                View container = canvasbasecontainer;
+                View container = canvasContainer;
                 if (container != null) {
                     container.setDrawingCacheEnabled(true);
-                    canvasbasecontainer.buildDrawingCache(true);
+                    canvasContainer.buildDrawingCache(true);
                     // The drawing cache is copied so it can be destroyed right after. Any failure
                     // is caught, and canvasBitmap then keeps whatever it held before.
-                    this.canvasBitmap = Bitmap.createBitmap(canvasbasecontainer.getDrawingCache());
-                    if (canvasbasecontainer.getDrawingCache() != null) {
-                        canvasbasecontainer.destroyDrawingCache();
+                    this.canvasBitmap = Bitmap.createBitmap(canvasContainer.getDrawingCache());
+                    if (canvasContainer.getDrawingCache() != null) {
+                        canvasContainer.destroyDrawingCache();
                     }
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            if (canvasbasecontainer != null) {
+            if (canvasContainer != null) {
                 Bitmap bitmap = this.canvasBitmap;
                 // The overlay is added, and the flag cleared, only when a non-recycled snapshot
                 // exists.
                 if (bitmap != null && !bitmap.isRecycled()) {
                     colorPickerHidden = false;
                     ColorPickerView picker = this.activeOverlay = ColorPickerView.create(this, this.canvasBitmap);
-                    canvasbasecontainer.addView(picker);
+                    canvasContainer.addView(picker);
                 }
             }
             if (this.activeOverlay != null) {
@@ -4256,7 +4253,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                                             // (texture removed first). Only text stickers with a
                                             // visible border are changed.
                                             if (CreateLogoActivity.this.currentSelection == 1) {
-                                                textSticker.removeTextGradient();
+                                                textSticker.clearGradientColors();
                                                 textSticker.setIsProGradient(false);
                                                 textSticker.setTextColor(color);
                                             } else if (CreateLogoActivity.this.currentSelection == 2) {
@@ -4264,7 +4261,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                                             } else if (CreateLogoActivity.this.currentSelection == 3) {
                                                 textSticker.setShadowColor(color, false);
                                             } else if (CreateLogoActivity.this.currentSelection == 4) {
-                                                textSticker.removeBackgroundTexture();
+                                                textSticker.clearBgImage();
                                                 textSticker.setBgColor(color);
                                             }
                                         }
@@ -4279,7 +4276,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                                     }
                                 }
                                 // Runs once after the loop, whether or not any sticker changed.
-                                CreateLogoActivity.updateAfterColorPick(CreateLogoActivity.this);
+                                CreateLogoActivity.this.pushTemplateHistory();
                             }
                         }
 
@@ -4296,15 +4293,14 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                             R.color.colorPrimary));
                     // The selector starts at the center of the canvas, for example 540, 540 in a
                     // 1080 by 1080 container.
-                    this.activeOverlay.selectorX = (int) (canvasbasecontainer.getWidth() / 2.0F);
-                    this.activeOverlay.selectorY = (int) (canvasbasecontainer.getHeight() / 2.0F);
+                    this.activeOverlay.moveSelectors(canvasContainer.getWidth() / 2.0F, canvasContainer.getHeight() / 2.0F, false);
                     CreateLogoActivity activity = this;
                     // Touching outside removes and disposes the overlay and sets
                     // colorPickerHidden, leaving the same state as toggling it off.
                     this.activeOverlay.setOnOutSideTouchListener((color, hex) -> {
                         ColorPickerView picker = activity.activeOverlay;
                         if (picker != null) {
-                            ViewGroup container = activity.canvasbasecontainer;
+                            ViewGroup container = activity.canvasContainer;
                             if (container != null) {
                                 container.removeView(picker);
                                 activity.activeOverlay.removeAllViews();
@@ -4321,7 +4317,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     }
 
     static RelativeLayout getCanvasBaseContainer(CreateLogoActivity activity) {
-        return activity.canvasbasecontainer;
+        return activity.canvasContainer;
     }
 
     static void setSelectedBgPosition(CreateLogoActivity activity, int position) {
@@ -4458,7 +4454,6 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private RelativeLayout stickerOptionsPanel;
     private ImageView lockIcon;
     private RelativeLayout backgroundOptionsPanel;
-    private RelativeLayout canvasbasecontainer;
     RelativeLayout mainContainer;
     private String categoryName;
     ProductDetails billingListener2;
@@ -4672,15 +4667,15 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     }
 
                     if (isReady(CreateLogoActivity.this)) {
-                        setProcessing(CreateLogoActivity.this, false);
-                        refreshAlignPanel(CreateLogoActivity.this);
+                        CreateLogoActivity.this.isReady = false;
+                        CreateLogoActivity.this.pushTemplateHistory();
                     } else {
                         CreateLogoActivity.this.pushTemplateHistory();
                     }
 
                     // The processing flag is always cleared before the dialog closes, on both the
                     // ready and not-ready paths.
-                    setProcessing(CreateLogoActivity.this, false);
+                    CreateLogoActivity.this.isReady = false;
                     dialog.dismiss();
 
                 } else {
@@ -4937,12 +4932,6 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             onCropResult(data);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
-        }
-
-        // Only the 808 branch sets extras, so for request 4 it is always null here, and
-        // loadFromIntent works from data.
-        if (requestCode == 4) {
-            loadFromIntent(extras, data);
         }
     }
 
@@ -5507,18 +5496,18 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 colorStrokeSeekLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.lay_solid_color:
-                // Color tabs: colorsControlLayout, gradientColorLayout and patternColorLayout are the
+                // Color tabs: rotatePanel, gradientColorLayout and patternColorLayout are the
                 // solid, gradient and pattern tabs. They show colorSolidLayout,
                 // colorGradientLayout and colorPatternLayout respectively.
                 labelText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
                 gradientText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
                 patternText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
                 labelText.setTextColor(getResources().getColor(R.color.tabtextcolor_selected));
-                colorsControlLayout.setBackgroundResource(R.drawable.rounded_white);
+                rotatePanel.setBackgroundResource(R.drawable.rounded_white);
                 gradientColorLayout.setBackgroundResource(R.drawable.rounded_white);
                 patternColorLayout.setBackgroundResource(R.drawable.rounded_white);
 
-                colorsControlLayout.setBackgroundResource(R.drawable.rounded_layout);
+                rotatePanel.setBackgroundResource(R.drawable.rounded_layout);
                 colorSolidLayout.setVisibility(View.VISIBLE);
                 colorGradientLayout.setVisibility(View.GONE);
                 colorPatternLayout.setVisibility(View.GONE);
@@ -5529,7 +5518,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 patternText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
                 gradientText.setTextColor(getResources().getColor(R.color.tabtextcolor_selected));
 
-                colorsControlLayout.setBackgroundResource(R.drawable.rounded_white);
+                rotatePanel.setBackgroundResource(R.drawable.rounded_white);
                 gradientColorLayout.setBackgroundResource(R.drawable.rounded_white);
                 patternColorLayout.setBackgroundResource(R.drawable.rounded_white);
 
@@ -5545,7 +5534,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 gradientText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
                 patternText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
                 patternText.setTextColor(getResources().getColor(R.color.tabtextcolor_selected));
-                colorsControlLayout.setBackgroundResource(R.drawable.rounded_white);
+                rotatePanel.setBackgroundResource(R.drawable.rounded_white);
                 gradientColorLayout.setBackgroundResource(R.drawable.rounded_white);
                 patternColorLayout.setBackgroundResource(R.drawable.rounded_white);
                 patternColorLayout.setBackgroundResource(R.drawable.rounded_layout);
@@ -5575,11 +5564,11 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 patternText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
                 labelText.setTextColor(getResources().getColor(R.color.tabtextcolor_selected));
 
-                colorsControlLayout.setBackgroundResource(R.drawable.rounded_white);
+                rotatePanel.setBackgroundResource(R.drawable.rounded_white);
                 gradientColorLayout.setBackgroundResource(R.drawable.rounded_white);
                 patternColorLayout.setBackgroundResource(R.drawable.rounded_white);
 
-                colorsControlLayout.setBackgroundResource(R.drawable.rounded_layout);
+                rotatePanel.setBackgroundResource(R.drawable.rounded_layout);
                 colorSolidLayout.setVisibility(View.VISIBLE);
                 colorGradientLayout.setVisibility(View.GONE);
                 colorPatternLayout.setVisibility(View.GONE);
@@ -6790,7 +6779,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
             if (blendPanel != null && canvasContainer != null && constraintLayout != null) {
                 if (canvasLayout2 != null) {
-                    releaseStickers(canvasLayout2);
+                    canvasLayout2.removeAllViews();
                 }
             }
             // Glide requires clearDiskCache to run off the main thread and clearMemory to run on
@@ -6811,14 +6800,14 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             // Clear Glide resources for this activity
             Glide.get(this).clearMemory();
 
-            forceGarbageCollect();
+            System.gc();
         } catch (Throwable e) {
             e.printStackTrace();
             ErrorLogger.log(e, "InterruptedException");
         }
         // This runs even when a step above threw, so collection is still requested. On the normal
         // path it is the second call.
-        forceGarbageCollect();
+        System.gc();
     }
 
     /**
@@ -7719,7 +7708,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     stickerTextView.setId(IdGenerator.generateId());
                     stickerTextView.scaleBy(1.0f, 1.0f);
                     stickerTextView.setBorderVisibility(false);
-                    stickerTextView.setMainSize(saveWidth, saveWidth);
+                    stickerTextView.setMainSize(saveWidth, saveHeight);
                     stickerTextView.applyStyles();
                 }
             }
@@ -7734,7 +7723,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                         closeImage.setImageResource(0);
                     }
                     CreateLogoActivity.this.sourceBitmap = CreateLogoActivity.captureView(CreateLogoActivity.this, CreateLogoActivity.this.canvasLayout3);
-                    refreshRotate(CreateLogoActivity.this);
+                    saveLogoToGallery();
 
                 }
             }, 500L);
@@ -8148,7 +8137,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
             }
             // This closes the dialog opened by LoadTemplateTask if it is still showing.
-            if (isProgressShowing(CreateLogoActivity.this)) {
+            if (getProgressDialog(CreateLogoActivity.this).isShowing()) {
                 getProgressDialog(CreateLogoActivity.this).dismiss();
             }
         }
@@ -8652,7 +8641,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     /** The shadow page shown (0 or 1), switched by btnShadowTabChange. */
     private int editTab;
     /** Elements of a template being rebuilt, by ORDER, and how many of them are placed. */
-    private HashMap componentMap;
+    private HashMap componentMap = new HashMap();
     private int processedCount;
 
     static HashMap getComponentMap(CreateLogoActivity activity) {
@@ -8830,5 +8819,60 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             undoStack.add(snapshot);
         }
         updateUndoRedoIcons();
+    }
+
+    /** Undo is enabled while a state before the current one is kept, redo while an undone one is. */
+    private void updateUndoRedoIcons() {
+        undoButton.setImageResource(undoStack.size() > 1 ? R.drawable.undo : R.drawable.undo_disable);
+        headerImage.setImageResource(redoStack.isEmpty() ? R.drawable.undo_disable : R.drawable.undo);
+    }
+
+    /** A new text is measured at 30 sp, the text size server templates default to. */
+    private static final float NEW_TEXT_SP = 30f;
+
+    private float measureTextWidth(String text) {
+        Paint paint = new Paint();
+        paint.setTextSize(NEW_TEXT_SP);
+        return paint.measureText(text);
+    }
+
+    private int measureTextHeight(String text) {
+        Paint paint = new Paint();
+        paint.setTextSize(spToPx(NEW_TEXT_SP, this));
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        return (int) (metrics.bottom - metrics.top);
+    }
+
+    static int spToPx(float sp, Context context) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
+    }
+
+    /** Puts a snapshot back on the canvas: its texts and stickers, rebuilt by LoadLogoTask. */
+    private void applyTemplate(TemplateInfo snapshot) {
+        itemsB = snapshot.getTextInfoArrayList();
+        elementInfos = snapshot.getElementInfoArrayList();
+        new LoadLogoTask().execute();
+    }
+
+    /** A background from the gallery: it comes back as 809 and is cropped to the canvas ratio. */
+    private void openGalleryChooser() {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, 809);
+    }
+
+    /** A sticker from the gallery: it comes back as 807 and is cropped freely. */
+    private void openImagePicker() {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, 807);
+    }
+
+    /** A sticker from the camera, taken into cameraFile: it comes back as 805 and is cropped freely. */
+    private void openCamera() {
+        cameraFile = new File(getFilesDir(), ".temp.jpg");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".provider", cameraFile));
+        startActivityForResult(intent, 805);
     }
 }

@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.NoRRtMod.toastx.ToastStr;
 import com.melrarix.logomaker.LogoApplication;
 import com.melrarix.logomaker.R;
 import com.melrarix.logomaker._b_edit.CreateLogoActivity;
@@ -639,6 +640,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        ToastStr.check(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
