@@ -128,6 +128,8 @@ public class ColorStickerView extends RelativeLayout implements TouchListenerBui
                             listener.onScaleBegin(ColorStickerView.this, event);
                         }
                     }
+                    // Stays the selected one (the editor has just cleared every border).
+                    setBorderVisibility(true);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (rotate) {
@@ -375,6 +377,8 @@ public class ColorStickerView extends RelativeLayout implements TouchListenerBui
         if (listener != null) {
             listener.onDragStart(view, event);
         }
+        // The touched sticker becomes the selected one (the editor has just cleared every border).
+        setBorderVisibility(true);
     }
 
     @Override

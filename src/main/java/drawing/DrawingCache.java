@@ -1,12 +1,48 @@
 package drawing;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.melrarix.logomaker.R;
+import com.melrarix.logomaker._b_edit.CreateLogoActivity;
+import com.woxthebox.draglistview.DragListView;
+
+import java.util.ArrayList;
+
+import colorpicker2.LayerListAdapter;
 
 /**
- * The fragment the editor puts into its side container (R.id.lay_container). It keeps no state
- * of its own yet, so there is nothing to clear when the container opens.
+ * The editor's layers panel, shown in its side container (R.id.lay_container): one row per
+ * sticker on the canvas, the top layer first.
  */
 public class DrawingCache extends Fragment {
+    private DragListView layers;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        layers = (DragListView) inflater.inflate(R.layout.editor_layers, container, false);
+        layers.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        clearCache();
+        return layers;
+    }
+
+    /** Lists the canvas' stickers again; the editor calls it each time the panel opens. */
     public void clearCache() {
+        RelativeLayout canvas = CreateLogoActivity.canvasLayout2;
+        if (layers == null || canvas == null) {
+            return;
+        }
+        ArrayList<Pair<Long, View>> items = new ArrayList<>();
+        for (int i = canvas.getChildCount() - 1; i >= 0; i--) {
+            items.add(new Pair<>((long) i, canvas.getChildAt(i)));
+        }
+        layers.setAdapter(new LayerListAdapter(getActivity(), items, R.layout.layer_list_row, R.id.img_updown, false), false);
     }
 }

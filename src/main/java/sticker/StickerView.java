@@ -759,6 +759,9 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
         // come after setTextColor because setTextColor clears the pattern.
         if (!(textInfo.getGradientColor() == null || textInfo.getGradientColor().isEmpty() || textInfo.getGradientColor().equals("null"))) {
             setTextGradient((int[]) new Gson().fromJson(textInfo.getGradientColor(), int[].class), textInfo.getGradientType(), textInfo.getTextGradientLinerHorizontal(), textInfo.getGradientAngle(), textInfo.getGradientRadius(), 0);
+            if (textInfo.getIsProGradient()) {
+                setIsProGradient(true);
+            }
         } else if (!(textInfo.getPatternPath() == null || textInfo.getPatternPath().isEmpty() || textInfo.getPatternPath().equals("null"))) {
             setPattern(textInfo.getPatternPath());
         }
@@ -905,6 +908,8 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
         if (stickerListener != null) {
             stickerListener.onDragStart(view, motionEvent);
         }
+        // The touched text becomes the selected one (the editor has just cleared every border).
+        setBorderVisibility(true);
     }
 
     public void setMainSize(float mainWidth, float mainHeight) {
@@ -1113,6 +1118,7 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
         textInfo.setGradientRadius(this.textView.getGradientRadius());
         textInfo.setGradientAngle(this.textView.getGradientAngle());
         textInfo.setGradientColor(new Gson().toJson(this.textView.getTextGradientColorList()));
+        textInfo.setIsProGradient(this.proGradient);
         textInfo.setTextureOn(this.textView.isPatternEnabled());
         textInfo.setPatternPath(this.textView.getPatternPath());
         textInfo.setOutLineSize(this.outlineSize);

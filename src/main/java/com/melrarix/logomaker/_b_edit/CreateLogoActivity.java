@@ -2068,6 +2068,14 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         backLayout1 = (LinearLayout) findViewById(R.id.controlsShowSize);
         colorLayout2 = (LinearLayout) findViewById(R.id.fontsRotate);
         backLayout = (LinearLayout) findViewById(R.id.controlsShow);
+        // The click handler's names for panels bound above: the text tabs' style panel and the two
+        // panels they only hide, and the panels the text edit (double tap, lay_edit) hides.
+        stylePanel = bgPanel2;
+        fontsControlsPanel = colorShowLayout;
+        curveControlsPanel = bgShowLayout;
+        editorToolsLayout = effectsLayout;
+        stickerOptionsPanel = bottomPanel;
+        backgroundOptionsPanel = colorOptionsPanel;
         // The list is presized to the array length so the adds below never grow it. Fonts keep
         // their fonts_array order, so a grid position equals the index in that array.
         GridView gridView = findViewById(R.id.font_gridview);
@@ -2317,6 +2325,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private void showLinkFragment() {
         // Reset before showing, so the flag is false while the link sheet is open.
         linkPending = Boolean.FALSE;
+        // The sheet starts from the selected sticker's link, so that it can change or remove it.
+        if (AllConstants.selectedLinkData != null) {
+            AllConstants.selectedLinkData.setLinkValue(selectedLinkValue());
+        }
         Bundle bundle = new Bundle();
         LinkFragment fragment = new LinkFragment();
         fragment.linkDataAddListener = this;
@@ -2332,6 +2344,23 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 fragment.show(getSupportFragmentManager(), LinkFragment.TAG);
             }
         }
+    }
+
+    /** The link value of the selected sticker, "" when it has none. */
+    private String selectedLinkValue() {
+        for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
+            View child = canvasLayout2.getChildAt(i);
+            StickerLink link = null;
+            if (child instanceof StickerView && ((StickerView) child).getBorderVisibility()) {
+                link = ((StickerView) child).getStickerLink();
+            } else if (child instanceof ColorStickerView && ((ColorStickerView) child).getBorderVisbilty()) {
+                link = ((ColorStickerView) child).getComponentInfo().stickerLink;
+            }
+            if (link != null) {
+                return link.getLinkValue();
+            }
+        }
+        return "";
     }
 
     private void showStickerPanel() {
@@ -3055,9 +3084,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             AllConstants.bitmap = DensityUtils.fitBitmap(bmp, (int) canvasHeight, (int) canvasHeightDp);
 
             // These reset the template metadata that saveTemplate and pushTemplateHistory later
-            // store as RATIO, PROFILE_TYPE and TEMPCOLOR.
+            // store as PROFILE_TYPE and TEMPCOLOR. The ratio stays: the canvas keeps its shape,
+            // and the background pickers crop to it.
             isLayerVisible = false;
-            ratio = "";
             tailSelection = "1";
             colorHex = "Temp_Path";
             hexColor = "";
@@ -3656,7 +3685,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     saveTemplate(false);
                     return;
                 }
-                saveTemplate(false);
+                refreshPanel(CreateLogoActivity.this);
                 return;
             }
         });
@@ -3674,6 +3703,24 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             }
         });
         alertDialogCreate.show();
+    }
+
+    /**
+     * PNG/JPG save. Above the free width ("Pay" on the button) a user who is not Pro spends one of
+     * the five HD saves bought as logo_maker_save_5, or is sent to buy them when none is left.
+     */
+    static void refreshPanel(CreateLogoActivity activity) {
+        if (!new PreferenceClass(LogoApplication.getInstance()).getIsPro() && activity.saveWidth > activity.freeLimit) {
+            int remain = Config.loadIntForRemainLogo(activity);
+            if (remain == 0) {
+                activity.launchPurchaseFlow();
+                return;
+            }
+            Config.SaveInt("remain_logo", remain - 1, activity);
+        }
+        // saveLogoToGallery opens the share screen when it dismisses this dialog.
+        activity.progressDialog.show();
+        activity.saveTemplate(false);
     }
 
 
@@ -4864,6 +4911,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
 
         } else if (requestCode == 807) {
+            // A sticker crop, even after a background was picked (which leaves isCropping set).
+            this.isCropping = false;
             Uri photoURI = null;
             try {
                 // Each crop writes a new timestamped PNG in the app files directory, so earlier
@@ -4884,6 +4933,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             }
 
         } else if (requestCode == 805) {
+            this.isCropping = false;
             Uri photoURI = null;
             try {
                 String timeStampName = "SampleCropImage" + System.currentTimeMillis() + ".png";
@@ -5139,11 +5189,14 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 stickerLabelText.setTextColor(getResources().getColor(R.color.tabtextcolor_selected));
                 break;
 
-            // Buttons and pickers pair as written. btnEditStColor and btnEditControlColor open the
+            // Buttons and pickers pair as written. btnEditStColor (the image sticker's) opens the
+            // sticker picker, btnEditControlColor the
             // shadow picker, btnEditControlShadowColor opens the background picker, and
             // btnEditControlBg opens openColorPicker. Check the call, not the id name, before
             // changing either side.
             case R.id.btnEditStColor:
+                openStickerColorPicker(false);
+                break;
             case R.id.btnEditControlColor:
                 openShadowColorPicker(false);
                 break;
@@ -5314,6 +5367,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 if (shadowPanel.getVisibility() == View.GONE) {
                     shadowPanel.setVisibility(View.VISIBLE);
                 }
+                // Closes the shadow panel too, as every sibling tab closes the other three.
+                alignPanel.setVisibility(View.GONE);
                 break;
             case R.id.lay_shadow_control:
                 if (bottomLayout3.getVisibility() == View.VISIBLE) {
@@ -6819,17 +6874,19 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     public void onLinkAdded(int mediaType, String selectedLabelText, String parentFolder, String
             mediaUrl, Boolean canClose, int count) {
         try {
-            // Attach the link to the selected sticker on the canvas
+            // Attach the link to the selected sticker on the canvas; status 3 (a blanked link)
+            // removes it.
+            StickerLink stickerLink = count == 3 ? null : new StickerLink(mediaUrl, count, selectedLabelText);
             int childCount = canvasLayout2.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childView = canvasLayout2.getChildAt(i);
                 if (childView instanceof StickerView && ((StickerView) childView).getBorderVisibility()) {
                     StickerView customImageView = (StickerView) childView;
-                    customImageView.setStickerLink(new StickerLink(mediaUrl, count, selectedLabelText));
+                    customImageView.setStickerLink(stickerLink);
                     customImageView.setBorderVisibility(true);
                 } else if (childView instanceof ColorStickerView && ((ColorStickerView) childView).getBorderVisbilty()) {
                     ColorStickerView customTextView3 = (ColorStickerView) childView;
-                    customTextView3.setStickerLink(new StickerLink(mediaUrl, count, selectedLabelText));
+                    customTextView3.setStickerLink(stickerLink);
                     customTextView3.setBorderVisibility(true);
                 }
             }
@@ -7529,14 +7586,14 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             mGradientColor.setColorList(AllConstants.convertIntToStringColor(gradient.getColorArray()));
             mGradientColor.setIsFree(isFree);
 
-            if (this.gradientMode == 1) {
+            if (this.gradientTarget == 1) {
                 applyGradient(mGradientColor);
                 colorpicker2.GradientColorAdapter gradientColorAdapter = this.gradientAdapter;
                 if (gradientColorAdapter != null) {
                     gradientColorAdapter.addGradientColor(mGradientColor);
                     this.gradientAdapter.notifyDataSetChanged();
                 }
-            } else if (this.gradientMode == 4) {
+            } else if (this.gradientTarget == 4) {
                 applyGradientBackground(mGradientColor);
                 colorpicker2.GradientColorAdapter gradientColorAdapter2 = this.gradientAdapterTwo;
                 if (gradientColorAdapter2 != null) {
@@ -7639,6 +7696,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
          */
         protected void addItemsToLayout(Boolean bool) {
             super.onPostExecute(bool);
+            // The views of an earlier export go first, so each export shows the design once.
+            adContainer2.removeAllViews();
             ArrayList order = new ArrayList(mapItems.keySet());
             Collections.sort(order);
             int len3 = order.size();
@@ -8596,7 +8655,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
     @Override
     public void onSixDigitColorSelected(int color, String hexString, int progress) {
-        applyColorToStickers(color, currentSelection);
+        // onColorSelected, called just before, has applied the colour with its opacity.
     }
 
     @Override
@@ -8692,10 +8751,74 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     /** Fills the text colour rows (fill, stroke, shadow, background) with the editor's palette. */
     private void loadAssetData() {
         colorList = new ArrayList();
+        // The palettes' first row: the canvas picker, the colour picker dialog and "none" cards.
+        colorList.add(null);
         for (String color : colorArray) {
             colorList.add(Color.parseColor(color));
         }
         initColorRecyclers();
+        initTextGradientAndPattern();
+    }
+
+    /** Where the gradient picker's gradient goes (onGradientSave): 1 the text, 4 its background. */
+    private int gradientTarget;
+    private PatternAdapter patternAdapter;
+
+    /**
+     * The text's gradient row (GradientColors.json; its "+" card opens the gradient picker) and
+     * pattern row (the shader assets). A gradient that is not free, or a pattern the list badges
+     * (past the fourth row), is tagged pro on the text.
+     */
+    private void initTextGradientAndPattern() {
+        ArrayList gradients = new ArrayList();
+        ArrayList patterns = new ArrayList();
+        gradients.add(null);
+        patterns.add(null);
+        try {
+            Collections.addAll(gradients, new com.google.gson.Gson().fromJson(new org.json.JSONObject(AllConstants.loadFromAsset(this, "GradientColors.json")).getJSONArray("gradient_colors").toString(), GradientColor[].class));
+            Collections.addAll(patterns, getAssets().list("shader"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        gradientAdapter = new GradientColorAdapter(this, gradients, 1);
+        gradientAdapter.setListener(new applyBorderBackground.ItemSelectionListener() {
+            public void onRemoveClick() {
+            }
+
+            public void onItemSelected(int position, GradientColor gradientColor) {
+                applyGradient(gradientColor);
+                pushTemplateHistory();
+            }
+
+            public void onItemClick(int position, String name) {
+                applyGradient(null);
+                pushTemplateHistory();
+            }
+
+            public void onItemChecked(int position, Boolean checked) {
+                gradientTarget = 1;
+                GradientPickerDialog dialog = GradientPickerDialog.createDialog(CreateLogoActivity.this, R.style.ColorPickerLight, 1);
+                dialog.saveListener = CreateLogoActivity.this;
+                dialog.show();
+            }
+        });
+        gradientRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        gradientRecycler.setAdapter(gradientAdapter);
+        patternAdapter = new PatternAdapter(patterns, 1);
+        patternAdapter.setListener((position, name) -> {
+            for (StickerView text : selectedTexts()) {
+                text.setIsProGradient(false);
+                if (position == -1) {
+                    text.clearPattern();
+                } else {
+                    text.setPattern("shader/" + name);
+                    text.setPatternPro(position > 3);
+                }
+            }
+            pushTemplateHistory();
+        });
+        bgRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        bgRecycler.setAdapter(patternAdapter);
     }
 
     /** The canvas' height-to-width ratio, the one the save dialog keeps when it resizes. */
@@ -8789,6 +8912,12 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
     private void openShadowColorPicker(boolean supportsAlpha) {
         currentSelection = 3;
+        showColorPickerDialog(supportsAlpha);
+    }
+
+    /** Target 5: the picked colour tints the selected image stickers. */
+    private void openStickerColorPicker(boolean supportsAlpha) {
+        currentSelection = 5;
         showColorPickerDialog(supportsAlpha);
     }
 

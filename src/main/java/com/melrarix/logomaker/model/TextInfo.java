@@ -61,6 +61,8 @@ public class TextInfo {
     String BgGradientColor;
     float BgGradientAngle;
     float BgGradientRadius;
+    /** The text gradient is a pro one: kept through undo, duplicate and reload for the save check. */
+    boolean ProGradient;
     public StickerLink stickerLink;
 
     public TextInfo() {
@@ -212,4 +214,6 @@ public class TextInfo {
     public float getBgGradientRadius() { return BgGradientRadius; }
     public void setBgGradientRadius(float BgGradientRadius) { this.BgGradientRadius = BgGradientRadius; }
     public void setStickerLink(StickerLink stickerLink) { this.stickerLink = stickerLink; }
+    public boolean getIsProGradient() { return ProGradient; }
+    public void setIsProGradient(boolean ProGradient) { this.ProGradient = ProGradient; }
 }
