@@ -76,6 +76,14 @@ public class DesignDatabase extends SQLiteOpenHelper {
     }
 
     /**
+     * Kept open: the one helper is shared by screens and their background tasks, and the editor
+     * closes it on the main thread right after starting a task that still reads it.
+     */
+    @Override
+    public synchronized void close() {
+    }
+
+    /**
      * Returns the new TEMPLATE_ID (-1 on failure).
      */
     public long insertTemplate(TemplateInfo info) {

@@ -15,6 +15,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.androidnetworking.AndroidNetworking;
 import com.melrarix.logomaker.adopenAd.AppOpenManager;
+import com.melrarix.logomaker.utils.AllConstants;
+import com.melrarix.logomaker.utils.PreferenceClass;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.onesignal.OneSignal;
@@ -105,6 +107,8 @@ public class LogoApplication extends Application {
         new AppOpenManager(this);
 
         sessionManager = BillingManager.getInstance();
+        // The folder that downloaded fonts, stickers and backgrounds go under (read as AllConstants.sdcardPath).
+        new PreferenceClass(this).putString(AllConstants.sdcardPath, getFilesDir().getAbsolutePath());
         // Any failure below is only logged and leaves appSignature unset.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

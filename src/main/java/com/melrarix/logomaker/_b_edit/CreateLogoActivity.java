@@ -3381,7 +3381,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         activity.rotation = rotation;
     }
 
-    // The result reflects the last sticker or text view on the canvas.
+    // True when any sticker or text view on the canvas carries a link.
     private boolean hasStickerLinks() {
         // An empty canvas returns false, and views of other types leave the result unchanged.
         int childCount = canvasLayout2.getChildCount();
@@ -3389,9 +3389,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         for (int i = 0; i < childCount; i++) {
             View childView = canvasLayout2.getChildAt(i);
             if (childView instanceof ColorStickerView) {
-                hasLink = ((ColorStickerView) childView).getComponentInfo().stickerLink != null;
+                hasLink |= ((ColorStickerView) childView).getComponentInfo().stickerLink != null;
             } else if (childView instanceof StickerView) {
-                hasLink = ((StickerView) childView).getTextInfo().stickerLink != null;
+                hasLink |= ((StickerView) childView).getTextInfo().stickerLink != null;
             }
         }
         return hasLink;
@@ -3513,6 +3513,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
 
     private void showSaveDialog2() {
+        // A design with a link is offered as PDF first, the format that keeps links clickable.
+        isLinkAvailable = hasStickerLinks();
         ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         View inflate = LayoutInflater.from(this).inflate(R.layout.hd_save_dialog, viewGroup, false);
