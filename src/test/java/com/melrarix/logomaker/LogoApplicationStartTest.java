@@ -1,5 +1,6 @@
 package com.melrarix.logomaker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.melrarix.logomaker.utils.AllConstants;
+import com.melrarix.logomaker.utils.PreferenceClass;
 
 import app.billing.BillingManager;
 
@@ -24,5 +28,7 @@ public class LogoApplicationStartTest {
         assertSame(RuntimeEnvironment.getApplication(), app);
         assertSame(BillingManager.getInstance(), app.sessionManager);
         assertNotNull(LogoApplication.adManager);
+        // downloads (fonts, stickers, backgrounds) go under the app's files folder
+        assertEquals(app.getFilesDir().getAbsolutePath(), new PreferenceClass(app).getString(AllConstants.sdcardPath));
     }
 }

@@ -1625,7 +1625,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 if (child instanceof StickerView) {
                     StickerView textSticker = (StickerView) child;
                     if (textSticker.getBorderVisibility()) {
-                        textSticker.flipHorizontal();
+                        textSticker.setScaleX(-textSticker.getScaleX());
                     }
                 }
             }
@@ -1655,7 +1655,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 if (child instanceof StickerView) {
                     StickerView textSticker = (StickerView) child;
                     if (textSticker.getBorderVisibility()) {
-                        textSticker.flipVertical();
+                        textSticker.setScaleY(-textSticker.getScaleY());
                     }
                 }
             }
@@ -3002,6 +3002,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 .check();
     }
 
+    /** A touch on the canvas's scroll view: no panel shows a size that a touch there changes. */
+    static void refreshSizePanel(CreateLogoActivity activity) {
+    }
+
     static int getScrollShiftCopy(CreateLogoActivity activity) {
         return activity.scrollShiftCopy;
     }
@@ -3018,6 +3022,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             backgroundImage.setImageBitmap(AllConstants.getTiledBitmap(CreateLogoActivity.this, resid, currentBitmap, sizeSeekBar));
         }
    }
+
+    /** What waits for the storage permission: nothing yet, requestStoragePermission has no caller. */
+    private void onStoragePermissionGranted() {
+    }
 
     // Media access needs no runtime storage request on API 33 and above.
     private void requestStoragePermission() {

@@ -121,18 +121,31 @@ public class EditorSaveTest {
         waitFor(() -> true);
         assertEquals(1, canvas.getChildCount());
 
+        // add, colour (a swatch of the text colour list), move: one state each
         StickerView two = addText(editor, "Two");
         float placed = two.getX();
+        RecyclerView colours = editor.findViewById(R.id.textColorRv);
+        colours.scrollToPosition(7);
+        waitFor(() -> colours.findViewHolderForAdapterPosition(7) != null);
+        colours.findViewHolderForAdapterPosition(7).itemView.performClick();
+        int swatch = (Integer) editor.colorList.get(7);
+        assertEquals(swatch, two.getTextColor());
         two.setX(placed + 40);
         two.notifyListener();
+
         editor.findViewById(R.id.edit_undo).performClick();
-        waitFor(() -> canvas.getChildCount() == 2 && Math.abs(canvas.getChildAt(1).getX() - placed) < 1);
+        waitFor(() -> canvas.getChildAt(1) != two && Math.abs(canvas.getChildAt(1).getX() - placed) < 1);
+        assertEquals(swatch, ((StickerView) canvas.getChildAt(1)).getTextColor());
+        editor.findViewById(R.id.edit_undo).performClick();
+        waitFor(() -> ((StickerView) canvas.getChildAt(1)).getTextColor() == Color.BLACK);
         editor.findViewById(R.id.edit_undo).performClick();
         waitFor(() -> canvas.getChildCount() == 1);
         assertEquals("One", ((StickerView) canvas.getChildAt(0)).getTextInfo().getTEXT());
 
         editor.findViewById(R.id.edit_redo).performClick();
         waitFor(() -> canvas.getChildCount() == 2);
+        editor.findViewById(R.id.edit_redo).performClick();
+        waitFor(() -> ((StickerView) canvas.getChildAt(1)).getTextColor() == swatch);
         editor.findViewById(R.id.edit_redo).performClick();
         waitFor(() -> Math.abs(canvas.getChildAt(1).getX() - placed - 40) < 1);
         assertEquals("Two", ((StickerView) canvas.getChildAt(1)).getTextInfo().getTEXT());
