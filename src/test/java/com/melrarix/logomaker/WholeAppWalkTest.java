@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +23,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
@@ -34,8 +32,6 @@ import com.melrarix.logomaker.utils.PreferenceClass;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import database.DesignDatabase;
 import sticker.StickerView;
@@ -58,26 +53,17 @@ import stubs.server.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class WholeAppWalkTest {
 
-    /** FileProvider caches its roots (this test's folders) in a static map: cleared before and after. */
-    private static void clearFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     /** Unpaid; DCIM under the FileProvider's external root, as on a device. */
     @Before
     public void setUp() throws Exception {
         BillingClient.recordPurchaseForTests(null);
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        clearFileProviderRoots();
+        StartApp.deviceStorage();
     }
 
     @After
     public void tearDown() throws Exception {
         ContentServer.stop();
         BillingClient.recordPurchaseForTests(null);
-        clearFileProviderRoots();
     }
 
     /** Starts the screen that from started last (Robolectric keeps one list of started screens, newest first). */

@@ -24,10 +24,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
+import com.melrarix.logomaker.StartApp;
 import com.melrarix.logomaker.R;
 import com.melrarix.logomaker._c_share.ShareImageActivity;
 import com.melrarix.logomaker._g_design.WorkDesignActivity;
@@ -45,14 +45,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 import colorsticker.ColorStickerView;
 import database.DesignDatabase;
@@ -65,10 +62,7 @@ public class EditorSaveTest {
     @Before
     public void setUp() throws Exception {
         BillingClient.recordPurchaseForTests(null);
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        StartApp.deviceStorage();
     }
 
     static StickerView addText(CreateLogoActivity editor, String text) throws Exception {

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.melrarix.logomaker.StartApp;
 import com.melrarix.logomaker.R;
 import com.melrarix.logomaker.model.ElementInfo;
 import com.melrarix.logomaker.model.TemplateInfo;
@@ -38,7 +39,7 @@ import sticker.StickerView;
 public class SaveHdTest {
     @Before
     public void setUp() throws Exception {
-        ShareImageTest.deviceStorage();
+        StartApp.deviceStorage();
     }
 
     static File png(File file, int color) throws Exception {

@@ -30,8 +30,8 @@ import android.widget.RatingBar;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
+import com.melrarix.logomaker.StartApp;
 import com.melrarix.logomaker.LogoApplication;
 import com.melrarix.logomaker.R;
 import com.melrarix.logomaker._h_home.HomeActivity;
@@ -49,14 +49,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.util.Map;
 
 import database.DesignDatabase;
 
@@ -64,20 +62,9 @@ import database.DesignDatabase;
 public class ShareImageTest {
     final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * As on a device, DCIM lies under the external storage root (the FileProvider's external-path);
-     * FileProvider keeps its roots in a static cache, and each test has new folders.
-     */
-    static void deviceStorage() throws Exception {
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     @Before
     public void setUp() throws Exception {
-        deviceStorage();
+        StartApp.deviceStorage();
     }
 
     static File savedFile(String name, int size) throws Exception {
