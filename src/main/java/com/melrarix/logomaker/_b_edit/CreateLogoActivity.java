@@ -2297,7 +2297,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Need Permissions");
         builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
-        // Buttons only cancel the dialog; the positive one then calls refreshSpacingPanel.
+        // Buttons only cancel the dialog; the positive one then opens the app's settings.
         builder.setPositiveButton("GOTO SETTINGS", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
