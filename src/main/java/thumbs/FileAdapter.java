@@ -107,6 +107,8 @@ public class FileAdapter extends RecyclerView.Adapter {
 
         // Android 10 and later list content URIs instead of files
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // Content-URI items get no delete option, so the icon is hidden.
+            holder.deleteIcon.setVisibility(View.GONE);
             Glide.with(context)
                     .load((Uri) uriList.get(itemPosition))
                     .thumbnail(0.1f)
@@ -128,8 +130,8 @@ public class FileAdapter extends RecyclerView.Adapter {
                     .into(holder.thumbnail);
         }
 
-        // setClickListener must be called before any tap. Both taps send the position and a null
-        // first argument; the name is "" for open and "delete" for the delete icon.
+        // setClickListener must be called before any tap. Both taps send the same call with only
+        // the position, a null first argument and an empty string.
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -140,7 +142,7 @@ public class FileAdapter extends RecyclerView.Adapter {
         holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                clickListener.onFileClick(null, itemPosition, "delete", context);
+                clickListener.onFileClick(null, itemPosition, "", context);
             }
         });
     }

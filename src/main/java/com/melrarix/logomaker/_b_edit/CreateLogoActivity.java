@@ -1446,6 +1446,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 if (childAt2 instanceof StickerView) {
                     if (((StickerView) childAt2).getBorderVisibility()) {
                         ((StickerView) childAt2).setBgAlpha(bgAlphaSeekBar.getProgress());
+                        if (gradientColor.getIsFree() != 1) {
+                            ((StickerView) childAt2).setIsProGradient(true);
+                        }
                         ((StickerView) childAt2).setGradientBackground(AllConstants.parseColorFromModelToList(gradientColor.getColorList()), gradientColor.getGradientType(), gradientColor.getAngle(), gradientColor.getGradientRadius(), gradientColor.getIsFree());
                     }
                 }
@@ -8775,9 +8778,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private PatternAdapter patternAdapter;
 
     /**
-     * The text's gradient row (GradientColors.json; its "+" card opens the gradient picker) and
-     * pattern row (the shader assets). A gradient that is not free, or a pattern the list badges
-     * (past the fourth row), is tagged pro on the text.
+     * The text's gradient rows, fill and background (GradientColors.json; the "+" card opens the
+     * gradient picker), and pattern rows, fill and background (the shader assets). A gradient that
+     * is not free, or a pattern the list badges (past the fourth row), is tagged pro on the text.
      */
     private void initTextGradientAndPattern() {
         ArrayList gradients = new ArrayList();
@@ -8791,29 +8794,13 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             e.printStackTrace();
         }
         gradientAdapter = new GradientColorAdapter(this, gradients, 1);
-        gradientAdapter.setListener(new applyBorderBackground.ItemSelectionListener() {
-            public void onRemoveClick() {
-            }
-
-            public void onItemSelected(int position, GradientColor gradientColor) {
-                applyGradient(gradientColor);
-                pushTemplateHistory();
-            }
-
-            public void onItemClick(int position, String name) {
-                applyGradient(null);
-                pushTemplateHistory();
-            }
-
-            public void onItemChecked(int position, Boolean checked) {
-                gradientTarget = 1;
-                GradientPickerDialog dialog = GradientPickerDialog.createDialog(CreateLogoActivity.this, R.style.ColorPickerLight, 1);
-                dialog.saveListener = CreateLogoActivity.this;
-                dialog.show();
-            }
-        });
+        gradientAdapter.setListener(gradientRowListener(1));
         gradientRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         gradientRecycler.setAdapter(gradientAdapter);
+        gradientAdapterTwo = new GradientColorAdapter(this, new ArrayList(gradients), 1);
+        gradientAdapterTwo.setListener(gradientRowListener(4));
+        bgGradientRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        bgGradientRecycler.setAdapter(gradientAdapterTwo);
         patternAdapter = new PatternAdapter(patterns, 1);
         patternAdapter.setListener((position, name) -> {
             for (StickerView text : selectedTexts()) {
@@ -8829,6 +8816,51 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         });
         bgRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         bgRecycler.setAdapter(patternAdapter);
+        PatternAdapter bgPatternAdapter = new PatternAdapter(new ArrayList(patterns), 1);
+        bgPatternAdapter.setListener((position, name) -> {
+            for (StickerView text : selectedTexts()) {
+                if (position == -1) {
+                    text.clearBgImage();
+                } else {
+                    text.setBgAlpha(bgAlphaSeekBar.getProgress());
+                    text.setBgDrawable("shader/" + name);
+                    if (position > 3) {
+                        text.setPatternPro(true);
+                    }
+                }
+            }
+            pushTemplateHistory();
+        });
+        bgPatternRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        bgPatternRecycler.setAdapter(bgPatternAdapter);
+    }
+
+    /** A gradient row's taps; target is gradientTarget: 1 the text's fill, 4 its background. */
+    private applyBorderBackground.ItemSelectionListener gradientRowListener(int target) {
+        return new applyBorderBackground.ItemSelectionListener() {
+            public void onRemoveClick() {
+            }
+
+            public void onItemSelected(int position, GradientColor gradientColor) {
+                if (target == 1) {
+                    applyGradient(gradientColor);
+                } else {
+                    applyGradientBackground(gradientColor);
+                }
+                pushTemplateHistory();
+            }
+
+            public void onItemClick(int position, String name) {
+                onItemSelected(position, null);
+            }
+
+            public void onItemChecked(int position, Boolean checked) {
+                gradientTarget = target;
+                GradientPickerDialog dialog = GradientPickerDialog.createDialog(CreateLogoActivity.this, R.style.ColorPickerLight, 1);
+                dialog.saveListener = CreateLogoActivity.this;
+                dialog.show();
+            }
+        };
     }
 
     /** The canvas' height-to-width ratio, the one the save dialog keeps when it resizes. */

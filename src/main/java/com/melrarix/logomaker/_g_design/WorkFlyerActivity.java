@@ -144,11 +144,7 @@ public class WorkFlyerActivity extends AppCompatActivity implements Interstitial
                         adapter.setClickListener(new FileClickListener<ArrayList, Integer, String, Context>() {
                             @Override
                             public void onFileClick(ArrayList files, Integer selectedIndex, String fileType, Context appContext) {
-                                if (fileType.equals("delete")) {
-                                    deleteImage(selectedIndex);
-                                } else {
-                                    onImageSelected(selectedIndex);
-                                }
+                                onImageSelected(selectedIndex);
                             }
                         });
                         // Keeps the wait dialog up for at least a second after loading.
@@ -215,22 +211,6 @@ public class WorkFlyerActivity extends AppCompatActivity implements Interstitial
 
     private void startGalleryLoad() {
         loadGalleryImages();
-    }
-
-    /**
-     * Deletes the image (its MediaStore row on Q and later, the file below) and reloads the grid.
-     */
-    private void deleteImage(int index) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            getContentResolver().delete((Uri) uriList.get(index), null, null);
-        } else {
-            files[index].delete();
-        }
-        uriList = null;
-        files = null;
-        adapter = null;
-        itemCount = 0;
-        startGalleryLoad();
     }
 
 

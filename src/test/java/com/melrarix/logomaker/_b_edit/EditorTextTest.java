@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -219,6 +221,47 @@ public class EditorTextTest {
         assertFalse(text.getIsProPattern());
         tap(R.id.textColorRv, 2, 0);
         assertFalse(shown.isPatternEnabled());
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    public void backgroundGradientAndPatternRowsAndPickerGradient() {
+        StickerView first = addText("Logo");
+        StickerView second = addText("Brand");
+        editor.findViewById(R.id.lay_backgnd_control).performClick();
+        Bitmap plain = drawn(second);
+        tap(R.id.textBgPatternRv, 2, 0);
+        assertEquals("shader/p2.png", second.getTextInfo().getBG_DRAWABLE());
+        assertFalse(drawn(second).sameAs(plain));
+
+        long now = SystemClock.uptimeMillis();
+        touch(first, MotionEvent.ACTION_DOWN, now);
+        touch(first, MotionEvent.ACTION_UP, now + 10);
+        assertTrue(first.getBorderVisibility() && !second.getBorderVisibility());
+        slide(R.id.seekBar3, 200);
+        Bitmap before = drawn(first);
+        tap(R.id.textBgGradientRv, 2, 0);
+        Bitmap rowGradient = drawn(first);
+        assertFalse(rowGradient.sameAs(before));
+        assertFalse(first.getIsProGradient());
+
+        tap(R.id.textBgGradientRv, 0, R.id.cardPlus);
+        GradientPickerDialog picker = (GradientPickerDialog) ShadowDialog.getLatestDialog();
+        picker.gradientListView.scrollToPosition(12);
+        idle();
+        picker.gradientListView.findViewHolderForAdapterPosition(12).itemView.performClick();
+        picker.saveButton.performClick();
+        idle();
+        assertFalse(drawn(first).sameAs(rowGradient));
+        assertTrue(first.getIsProGradient());
+        assertFalse(((ResizeTextView) first.getChildAt(1)).isGradientEnabled());
+        assertEquals(18, ((RecyclerView) editor.findViewById(R.id.textBgGradientRv)).getAdapter().getItemCount());
+        assertEquals("shader/p2.png", second.getTextInfo().getBG_DRAWABLE());
     }
 
     /** Clicks tabs (id, then the panel it shows): each shows its panel and closes the one before. */

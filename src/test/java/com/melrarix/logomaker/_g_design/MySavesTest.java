@@ -1,7 +1,6 @@
 package com.melrarix.logomaker._g_design;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -88,7 +87,7 @@ public class MySavesTest {
 
         @Override public String getType(Uri uri) { return "image/png"; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return fileOf(uri).delete() ? 1 : 0; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
@@ -133,20 +132,5 @@ public class MySavesTest {
         Uri uri = started.getParcelableExtra("uri");
         assertEquals(newest, FakeMediaStore.fileOf(uri));
         assertEquals("Gallery", started.getStringExtra("way"));
-    }
-
-    @Test
-    public void deleteRemovesFileAndRowThenTheEmptyViewShows() throws Exception {
-        File file = savedImage("Photo_3.png", 3_000_000L);
-        WorkFlyerActivity activity = Robolectric.buildActivity(WorkFlyerActivity.class).setup().get();
-        RecyclerView grid = grid(activity);
-        assertEquals(1, grid.getAdapter().getItemCount());
-
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDeletePoster).performClick();
-        View empty = activity.findViewById(R.id.rel_text);
-        MyDesignsTest.waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertFalse(file.exists());
-        assertEquals(View.VISIBLE, empty.getVisibility());
-        assertEquals(null, grid.getAdapter());
     }
 }
