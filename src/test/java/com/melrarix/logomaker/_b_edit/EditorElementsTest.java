@@ -263,6 +263,31 @@ public class EditorElementsTest {
     }
 
     @Test
+    public void canvasStaysInSightWithAPanelOpenAndTheOpacitySliderEndsOpaque() throws Exception {
+        CreateLogoActivity editor = newCanvas();
+        background(editor);
+        editor.findViewById(R.id.add_text).performClick();
+        Dialog addText = ShadowDialog.getLatestDialog();
+        ((EditText) addText.findViewById(R.id.auto_fit_edit_text)).setText("Hello");
+        addText.findViewById(R.id.btnAddTextSDialog).performClick();
+        editor.findViewById(R.id.lay_colors_control).performClick();
+        idle();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.lay_TextMain).getVisibility());
+        Rect onScreen = new Rect();
+        assertTrue(editor.findViewById(R.id.relativeLayout).getGlobalVisibleRect(onScreen));
+        assertTrue(onScreen.height() > 0);
+
+        ColorStickerView sticker = addSticker(editor);
+        editor.findViewById(R.id.rl_opacity).performClick();
+        SeekBar opacity = editor.findViewById(R.id.alpha_seekBar);
+        opacity.setProgress(100);
+        opacity.setProgress(opacity.getMax());
+        Bitmap drawn = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
+        sticker.draw(new Canvas(drawn));
+        assertEquals(255, Color.alpha(centre(drawn)));
+    }
+
+    @Test
     public void backgroundFromPickerColourGalleryAndEffects() throws Exception {
         ContentServer.start();
         CreateLogoActivity editor = newCanvas();
