@@ -15,6 +15,7 @@ import com.melrarix.logomaker._b_edit.CreateLogoActivity;
 import com.woxthebox.draglistview.DragListView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import colorpicker2.LayerListAdapter;
 
@@ -29,6 +30,19 @@ public class DrawingCache extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         layers = (DragListView) inflater.inflate(R.layout.editor_layers, container, false);
         layers.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        layers.setDragListListener(new DragListView.DragListListenerAdapter() {
+            /** A drop puts the canvas' stickers in the list's order: the top row is the top layer. */
+            @Override
+            public void onItemDragEnded(int fromPosition, int toPosition) {
+                if (fromPosition != toPosition) {
+                    List rows = layers.getAdapter().getItemList();
+                    for (int i = rows.size() - 1; i >= 0; i--) {
+                        ((View) ((Pair) rows.get(i)).second).bringToFront();
+                    }
+                    ((CreateLogoActivity) getActivity()).pushTemplateHistory();
+                }
+            }
+        });
         clearCache();
         return layers;
     }

@@ -3285,7 +3285,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
       * Records a snapshot of the current design on undoStack. The snapshot has an empty thumbnail
       * and is kept in memory only.
       */
-     private void pushTemplateHistory() {
+     public void pushTemplateHistory() {
         try {
 
             // The counter is incremented before use, so a counter starting at 0 gives the first
@@ -3340,8 +3340,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             templateInfo.setTextInfoArrayList(TextInfoArrayList);
             templateInfo.setElementInfoArrayList(ElementInfoArrayList);
 
-            // Entries are only appended here, one per call.
+            // Entries are only appended here, one per call. A new change drops what was undone.
             undoStack.add(templateInfo);
+            redoStack.clear();
 
             updateUndoRedoIcons();
 

@@ -288,6 +288,47 @@ public class EditorElementsTest {
     }
 
     @Test
+    public void layersPanelDragPutsTheBottomStickerOnTop() throws Exception {
+        CreateLogoActivity editor = newCanvas();
+        background(editor);
+        ColorStickerView red = addSticker(editor);
+        editor.findViewById(R.id.add_sticker).performClick();
+        IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        File blue = png(editor, "blue.png", Color.BLUE, 40, 40);
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("sticker", blue.getPath()));
+        idle();
+        RelativeLayout canvas = canvas(editor);
+        Bitmap drawn = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        Rect box = new Rect();
+        red.getHitRect(box);
+        canvas.draw(new Canvas(drawn));
+        int shown = drawn.getPixel(box.centerX(), box.centerY());
+        assertTrue(Color.blue(shown) > 200 && Color.red(shown) < 50);
+
+        editor.findViewById(R.id.btn_layControls).performClick();
+        idle();
+        DragListView list = (DragListView) ((ViewGroup) editor.findViewById(R.id.lay_container)).getChildAt(0);
+        View bottom = list.getRecyclerView().findViewHolderForAdapterPosition(1).itemView;
+        View handle = bottom.findViewById(R.id.img_updown);
+        int[] at = new int[2], origin = new int[2];
+        handle.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + handle.getWidth() / 2f;
+        float y = at[1] - origin[1] + handle.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        for (; y > 0; y -= 10) {
+            touch(list, MotionEvent.ACTION_MOVE, x, y);
+            idle();
+        }
+        touch(list, MotionEvent.ACTION_UP, x, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(red, canvas.getChildAt(1));
+        canvas.draw(new Canvas(drawn));
+        shown = drawn.getPixel(box.centerX(), box.centerY());
+        assertTrue(Color.red(shown) > 200 && Color.blue(shown) < 50);
+    }
+
+    @Test
     public void backgroundFromPickerColourGalleryAndEffects() throws Exception {
         ContentServer.start();
         CreateLogoActivity editor = newCanvas();

@@ -17,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -143,6 +145,29 @@ public class EditorSaveTest {
         editor.findViewById(R.id.edit_redo).performClick();
         waitFor(() -> Math.abs(canvas.getChildAt(1).getX() - placed - 40) < 1);
         assertEquals("Two", ((StickerView) canvas.getChildAt(1)).getTextInfo().getTEXT());
+    }
+
+    @Test
+    public void aNewChangeAfterUndoDropsTheUndoneState() throws Exception {
+        CreateLogoActivity editor = canvasWithText();
+        RelativeLayout canvas = editor.findViewById(R.id.txt_stkr_rel);
+        // the undo snapshots load at once, so a redo that would reload shows before the asserts
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        StickerView text = (StickerView) canvas.getChildAt(0);
+        float placed = text.getX();
+        text.setX(placed + 40);
+        text.notifyListener();
+        editor.findViewById(R.id.edit_undo).performClick();
+        waitFor(() -> canvas.getChildAt(0) != text);
+        StickerView undone = (StickerView) canvas.getChildAt(0);
+        assertEquals(placed, undone.getX(), 1);
+        undone.setX(placed - 30);
+        undone.notifyListener();
+
+        editor.findViewById(R.id.edit_redo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(undone, canvas.getChildAt(0));
+        assertEquals(placed - 30, undone.getX(), 0);
     }
 
     @Test
