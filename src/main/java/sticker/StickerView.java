@@ -634,6 +634,12 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
         invalidate();
     }
 
+    /** The text's curve (the editor's curve slider), saved with the design as CurveRotateProg. */
+    public void setCurveRotateProg(int curve) {
+        this.curveRotateProg = curve;
+        this.textView.setCurve(curve);
+    }
+
     /**
      * Clears any tiled image and flat colour first, so the gradient is the only background. Angles
      * are matched exactly at multiples of 45; any other angle, and 270 itself, keeps TOP_BOTTOM.
@@ -773,6 +779,7 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
         setTextShadowOpacity(textInfo.getXRotateProg());
         setLeftRightShadow((float) textInfo.getYRotateProg());
         setTopBottomShadow((float) textInfo.getZRotateProg());
+        setCurveRotateProg(textInfo.getCurveRotateProg());
         int color = this.bgColor;
         if (color != 0) {
             setBgColor(color);

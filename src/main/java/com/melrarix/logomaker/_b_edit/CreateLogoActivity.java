@@ -2017,7 +2017,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         // Runs after setMax(255), so blurProgress keeps any value from 0 to 255. Values outside
         // that range are clamped to the nearest end.
         blurSeekBar3.setProgress(blurProgress);
-        // Image alpha runs from 0 (transparent) to 255 (opaque).
+        // Image alpha runs from 0 (transparent) to 255 (opaque). The overlay starts at the value its
+        // slider shows.
+        imageAlpha = blurSeekBar.getProgress();
         alphaIcon.setImageAlpha(imageAlpha);
         // Range 0..290 is set first, so the start value 90 is kept as is.
         sizeSeekBar.setMax(290);
@@ -4611,6 +4613,12 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                                 textInfo2.setOutLineSize(textInfo.getOutLineSize());
                                 textInfo2.setLeftRighShadow(textInfo.getLeftRighShadow());
                                 textInfo2.setTopBottomShadow(textInfo.getTopBottomShadow());
+                                // applyTextInfo reads the shadow's opacity, dx and dy from these slots.
+                                textInfo2.setXRotateProg(textInfo.getXRotateProg());
+                                textInfo2.setYRotateProg(textInfo.getYRotateProg());
+                                textInfo2.setZRotateProg(textInfo.getZRotateProg());
+                                textInfo2.setCurveRotateProg(textInfo.getCurveRotateProg());
+                                textInfo2.setFontstyle(textInfo.getFontstyle());
 
                                 textInfo2.setGradientType(textInfo.getGradientType());
                                 // The source stores gradient and texture flags as ints, and only
@@ -4674,6 +4682,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                                 StickerView sv = (StickerView) v1;
                                 if (sv.getBorderVisibility()) {
                                     sv.applyTextInfo(textInfo2, false);
+                                    sv.applyStyles();
                                     sv.setBorderVisibility(true);
                                     setLinkOpen(CreateLogoActivity.this, false);
                                 }
@@ -5273,6 +5282,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
                             hideChildBorders(canvasLayout2);
                             stickerView2.applyTextInfo(stickerView1.getTextInfo(), false);
+                            stickerView2.applyStyles();
                             stickerView2.setMainSize(canvasContainer.getWidth(), canvasContainer.getHeight());
                             // A fresh id from IdGenerator keeps the copy from sharing the
                             // original's view id.
@@ -7033,6 +7043,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     if (child instanceof StickerView) {
                         StickerView CustomImageView = (StickerView) child;
                         if (CustomImageView.getBorderVisibility()) {
+                            CustomImageView.setCurveRotateProg(getTextCurve(this));
                             CustomImageView.refresh();
                         }
                     }

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RadialGradient;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -220,6 +221,35 @@ public class ResizeTextView extends AppCompatTextView {
         return new SweepGradient((float) (getWidth() / 2), (float) (getHeight() / 2), gradientColors, null);
     }
 
+    /** The arc the text is drawn along, in degrees: 0 straight, above 0 bent up, below 0 down. */
+    private int curve;
+
+    public void setCurve(int curve) {
+        this.curve = curve;
+        invalidate();
+    }
+
+    /**
+     * One pass of onDraw with the paint as that pass set it: the text's layout, or with a curve
+     * the text along an arc as long as the text, whose middle sits on the view's centre line.
+     */
+    private void drawPass(Canvas canvas) {
+        if (this.curve == 0) {
+            super.onDraw(canvas);
+            return;
+        }
+        String text = getText().toString();
+        float sweep = Math.abs(this.curve);
+        float radius = (float) (getPaint().measureText(text) / Math.toRadians(sweep));
+        float sag = (float) (radius * (1 - Math.cos(Math.toRadians(sweep / 2))));
+        float baseY = getHeight() / 2f + getTextSize() / 3f;
+        float centerY = this.curve > 0 ? baseY - sag / 2 + radius : baseY + sag / 2 - radius;
+        Path arc = new Path();
+        arc.addArc(new RectF(getWidth() / 2f - radius, centerY - radius, getWidth() / 2f + radius, centerY + radius),
+                this.curve > 0 ? 270 - sweep / 2 : 90 + sweep / 2, this.curve > 0 ? sweep : -sweep);
+        canvas.drawTextOnPath(text, arc, 0, 0, getPaint());
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         Paint paint = getPaint();
@@ -241,7 +271,7 @@ public class ResizeTextView extends AppCompatTextView {
             // pass draws in the shadow colour.
             paint.setShader(new LinearGradient(0.0f, 0.0f, 0.0f, 0.0f, defaultColor, defaultColor, Shader.TileMode.CLAMP));
             paint.setShadowLayer(getShadowRadius(), getShadowDx(), getShadowDy(), getShadowColor());
-            super.onDraw(canvas);
+            drawPass(canvas);
             // The shadow is cleared so the later passes do not cast it again.
             paint.clearShadowLayer();
         }
@@ -258,11 +288,11 @@ public class ResizeTextView extends AppCompatTextView {
             paint.setShader(new LinearGradient(0.0f, 0.0f, textSize, textSize2, colorWithAlpha(strokeColor, 100.0f), colorWithAlpha(strokeColor, 100.0f), tileMode));
             // The outline is drawn first as a stroke. The text-colour fill below then covers the
             // inner half of the stroke.
-            super.onDraw(canvas);
+            drawPass(canvas);
             paint.setStyle(Paint.Style.FILL);
             this.shader = new LinearGradient(0.0f, 0.0f, 0.0f, 0.0f, defaultColor, defaultColor, tileMode);
             paint.setShader(this.shader);
-            super.onDraw(canvas);
+            drawPass(canvas);
         }
         if (this.gradientEnabled) {
             switch (this.type) {
@@ -279,7 +309,7 @@ public class ResizeTextView extends AppCompatTextView {
                     }
                     this.shader = linearGradient;
                     paint.setShader(this.shader);
-                    super.onDraw(canvas);
+                    drawPass(canvas);
                     break;
                 case 1:
                     paint.clearShadowLayer();
@@ -300,13 +330,13 @@ public class ResizeTextView extends AppCompatTextView {
                         this.shader = new RadialGradient(((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f, (getWidth() > getHeight() ? getWidth() / getHeight() > 3 ? getWidth() - getHeight() : getHeight() : getWidth()) / 2.0f, this.gradientColors, null, Shader.TileMode.CLAMP);
                     }
                     paint.setShader(this.shader);
-                    super.onDraw(canvas);
+                    drawPass(canvas);
                     break;
                 case 2:
                     paint.clearShadowLayer();
                     this.shader = createSweepGradient(this.gradientAngle, this.gradientColors);
                     paint.setShader(this.shader);
-                    super.onDraw(canvas);
+                    drawPass(canvas);
                     break;
                 default:
                     break;
@@ -314,18 +344,18 @@ public class ResizeTextView extends AppCompatTextView {
         } else if (this.patternEnabled) {
             if (this.patternBitmap != null) {
                 paint.setShader(new BitmapShader(this.patternBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-                super.onDraw(canvas);
+                drawPass(canvas);
             }
         } else {
             paint.setStyle(Paint.Style.FILL);
             this.shader = new LinearGradient(0.0f, 0.0f, 0.0f, 0.0f, defaultColor, defaultColor, Shader.TileMode.CLAMP);
             paint.setShader(this.shader);
-            super.onDraw(canvas);
+            drawPass(canvas);
         }
         // This final fill pass always runs and reuses whatever shader the earlier branch left on
         // the paint.
         paint.setStyle(Paint.Style.FILL);
-        super.onDraw(canvas);
+        drawPass(canvas);
     }
 
     @Override

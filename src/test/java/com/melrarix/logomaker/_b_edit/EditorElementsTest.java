@@ -374,6 +374,7 @@ public class EditorElementsTest {
         ImageView overlay = editor.findViewById(R.id.trans_img);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals(R.drawable.o2, shadowOf(((BitmapDrawable) overlay.getDrawable()).getBitmap()).getCreatedFromResId());
+        assertEquals(80, overlay.getImageAlpha());
         ((SeekBar) editor.findViewById(R.id.seek)).setProgress(120);
         assertEquals(120, overlay.getImageAlpha());
         ((SeekBar) editor.findViewById(R.id.seek_blur)).setProgress(50);

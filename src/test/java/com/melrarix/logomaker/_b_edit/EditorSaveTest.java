@@ -178,6 +178,7 @@ public class EditorSaveTest {
         StickerView text = (StickerView) canvas.getChildAt(0);
         text.setX(text.getX() + 30);
         text.setTextColor(Color.RED);
+        ((SeekBar) editor.findViewById(R.id.seekTextCurve)).setProgress(540);
 
         File art = new File(context.getFilesDir(), "art.png");
         Bitmap green = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
@@ -229,6 +230,7 @@ public class EditorSaveTest {
         assertEquals("Logo", reopenedText.getTEXT());
         assertEquals(Color.RED, reopenedText.getTEXT_COLOR());
         assertEquals(savedText.getPOS_X(), reopenedText.getPOS_X(), 0.5f);
+        assertEquals(180, reopenedText.getCurveRotateProg());
         ElementInfo reopenedArt = ((ColorStickerView) canvas2.getChildAt(1)).getComponentInfo();
         assertEquals(art.getPath(), reopenedArt.getSTKR_PATH());
         assertEquals(placedArt.getPOS_X(), reopenedArt.getPOS_X(), 0.5f);

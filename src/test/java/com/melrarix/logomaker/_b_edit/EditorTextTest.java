@@ -264,6 +264,49 @@ public class EditorTextTest {
         assertEquals("shader/p2.png", second.getTextInfo().getBG_DRAWABLE());
     }
 
+    @Test
+    public void editAndDuplicateKeepCapsBoldAndShadow() {
+        StickerView text = addText("Silver Kettle");
+        editor.findViewById(R.id.btnBoldFont).performClick();
+        editor.findViewById(R.id.btnCapitalFont).performClick();
+        tap(R.id.textShadowColorRv, 3, 0);
+        slide(R.id.seekShadowBlur, 120);
+        editor.findViewById(R.id.btnShadowRight).performClick();
+        editor.findViewById(R.id.btnShadowRight).performClick();
+        ResizeTextView shown = (ResizeTextView) text.getChildAt(1);
+        int shadow = shown.getShadowColor();
+        assertEquals(120, Color.alpha(shadow));
+
+        long now = SystemClock.uptimeMillis();
+        touch(text, MotionEvent.ACTION_DOWN, now);
+        touch(text, MotionEvent.ACTION_UP, now + 10);
+        touch(text, MotionEvent.ACTION_DOWN, now + 100);
+        touch(text, MotionEvent.ACTION_UP, now + 110);
+        typeText("Copper Kettle");
+        assertEquals("COPPER KETTLE", shown.getText().toString());
+        assertTrue(shown.getTypeface().isBold());
+        assertEquals(shadow, shown.getShadowColor());
+        assertEquals(8, shown.getShadowDx(), 0);
+
+        editor.findViewById(R.id.lay_dupliText).performClick();
+        ResizeTextView copy = (ResizeTextView) ((StickerView) canvas.getChildAt(1)).getChildAt(1);
+        assertTrue(copy.getTypeface().isBold());
+        assertEquals("COPPER KETTLE", copy.getText().toString());
+    }
+
+    @Test
+    public void curveSliderBendsTheSelectedText() {
+        StickerView text = addText("Curve");
+        Bitmap straight = drawn(text);
+        slide(R.id.seekTextCurve, 540);
+        assertEquals(180, text.getTextInfo().getCurveRotateProg());
+        Bitmap curved = drawn(text);
+        assertFalse(curved.sameAs(straight));
+        slide(R.id.seekTextCurve, 180);
+        assertEquals(-180, text.getTextInfo().getCurveRotateProg());
+        assertFalse(drawn(text).sameAs(curved));
+    }
+
     /** Clicks tabs (id, then the panel it shows): each shows its panel and closes the one before. */
     private void tabs(int... tabAndPanel) {
         View shown = null;
