@@ -97,7 +97,11 @@ public class EditorElementsTest {
 
     /** The add-sticker button, and StickerForActivity handing back a sticker file. */
     static ColorStickerView addSticker(CreateLogoActivity editor) throws Exception {
-        File file = png(editor, "red.png", Color.RED, 40, 40);
+        return addSticker(editor, "red.png", Color.RED);
+    }
+
+    static ColorStickerView addSticker(CreateLogoActivity editor, String name, int color) throws Exception {
+        File file = png(editor, name, color, 40, 40);
         editor.findViewById(R.id.add_sticker).performClick();
         IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("sticker", file.getPath()));
@@ -266,10 +270,7 @@ public class EditorElementsTest {
     public void canvasStaysInSightWithAPanelOpenAndTheOpacitySliderEndsOpaque() throws Exception {
         CreateLogoActivity editor = newCanvas();
         background(editor);
-        editor.findViewById(R.id.add_text).performClick();
-        Dialog addText = ShadowDialog.getLatestDialog();
-        ((EditText) addText.findViewById(R.id.auto_fit_edit_text)).setText("Hello");
-        addText.findViewById(R.id.btnAddTextSDialog).performClick();
+        EditorSaveTest.addText(editor, "Hello");
         editor.findViewById(R.id.lay_colors_control).performClick();
         idle();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.lay_TextMain).getVisibility());
@@ -282,9 +283,7 @@ public class EditorElementsTest {
         SeekBar opacity = editor.findViewById(R.id.alpha_seekBar);
         opacity.setProgress(100);
         opacity.setProgress(opacity.getMax());
-        Bitmap drawn = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
-        sticker.draw(new Canvas(drawn));
-        assertEquals(255, Color.alpha(centre(drawn)));
+        assertEquals(255, Color.alpha(centre(drawn(sticker))));
     }
 
     @Test
@@ -292,17 +291,11 @@ public class EditorElementsTest {
         CreateLogoActivity editor = newCanvas();
         background(editor);
         ColorStickerView red = addSticker(editor);
-        editor.findViewById(R.id.add_sticker).performClick();
-        IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
-        File blue = png(editor, "blue.png", Color.BLUE, 40, 40);
-        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("sticker", blue.getPath()));
-        idle();
+        addSticker(editor, "blue.png", Color.BLUE);
         RelativeLayout canvas = canvas(editor);
-        Bitmap drawn = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
         Rect box = new Rect();
         red.getHitRect(box);
-        canvas.draw(new Canvas(drawn));
-        int shown = drawn.getPixel(box.centerX(), box.centerY());
+        int shown = drawn(canvas).getPixel(box.centerX(), box.centerY());
         assertTrue(Color.blue(shown) > 200 && Color.red(shown) < 50);
 
         editor.findViewById(R.id.btn_layControls).performClick();
@@ -323,8 +316,7 @@ public class EditorElementsTest {
         touch(list, MotionEvent.ACTION_UP, x, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(red, canvas.getChildAt(1));
-        canvas.draw(new Canvas(drawn));
-        shown = drawn.getPixel(box.centerX(), box.centerY());
+        shown = drawn(canvas).getPixel(box.centerX(), box.centerY());
         assertTrue(Color.red(shown) > 200 && Color.blue(shown) < 50);
     }
 

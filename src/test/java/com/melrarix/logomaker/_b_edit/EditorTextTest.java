@@ -1,5 +1,6 @@
 package com.melrarix.logomaker._b_edit;
 
+import static com.melrarix.logomaker._b_edit.EditorElementsTest.drawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -88,6 +88,14 @@ public class EditorTextTest {
         event.recycle();
     }
 
+    private static void doubleTap(View view) {
+        long now = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, now);
+        touch(view, MotionEvent.ACTION_UP, now + 10);
+        touch(view, MotionEvent.ACTION_DOWN, now + 100);
+        touch(view, MotionEvent.ACTION_UP, now + 110);
+    }
+
     /** A press and release, as the editor's repeating arrow and size buttons take it. */
     private void press(int id) {
         View button = editor.findViewById(id);
@@ -150,11 +158,7 @@ public class EditorTextTest {
         // A tap on the canvas clears the selection; a double tap selects the text and edits it.
         editor.findViewById(R.id.center_rel).performClick();
         assertFalse(text.getBorderVisibility());
-        long now = SystemClock.uptimeMillis();
-        touch(text, MotionEvent.ACTION_DOWN, now);
-        touch(text, MotionEvent.ACTION_UP, now + 10);
-        touch(text, MotionEvent.ACTION_DOWN, now + 100);
-        touch(text, MotionEvent.ACTION_UP, now + 110);
+        doubleTap(text);
         Dialog edit = ShadowDialog.getLatestDialog();
         assertEquals("Logo", ((EditText) edit.findViewById(R.id.auto_fit_edit_text)).getText().toString());
         typeText("Brand");
@@ -223,12 +227,6 @@ public class EditorTextTest {
         assertFalse(shown.isPatternEnabled());
     }
 
-    private static Bitmap drawn(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     @Test
     public void backgroundGradientAndPatternRowsAndPickerGradient() {
         StickerView first = addText("Logo");
@@ -277,11 +275,7 @@ public class EditorTextTest {
         int shadow = shown.getShadowColor();
         assertEquals(120, Color.alpha(shadow));
 
-        long now = SystemClock.uptimeMillis();
-        touch(text, MotionEvent.ACTION_DOWN, now);
-        touch(text, MotionEvent.ACTION_UP, now + 10);
-        touch(text, MotionEvent.ACTION_DOWN, now + 100);
-        touch(text, MotionEvent.ACTION_UP, now + 110);
+        doubleTap(text);
         typeText("Copper Kettle");
         assertEquals("COPPER KETTLE", shown.getText().toString());
         assertTrue(shown.getTypeface().isBold());
