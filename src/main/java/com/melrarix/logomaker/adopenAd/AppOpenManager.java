@@ -172,6 +172,9 @@ public class AppOpenManager implements LifecycleObserver,
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // The failed ad is dropped and a new one fetched, as on dismissal.
+                                appOpenAd = null;
+                                fetchAd();
                             }
 
                             @Override

@@ -13,8 +13,8 @@ import com.bumptech.glide.module.GlideModule;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -90,9 +90,10 @@ public class ProgressAppGlideModule extends AppGlideModule implements GlideModul
         /**
          * These are static, so they are shared by every dispatcher and keyed by URL string.
          * lastPercent holds the last reported step per URL.
+         * They are concurrent maps, as network threads and the main thread change them at once.
          */
-        private static final Map listeners = new HashMap();
-        private static final Map lastPercent = new HashMap();
+        private static final Map listeners = new ConcurrentHashMap();
+        private static final Map lastPercent = new ConcurrentHashMap();
         private final Handler handler;
 
         ProgressDispatcher() {

@@ -69,6 +69,7 @@ public class ProgressImageLoader {
             Glide
                 .with(imageView.getContext())
                 .load(url)
+                .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .listener(
                     new RequestListener() {

@@ -67,6 +67,7 @@ public class ThumbnailProgressImageLoader {
             Glide
                 .with(imageView.getContext())
                 .load(url)
+                .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .thumbnail(0.01f)
                 .listener(

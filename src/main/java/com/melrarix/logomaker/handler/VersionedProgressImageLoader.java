@@ -71,6 +71,7 @@ public class VersionedProgressImageLoader {
             Glide
                 .with(imageView.getContext())
                 .load(url)
+                .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(
                     new RequestOptions()

@@ -41,6 +41,10 @@ public class PrintDocument extends PrintDocumentAdapter {
     @Override
     public void onLayout(PrintAttributes printAttributes, PrintAttributes printAttributes2,
                          CancellationSignal cancellationSignal, LayoutResultCallback layoutResultCallback, Bundle bundle) {
+        // A later pass replaces the document of an earlier one, which is closed first.
+        if (this.mDocument != null) {
+            this.mDocument.close();
+        }
         this.mDocument = new PrintedPdfDocument(this.context, printAttributes2);
         if (cancellationSignal.isCanceled()) {
             layoutResultCallback.onLayoutCancelled();
