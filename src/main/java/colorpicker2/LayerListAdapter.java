@@ -141,6 +141,11 @@ public class LayerListAdapter extends DragItemAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A layer that cannot be drawn shows no preview rather than a recycled row's.
+            if (view instanceof ColorStickerView) {
+                layerViewHolder.preview.setImageDrawable(null);
+                layerViewHolder.autoFitText.setText(" ");
+            }
         }
         // A locked sticker shows ic_lock. For text layers, touchEnabled shows ic_unlock.
         if (view instanceof ColorStickerView) {

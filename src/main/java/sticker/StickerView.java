@@ -324,8 +324,8 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
                         // Drag length projected onto the sticker's rotated x axis. It is negative
                         // when the drag points inward, which shrinks the sticker.
                         int finalWidth = (int) (Math.sqrt((double) (((sWidth - startX) * (sWidth - startX)) + ((sHeight - startY) * (sHeight - startY)))) * Math.cos(Math.toRadians((double) (targetAngle - getRotation()))));
-                        // the height projection is based on the already projected width
-                        int finalHeight = (int) (Math.sqrt((double) ((finalWidth * finalWidth) + ((sHeight - startY) * (sHeight - startY)))) * Math.sin(Math.toRadians((double) (targetAngle - getRotation()))));
+                        // The same drag length projected onto the sticker's rotated y axis.
+                        int finalHeight = (int) (Math.sqrt((double) (((sWidth - startX) * (sWidth - startX)) + ((sHeight - startY) * (sHeight - startY)))) * Math.sin(Math.toRadians((double) (targetAngle - getRotation()))));
 
                         // The size grows by twice the projection while the margin moves back by
                         // one projection, so the box grows evenly around its centre. Example: at

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextStickerViewTest {
@@ -183,6 +184,31 @@ public class TextStickerViewTest {
         assertTrue(calls.contains("onDelete"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, canvas.getChildCount());
+    }
+
+    @Test
+    public void scaleHandleOnATurnedStickerResizesAlongItsOwnAxes() {
+        TextInfo info = styledText();
+        info.setROTATION(90);
+        StickerView sticker = addSticker(info);
+        // Turned a quarter, a drag of 50 px to the left is along the box's height.
+        View scale = sticker.getChildAt(6);
+        touch(scale, MotionEvent.ACTION_DOWN, 300, 300);
+        touch(scale, MotionEvent.ACTION_MOVE, 250, 300);
+        touch(scale, MotionEvent.ACTION_UP, 250, 300);
+        assertEquals(300, sticker.getTextInfo().getWIDTH());
+        assertEquals(250, sticker.getTextInfo().getHEIGHT());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void textSizeIsTakenInScaledPixels() {
+        ResizeTextView text = new ResizeTextView(activity);
+        text.setText("Logo");
+        canvas.addView(text, new RelativeLayout.LayoutParams(500, 200));
+        text.setTextSize(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(40, text.getTextSize(), 0);
     }
 
     @Test

@@ -376,10 +376,10 @@ public class ColorPickerView extends RelativeLayout {
     public void setPreviewDrawable(Drawable drawable) {
         if (drawable != null && previewView != null) {
             previewView.setImageDrawable(drawable);
-            // Relative mode, so this shifts by half the bitmap size instead of centering: 400x300
-            // shifts by (200, 150) before clamping.
+            // Absolute mode, so this centers the selectors on the bitmap: 400x300 centers them at
+            // (200, 150).
             if (bitmapWidth > 0 && bitmapHeight > 0) {
-                moveSelectors(((float) bitmapWidth) / 2.0f, ((float) bitmapHeight) / 2.0f, true);
+                moveSelectors(((float) bitmapWidth) / 2.0f, ((float) bitmapHeight) / 2.0f, false);
             }
         }
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -65,5 +66,10 @@ public class ColorPickerViewTest {
         // A drag past the bottom keeps the selector's centre on the view.
         float centreY = picker.selectorView.getY() + picker.selectorView.getHeight() / 2f;
         assertTrue("centre " + centreY, centreY <= 100);
+
+        // A new preview drawable puts the selector back on the bitmap's centre.
+        picker.setPreviewDrawable(new ColorDrawable(Color.GREEN));
+        assertEquals(100, picker.selectorView.getX() + picker.selectorView.getWidth() / 2f, 0);
+        assertEquals(50, picker.selectorView.getY() + picker.selectorView.getHeight() / 2f, 0);
     }
 }

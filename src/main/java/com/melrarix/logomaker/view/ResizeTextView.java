@@ -105,24 +105,23 @@ public class ResizeTextView extends AppCompatTextView {
         }
     }
 
-    // Binary search for the largest text size in [low, high) that still fits into the available rectangle
+    // Binary search for the largest text size in [low, high] that still fits into the available rectangle
     private int findBestSize(int low, int high, FitTester fitTester, RectF available) {
-        int upper = high - 1;
+        int upper = high;
         int best = low;
         while (low <= upper) {
             // Binary search over pixel sizes; the unsigned shift keeps the midpoint correct even
-            // if low + upper overflows int. If the requested size is not above the minimum, the
-            // loop never runs and the minimum is returned.
+            // if low + upper overflows int. If the requested size is below the minimum, or no
+            // size fits, the minimum is returned.
             int mid = (low + upper) >>> 1;
             int result = fitTester.checkFit(mid, available);
             if (result < 0) {
-                best = low;
+                best = mid;
                 low = mid + 1;
             } else if (result <= 0) {
                 return mid;
             } else {
                 upper = mid - 1;
-                best = upper;
             }
         }
         return best;
@@ -500,9 +499,9 @@ public class ResizeTextView extends AppCompatTextView {
 
     @Override
     public void setTextSize(float f) {
-        // Only the fitting bound is stored, used directly as pixels; the view's real size changes
-        // only through applyFittedSize().
-        this.requestedTextSize = f;
+        // Only the fitting bound is stored, given in scaled pixels as for a TextView; the view's
+        // real size changes only through applyFittedSize().
+        this.requestedTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, f, getResources().getDisplayMetrics());
         refitText();
     }
 

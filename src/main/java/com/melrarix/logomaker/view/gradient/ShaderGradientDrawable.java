@@ -34,14 +34,14 @@ public final class ShaderGradientDrawable extends Drawable {
     public Paint paint;
 
     /**
-     * Each set bit in defaultMask replaces an argument with a default: 1 type, 2 colors, 8 angle,
-     * 16 tile mode, 32 radius, 64 alpha.
+     * Each set bit in defaultMask replaces an argument with a default: 1 type, 2 colors,
+     * 4 positions, 8 angle, 16 tile mode, 32 radius, 64 alpha.
      */
     public ShaderGradientDrawable(GradientType gradientType, int[] colors, float[] positions, float angle, Shader.TileMode tileMode, Float radius, int alpha, int defaultMask) {
         GradientType gradientType1 = gradientType;
-        // the colors, positions and tileMode arguments are not used; only their defaults are applied
-        int[] colors2 = null;
-        Shader.TileMode tileMode2 = null;
+        // Arguments whose bit is clear are kept as given.
+        int[] colors2 = colors;
+        Shader.TileMode tileMode2 = tileMode;
         Float radius2 = radius;
         int i = alpha;
         if ((defaultMask & 1) != 0) {
@@ -72,7 +72,7 @@ public final class ShaderGradientDrawable extends Drawable {
         this.scaleX = 1.0f;
         this.scaleY = 1.0f;
         this.colors = colors2;
-        this.positions = null;
+        this.positions = (defaultMask & 4) != 0 ? null : positions;
         this.angle = angle;
         this.tileMode = tileMode2;
     }

@@ -363,9 +363,10 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
                                 // strings: parsed to six digits and upper-cased.
                                 int selectedIndex = ColorPickerDialog.this.swatchAdapter.getColors().indexOf(AllConstants.parseStringSixColor(AllConstants.removeFirstChar(Integer.toHexString(rgb)).toUpperCase()));
                                 if (selectedIndex >= 0) {
-                                    currentHex = Integer.toHexString(rgb);
+                                    currentHex = AllConstants.removeFirstChar(Integer.toHexString(rgb));
                                     isPicking = true;
                                     selectedSwatchIndex = selectedIndex;
+                                    swatchAdapter.selectedPosition = selectedIndex;
                                     if (swatchList != null) {
                                         swatchList.smoothScrollToPosition(selectedIndex);
                                     }

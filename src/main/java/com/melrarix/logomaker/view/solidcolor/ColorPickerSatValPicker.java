@@ -129,12 +129,12 @@ public class ColorPickerSatValPicker extends ViewGroup {
         hueHsv[0] = hue;
         needCallBack = call;
         // The bitmap is recreated only when it is missing, recycled, or a different size from the
-        // view.
-        if (gradientBitmap == null || gradientBitmap.isRecycled() || gradientBitmap.getWidth() != this.getWidth() || gradientBitmap.getHeight() != this.getHeight()) {
-            if (this.getWidth() > 0 && this.getHeight() > 0) {
-                gradientBitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.RGB_565);
+        // view's measured size, which onMeasure() records before the first layout.
+        if (gradientBitmap == null || gradientBitmap.isRecycled() || gradientBitmap.getWidth() != width || gradientBitmap.getHeight() != height) {
+            if (width > 0 && height > 0) {
+                gradientBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
                 gradientCanvas.setBitmap(gradientBitmap);
-                satGradient = new LinearGradient(0, 0, 0, this.getHeight(), 0xFFFFFFFF, 0xFF000000, Shader.TileMode.CLAMP);
+                satGradient = new LinearGradient(0, 0, 0, height, 0xFFFFFFFF, 0xFF000000, Shader.TileMode.CLAMP);
                 backgroundDrawable = new BitmapDrawable(context.getResources(), gradientBitmap);
             }
         }

@@ -3,9 +3,13 @@ package com.melrarix.logomaker.view.gradient;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Shader;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -105,6 +109,17 @@ public class GradientPickerDialogTest {
         assertEquals(0, host.savedIsFree);
         assertEquals(java.util.Arrays.asList("dismissed"), host.events);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void drawableDrawsTheColoursAndTileModeItIsGiven() {
+        ShaderGradientDrawable drawable = new ShaderGradientDrawable(ShaderGradientDrawable.GradientType.LINEAR,
+                new int[]{Color.RED, Color.BLUE}, null, 0f, Shader.TileMode.CLAMP, null, 255, 0);
+        drawable.setBounds(0, 0, 100, 10);
+        Bitmap bitmap = Bitmap.createBitmap(100, 10, Bitmap.Config.ARGB_8888);
+        drawable.draw(new Canvas(bitmap));
+        assertTrue(Color.red(bitmap.getPixel(0, 5)) > 240);
+        assertTrue(Color.blue(bitmap.getPixel(99, 5)) > 240);
     }
 
     @Test

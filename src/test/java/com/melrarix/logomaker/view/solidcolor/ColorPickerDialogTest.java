@@ -2,6 +2,7 @@ package com.melrarix.logomaker.view.solidcolor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,21 @@ public class ColorPickerDialogTest {
         assertEquals(Color.argb(0x80, 200, 0, 255), host.savedColor);
         assertEquals(Arrays.asList("selected #80c800ff", "six #c800ff 128", "dismissed"), host.events);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void openingShowsTheBoxGradientAndKeepsTheMatchingSwatch() {
+        // The box paints its gradient from its first measure, before any layout gives it a size.
+        ColorPickerSatValPicker box = new ColorPickerSatValPicker(host, null);
+        box.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        box.layout(0, 0, 200, 100);
+        assertNotNull(box.getBackground());
+
+        ColorPickerDialog dialog = host.openColorPicker(0xFFF44336);
+        idle(100);
+        assertEquals(2, dialog.selectedSwatchIndex);
+        assertEquals(2, dialog.swatchAdapter.selectedPosition);
     }
 
     @Test
