@@ -158,8 +158,8 @@ public class TemplateAdapter extends RecyclerView.Adapter {
     //deserializing raw file
     private DesignData readSerializedFile(String fileName) {
         DesignData obj = null;
-        try {
-            ObjectInputStream input = new ObjectInputStream(new FileInputStream(new File(fileName)));
+        try (FileInputStream file = new FileInputStream(new File(fileName));
+             ObjectInputStream input = new ObjectInputStream(file)) {
 
             try {
                 obj = (DesignData) input.readObject();

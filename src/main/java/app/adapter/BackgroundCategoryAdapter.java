@@ -81,10 +81,11 @@ public class BackgroundCategoryAdapter extends RecyclerView.Adapter implements F
         return new Filter() {
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList results;
                 // An empty query shows every category. Otherwise matching is a case-insensitive
                 // substring test, so "log" matches "Logo Shapes".
                 if (charString.isEmpty()) {
-                    BackgroundCategoryAdapter.this.filteredCategories = BackgroundCategoryAdapter.this.categories;
+                    results = BackgroundCategoryAdapter.this.categories;
                 } else {
                     ArrayList filteredList = new ArrayList();
                     Iterator it = BackgroundCategoryAdapter.this.categories.iterator();
@@ -94,12 +95,12 @@ public class BackgroundCategoryAdapter extends RecyclerView.Adapter implements F
                             filteredList.add(mbg);
                         }
                     }
-                    BackgroundCategoryAdapter.this.filteredCategories = filteredList;
+                    results = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                // The field is already assigned here. publishResults assigns the same list again
-                // before refreshing.
-                filterResults.values = BackgroundCategoryAdapter.this.filteredCategories;
+                // Runs off the main thread, so the field the rows are bound from is left to
+                // publishResults, which assigns it and refreshes on the main thread.
+                filterResults.values = results;
                 return filterResults;
             }
 

@@ -81,10 +81,11 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter implements Filt
         return new Filter() {
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList results;
                 // An empty query shows every category. Otherwise matching is a case-insensitive
                 // substring test, so "ani" matches "Animals".
                 if (charString.isEmpty()) {
-                    StickerCategoryAdapter.this.filteredStickers = StickerCategoryAdapter.this.stickers;
+                    results = StickerCategoryAdapter.this.stickers;
                 } else {
                     ArrayList filteredList = new ArrayList();
                     Iterator it = StickerCategoryAdapter.this.stickers.iterator();
@@ -94,12 +95,12 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter implements Filt
                             filteredList.add(thumbnailStiker);
                         }
                     }
-                    StickerCategoryAdapter.this.filteredStickers = filteredList;
+                    results = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                // The field is already assigned here. publishResults assigns the same list again
-                // before refreshing.
-                filterResults.values = StickerCategoryAdapter.this.filteredStickers;
+                // Runs off the main thread, so the field the rows are bound from is left to
+                // publishResults, which assigns it and refreshes on the main thread.
+                filterResults.values = results;
                 return filterResults;
             }
 

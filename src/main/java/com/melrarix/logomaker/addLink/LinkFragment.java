@@ -227,12 +227,15 @@ public class LinkFragment extends BottomSheetDialogFragment implements View.OnCl
     public final void onDoneSave() {
 
         // The popup is closed, the keyboard hidden and the sheet dismissed before the listener is
-        // called.
+        // called. A blank input with no existing link keeps the sheet open for the error border.
         if (popupWindow != null) {
             closePopupWindow(popupWindow);
         }
         hideKeyBoard(mActivity, txtLink);
-        removeFragment();
+        if (edtInputLink == null || !edtInputLink.getText().toString().trim().isEmpty()
+                || (linkDataModel != null && !linkDataModel.getLinkValue().isEmpty())) {
+            removeFragment();
+        }
 
         // An existing link whose input is now blank is reported with the empty text, the flag
         // false and status 3.

@@ -59,7 +59,8 @@ public class LinkIconListAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
-        if (!(holder instanceof LinkItemViewHolder)) {
+        // A null entry (view type 1) has nothing to show.
+        if (!(holder instanceof LinkItemViewHolder) || mLinkDataList.get(position) == null) {
             return;
         }
         LinkItemViewHolder mHolder = (LinkItemViewHolder) holder;

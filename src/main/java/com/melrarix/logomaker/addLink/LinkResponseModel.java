@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-public class LinkResponseModel implements Serializable{
+public class LinkResponseModel implements Serializable, Cloneable {
 
     @Expose
     @SerializedName("link_id")

@@ -156,7 +156,7 @@ public class EditorElementsTest {
         IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         StickerForActivity picker = Robolectric.buildActivity(StickerForActivity.class, pick.intent).setup().get();
         RecyclerView grid = picker.findViewById(R.id.rvImageList);
-        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
         grid.getChildAt(0).performClick();
         waitFor(picker::isFinishing);
         shadowOf(editor).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -338,15 +338,15 @@ public class EditorElementsTest {
         IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         BackgroundForEditActivity picker = Robolectric.buildActivity(BackgroundForEditActivity.class, pick.intent).setup().get();
         RecyclerView grid = picker.findViewById(R.id.rvImageList);
-        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
         grid.getChildAt(0).performClick();
         crop(picker);
         waitFor(picker::isFinishing);
         Drawable before = shown.getDrawable();
         shadowOf(editor).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> shown.getDrawable() != before);
-        Bitmap sea = BitmapFactory.decodeFile(shadowOf(picker).getResultIntent().getData().getPath());
-        assertNear(centre(sea), centre(background(editor)));
+        Bitmap sunset = BitmapFactory.decodeFile(shadowOf(picker).getResultIntent().getData().getPath());
+        assertNear(centre(sunset), centre(background(editor)));
 
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         editor.findViewById(R.id.btnImgBackground).performClick();

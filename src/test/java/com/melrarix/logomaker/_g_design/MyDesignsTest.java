@@ -29,8 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.function.BooleanSupplier;
 
+import database.DesignData;
 import database.DesignDatabase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +117,32 @@ public class MyDesignsTest {
         assertEquals(0, grid.getAdapter().getItemCount());
         assertFalse(new File(context.getFilesDir(), "thumb_c.png").exists());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_dialog).getVisibility());
+    }
+
+    @Test
+    public void aRawDesignShowsThePlaceholderAndLeavesNoFileOpen() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File raw = new File(context.getFilesDir(), "raw_e.ser");
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(raw))) {
+            out.writeObject(new DesignData());
+        }
+        TemplateInfo info = new TemplateInfo();
+        info.setTHUMB_URI(raw.getPath());
+        info.setRATIO("1:1");
+        info.setTYPE("USER");
+        info.setSEEK_VALUE("0");
+        info.setTEMP_PATH(raw.getPath());
+        DesignDatabase.getInstance(context).insertTemplate(info);
+        WorkDesignActivity activity = Robolectric.buildActivity(WorkDesignActivity.class).setup().get();
+        RecyclerView grid = grid(activity);
+        RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(0);
+        assertTrue(((ImageView) row.itemView.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
+
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 30; i++) {
+            grid.getAdapter().bindViewHolder(row, 0);
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 10);
     }
 
     @Test

@@ -62,7 +62,7 @@ public class LinkSheetsTest {
     }
 
     @Test
-    public void addLinkStickerSheetHandsTheChosenStickerOrCustomTextToTheHost() {
+    public void addLinkStickerSheetHandsTheChosenStickerOrCustomTextToTheHost() throws Exception {
         LinkBottomSheetFragment sheet = openAddLinkSheet();
         assertTrue(sheet.getDialog().isShowing());
         // the custom-text tile, then the five stickers of link_sticker.json
@@ -72,6 +72,7 @@ public class LinkSheetsTest {
         item(sheet.recyclerView, 3).performClick();
         idle();
         assertEquals("file:///android_asset/link_sticker/email.png", host.definedLink.getStickerImg());
+        assertEquals(host.definedLink.toString(), host.definedLink.clone().toString());
         assertEquals(3, AllConstants.selectedLinkData.getLinkId());
         assertFalse(sheet.isAdded());
 
@@ -106,6 +107,18 @@ public class LinkSheetsTest {
         idle();
         assertEquals(Arrays.asList(Arrays.<Object>asList(4, "5551234", "link/phone.png", "tel:", true, 1)), host.addedLinks);
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void aNullEntryInTheLinkTypeListIsAnEmptyRow() {
+        LinkFragment sheet = openLinkSheet();
+        sheet.linkDataModelArrayList.add(0, null);
+        sheet.btnSocialIcon.performClick();
+        idle();
+        assertEquals(1, sheet.recyclerView.getAdapter().getItemViewType(0));
+        item(sheet.recyclerView, 4).performClick();   // "Phone"
+        idle();
+        assertEquals("tel:", sheet.txtLink.getText().toString());
     }
 
     @Test

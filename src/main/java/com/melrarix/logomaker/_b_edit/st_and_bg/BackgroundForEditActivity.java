@@ -194,7 +194,7 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
             try {
 
                 String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
-                UCrop ucrop = UCrop.of(FileProvider.getUriForFile(BackgroundForEditActivity.this, getApplicationContext().getPackageName() + ".provider", tempCameraFile), Uri.fromFile(new File(this.getFilesDir(), destinationFileName)));
+                UCrop ucrop = UCrop.of(FileProvider.getUriForFile(BackgroundForEditActivity.this, getApplicationContext().getPackageName() + ".provider", tempCameraFile != null ? tempCameraFile : new File(getFilesDir(), ".temp.jpg")), Uri.fromFile(new File(this.getFilesDir(), destinationFileName)));
                 String[] role = aspectRatio.split(":");
                 int rat1 = Integer.parseInt(role[0]);
                 int rat2 = Integer.parseInt(role[1]);
@@ -216,6 +216,7 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
             handleCropResult(data);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
+            Toast.makeText(this, R.string.picker_crop_error, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -240,7 +241,7 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
             AndroidNetworking.post(new String(Base64.decode(LogoApplication.getInstance().getNative1(), Base64.DEFAULT))).addBodyParameter("device", "1").addBodyParameter("key", LogoApplication.getInstance().appSignature).setTag("test").setPriority(Priority.MEDIUM).build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
                 public void onError(ANError anError) {
-
+                    Toast.makeText(BackgroundForEditActivity.this, R.string.picker_network_error, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -437,10 +438,10 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
         ArrayList list = new ArrayList();
         for (int i = 0; i < this.pageSize; i++) {
             int position = pageNo + i;
-            // the first page skips the category's first entry, shifting its positions by one
-            if (position < this.images.size() - (pageNo == 0 ? 1 : 0)) {
-                if (pageNo == 0)
-                    position++;
+            // later pages count the loading row, shifting their positions back by one
+            if (position - (pageNo == 0 ? 0 : 1) < this.images.size()) {
+                if (pageNo != 0)
+                    position--;
                 list.add((BackgroundImage) this.images.get(position));
             }
         }

@@ -142,10 +142,11 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
             setupImageGrid(((ThumbnailStiker) thumbnails.get(0)).getCategoryList());
         } else {
             // Reuses the stickers kept in the static list across instances when it holds more than
-            // one entry; otherwise fetches them. On a network error nothing is shown.
+            // one entry; otherwise fetches them. On a network error only a message is shown.
             AndroidNetworking.post(new String(Base64.decode(LogoApplication.getInstance().getNative0(), 0))).addBodyParameter("device", "1").addBodyParameter("key", LogoApplication.getInstance().appSignature).setTag("test").setPriority(Priority.MEDIUM).build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
                 public void onError(ANError aNError) {
+                    Toast.makeText(StickerForActivity.this, R.string.picker_network_error, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -393,16 +394,16 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    // Collects the next page of stickers starting at the given position; the first page skips index 0
+    // Collects the next page of stickers starting at the given adapter position
     public ArrayList getItemsFrom(int i) {
         ArrayList arrayList = new ArrayList();
         for (int i2 = 0; i2 < pageSize; i2++) {
             int i3 = i2 + i;
-            // The first call (i == 0) shifts every index by one, so index 0 is skipped. With 50
-            // items and pageSize 20 it takes indices 1..20. A later call with i = 21 takes 21..40,
-            // bounded by i3 < 50.
-            if (i3 < categories.size() - (i == 0 ? 1 : 0)) {
-                arrayList.add(categories.get(i == 0 ? i2 + 1 + i : i3));
+            // The first call (i == 0) starts at index 0. A later call's i counts the loading row,
+            // so its indices are shifted back by one. With 50 items and pageSize 20 the first call
+            // takes indices 0..19, a later call with i = 21 takes 20..39, bounded by i3 - 1 < 50.
+            if (i3 - (i == 0 ? 0 : 1) < categories.size()) {
+                arrayList.add(categories.get(i == 0 ? i2 : i3 - 1));
             }
         }
         return arrayList;
@@ -471,7 +472,7 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
             }
         }
         // 9062 is the camera request; the photo is read from tempFile, which only
-        // takePictureWithPermission sets.
+        // takePictureWithPermission sets, or from the same file if the activity was recreated.
         if (i2 == -1 && i == 9062) {
             try {
                 Uri fromFile3;
@@ -490,7 +491,7 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
                 options2.setCompressionFormat(Bitmap.CompressFormat.PNG);
                 options2.setToolbarColor(getResources().getColor(R.color.colorPrimary));
                 options2.setFreeStyleCropEnabled(true);
-                UCrop.of(FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", this.tempFile), fromFile3).withOptions(options2).start(this);
+                UCrop.of(FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", this.tempFile != null ? this.tempFile : new File(getFilesDir(), ".temp.jpg")), fromFile3).withOptions(options2).start(this);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -500,6 +501,7 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
             handleCropResult(intent);
         } else if (i2 == 96) {
             UCrop.getError(intent);
+            Toast.makeText(this, R.string.picker_crop_error, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -17,7 +17,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -29,6 +32,7 @@ import com.melrarix.logomaker.utils.PreferenceClass;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -94,7 +98,7 @@ public class PickerScreensTest {
         purchase.dismiss();
 
         grid.scrollBy(0, 10000);
-        waitFor(() -> grid.getAdapter().getItemCount() == 29 && grid.getAdapter().getItemViewType(28) == 0);
+        waitFor(() -> grid.getAdapter().getItemCount() == 30 && grid.getAdapter().getItemViewType(29) == 0);
         grid.scrollToPosition(0);
         waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
         return grid;
@@ -106,24 +110,26 @@ public class PickerScreensTest {
                 new Intent().putExtra("isRatio", "1:1").putExtra("isActivityResult", true)).setup().get();
         RecyclerView categories = bg.findViewById(R.id.rvCategoryName);
         RecyclerView grid = bg.findViewById(R.id.rvImageList);
-        // Gradient (sea, sunset; reversed, the first entry skipped) then Plain (blue, green, pink)
+        // Gradient (sea, sunset; reversed) then Plain (blue, green, pink)
         waitFor(() -> categories.getChildCount() == 2 && grid.getAdapter() != null
-                && grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1);
-        assertEquals("backgrounds/Gradient/sea.png", ((BackgroundImageAdapter) grid.getAdapter()).getImage(0).getImage_url());
+                && grid.getAdapter().getItemCount() == 2 && grid.getChildCount() == 2);
+        assertEquals("backgrounds/Gradient/sea.png", ((BackgroundImageAdapter) grid.getAdapter()).getImage(1).getImage_url());
         categories.getChildAt(1).performClick();
-        waitFor(() -> grid.getAdapter().getItemCount() == 2 && grid.getAdapter().getItemViewType(1) == 0);
-        assertEquals("backgrounds/Plain/pink.png", ((BackgroundImageAdapter) grid.getAdapter()).getImage(1).getImage_url());
+        waitFor(() -> grid.getAdapter().getItemCount() == 3 && grid.getAdapter().getItemViewType(2) == 0);
+        assertEquals("backgrounds/Plain/blue.png", ((BackgroundImageAdapter) grid.getAdapter()).getImage(0).getImage_url());
+        assertEquals("backgrounds/Plain/pink.png", ((BackgroundImageAdapter) grid.getAdapter()).getImage(2).getImage_url());
 
         MainBG longBg = new Gson().fromJson(longCategory("category_list", "bg_image", "bg_thumb", "backgrounds/Plain/pink.png"), MainBG.class);
         openLongCategory(bg, BackgroundForEditActivity.mainBgList, longBg);
-        // pages end with the category's last item
-        assertEquals(929, ((BackgroundImageAdapter) grid.getAdapter()).getImage(28).getId());
+        // pages hold the category from its first item to its last
+        assertEquals(900, ((BackgroundImageAdapter) grid.getAdapter()).getImage(0).getId());
+        assertEquals(929, ((BackgroundImageAdapter) grid.getAdapter()).getImage(29).getId());
 
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowActivity shadow = shadowOf(bg);
         waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        assertTrue(new File(bg.getFilesDir(), "bg/901/pink.png").exists());
+        assertTrue(new File(bg.getFilesDir(), "bg/900/pink.png").exists());
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         shadow.receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 
@@ -138,19 +144,20 @@ public class PickerScreensTest {
         StickerForActivity picker = Robolectric.buildActivity(StickerForActivity.class, new Intent()).setup().get();
         RecyclerView categories = picker.findViewById(R.id.rvCategoryName);
         RecyclerView grid = picker.findViewById(R.id.rvImageList);
-        // Badges (ring, star), Shapes (circle, square, triangle): shown reversed, the first entry skipped
+        // Badges (ring, star), Shapes (circle, square, triangle): shown reversed
         waitFor(() -> categories.getChildCount() == 2 && grid.getAdapter() != null
-                && grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1);
-        assertEquals("stickers/Badges/ring.png", ((StickerAdapter) grid.getAdapter()).getItem(0).getStikerImage());
+                && grid.getAdapter().getItemCount() == 2 && grid.getChildCount() == 2);
+        assertEquals("stickers/Badges/star.png", ((StickerAdapter) grid.getAdapter()).getItem(0).getStikerImage());
+        assertEquals("stickers/Badges/ring.png", ((StickerAdapter) grid.getAdapter()).getItem(1).getStikerImage());
 
         ThumbnailStiker longSt = new Gson().fromJson(longCategory("category_list", "stiker_image", "stiker_thumb", "stickers/Shapes/circle.png"), ThumbnailStiker.class);
         openLongCategory(picker, StickerForActivity.al, longSt);
-        assertEquals("928", ((StickerAdapter) grid.getAdapter()).getItem(0).getId());
-        assertEquals("900", ((StickerAdapter) grid.getAdapter()).getItem(28).getId());
+        assertEquals("929", ((StickerAdapter) grid.getAdapter()).getItem(0).getId());
+        assertEquals("900", ((StickerAdapter) grid.getAdapter()).getItem(29).getId());
         // shown again, the category keeps its order
         categories.getChildAt(2).performClick();
         waitFor(() -> grid.getAdapter().getItemCount() == 21);
-        assertEquals("928", ((StickerAdapter) grid.getAdapter()).getItem(0).getId());
+        assertEquals("929", ((StickerAdapter) grid.getAdapter()).getItem(0).getId());
 
         grid.scrollToPosition(0);
         waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
@@ -158,8 +165,27 @@ public class PickerScreensTest {
         waitFor(picker::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         String sticker = shadowOf(picker).getResultIntent().getStringExtra("sticker");
-        assertEquals(new File(picker.getFilesDir(), "cat/928/circle.png").getPath(), sticker);
+        assertEquals(new File(picker.getFilesDir(), "cat/929/circle.png").getPath(), sticker);
         assertTrue(new File(sticker).exists());
+    }
+
+    @Test
+    public void categorySearchKeepsTheShownListUntilItsResultIsPublished() throws Exception {
+        StickerForActivity stickers = Robolectric.buildActivity(StickerForActivity.class, new Intent()).setup().get();
+        BackgroundForEditActivity backgrounds = Robolectric.buildActivity(BackgroundForEditActivity.class,
+                new Intent().putExtra("isRatio", "1:1")).setup().get();
+        for (Activity picker : new Activity[]{stickers, backgrounds}) {
+            RecyclerView categories = picker.findViewById(R.id.rvCategoryName);
+            waitFor(() -> categories.getChildCount() == 2);
+            // as Filter's worker thread does (Robolectric filters on the calling thread): the shown
+            // list changes only when the main thread publishes the result
+            Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+            filtering.setAccessible(true);
+            filtering.invoke(((Filterable) categories.getAdapter()).getFilter(), "zz");
+            assertEquals(2, categories.getAdapter().getItemCount());
+            ((SearchView) picker.findViewById(R.id.search_bar)).setQuery("zz", false);
+            waitFor(() -> categories.getAdapter().getItemCount() == 0 && categories.getChildCount() == 0);
+        }
     }
 
     @Test
@@ -178,7 +204,7 @@ public class PickerScreensTest {
         url = ContentServer.start();
         StickerForActivity picker = Robolectric.buildActivity(StickerForActivity.class, new Intent()).setup().get();
         RecyclerView grid = picker.findViewById(R.id.rvImageList);
-        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
         ConnectivityManager connectivity = (ConnectivityManager) picker.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
