@@ -86,13 +86,16 @@ public class SaveHDActivity extends AppCompatActivity {
                             file.createNewFile();
                         }
                         FileOutputStream out = new FileOutputStream(file);
-                        // PNG ignores the quality argument. The 100 only affects JPEG.
-                        if (isPNG)
-                            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        else
-                            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                        out.flush();
-                        out.close();
+                        try {
+                            // PNG ignores the quality argument. The 100 only affects JPEG.
+                            if (isPNG)
+                                finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            else
+                                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
                         MediaScannerConnection.scanFile(SaveHDActivity.this,
                                 new String[]{file.getAbsolutePath()}, null,
                                 new MediaScannerConnection.OnScanCompletedListener() {
@@ -103,8 +106,8 @@ public class SaveHDActivity extends AppCompatActivity {
                                 });
 
                         // getUriForFile throws if the provider's paths do not cover DCIM/Logo
-                        // Maker. The catch below swallows that after the file is already written
-                        // and a scan is already requested.
+                        // Maker. The catch below then shows the save error, though the file is
+                        // already written and a scan is already requested.
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                 FileProvider.getUriForFile(SaveHDActivity.this,
                                         SaveHDActivity.this.getApplicationContext()
@@ -112,6 +115,12 @@ public class SaveHDActivity extends AppCompatActivity {
                         SaveHDActivity.this.sendBroadcast(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplicationContext(), getResources().getString(R.string.save_err), Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
                     Thread.sleep(1000);
                 } catch (Exception ie) {
@@ -300,7 +309,7 @@ public class SaveHDActivity extends AppCompatActivity {
                         //Make dir at Path myDir
                         if (!myDir.exists() && !myDir.mkdirs()) {
                             Log.d("", "Can't create directory to save image.");
-                            return;
+                            continue;
                         }
 
                         File myDir1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Logo Maker Stickers/category1");

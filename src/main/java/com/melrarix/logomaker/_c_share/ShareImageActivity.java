@@ -263,7 +263,9 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else {
-            if (LogoApplication.adManager.getAdmobInterstitial() != null || LogoApplication.adManager.getFacebookInterstitial() != null) {
+            if (LogoApplication.adManager == null) {
+                onInterstitialSkipped();
+            } else if (LogoApplication.adManager.getAdmobInterstitial() != null || LogoApplication.adManager.getFacebookInterstitial() != null) {
                 LogoApplication.adManager.showAd(this);
                 LogoApplication.getInstance().lastAdShownTime = currentTime;
             } else if (LogoApplication.adManager.getAdsType() == 3) {
@@ -439,7 +441,7 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
      * Decides PDF versus image only by whether the URI string contains ".pdf". Both branches
      * resolve the path from the fileUri field, not from this parameter. onClick always passes
      * fileUri, so the two match. Any failure while resolving the path or building the content URI
-     * is caught and only logged, so nothing is shared.
+     * is caught and reported with a toast, and nothing is shared.
      */
     public void shareImageOrPdf(Uri uri) {
         if (uri == null) {
@@ -475,6 +477,7 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
             startActivity(Intent.createChooser(share, "Share Image Using"));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.share_err, Toast.LENGTH_SHORT).show();
         }
 
     }

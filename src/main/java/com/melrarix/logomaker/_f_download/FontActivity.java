@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -115,6 +116,8 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onError(ANError error) {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(FontActivity.this, R.string.font_list_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

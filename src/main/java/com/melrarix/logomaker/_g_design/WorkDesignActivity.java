@@ -168,6 +168,8 @@ public class WorkDesignActivity extends BaseActivity implements InterstitialAdMa
         long timePassed = currentTime - LogoApplication.getInstance().lastAdShownTime;
         if (preferences.getIsPro() || timePassed < LogoApplication.getInstance().adIntervalMillis) {
             startActivity(launchIntent);
+        } else if (LogoApplication.adManager == null) {
+            startActivity(launchIntent);
         } else if (LogoApplication.adManager.getAdmobInterstitial() == null && LogoApplication.adManager.getFacebookInterstitial() == null) {
             if (LogoApplication.adManager.getAdsType() == 3) {
                 LogoApplication.adManager.showAd(this);

@@ -224,6 +224,8 @@ public class WorkFlyerActivity extends AppCompatActivity implements Interstitial
         if (prefs.getIsPro() || elapsed < LogoApplication.getInstance().adIntervalMillis) {
             startActivity(shareIntent);
             return;
+        } else if (LogoApplication.adManager == null) {
+            startActivity(shareIntent);
         } else if (LogoApplication.adManager.getAdmobInterstitial() != null || LogoApplication.adManager.getFacebookInterstitial() != null) {
             LogoApplication.adManager.showAd(this);
             // The timestamp uses uptimeMillis and is updated only when an ad is actually shown.
@@ -283,6 +285,7 @@ public class WorkFlyerActivity extends AppCompatActivity implements Interstitial
                 } while (cursor.moveToNext());
                 itemCount = uriList.size();
             }
+            cursor.close();
         } else {
             // Below Q the folder is read directly from public storage. Files are sorted newest
             // first by lastModified.

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -381,7 +382,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
 
     public void loadWithAd() {
         pendingRetry = true;
-        if (LogoApplication.adManager.getAdmobInterstitial() == null && LogoApplication.adManager.getFacebookInterstitial() == null) {
+        if (LogoApplication.adManager == null || (LogoApplication.adManager.getAdmobInterstitial() == null && LogoApplication.adManager.getFacebookInterstitial() == null)) {
             loadCategories(selectedTab);
             return;
         }
@@ -1052,12 +1053,15 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                // First path is the background, the rest map to stickers in order
+                                // First path is the background, the rest map in order to the
+                                // stickers with an image name (those without one were not downloaded)
+                                int sticker = 0;
                                 for (int i = 0; i < savedFilePaths.size(); i++) {
                                     if (i == 0) {
                                         ((PosterCo) templateList.get(i)).setBack_image(savedFilePaths.get(i));
                                     } else {
-                                        ((Sticker_info) stickerList.get(i - 1)).setSt_image(savedFilePaths.get(i));
+                                        while (((Sticker_info) stickerList.get(sticker)).getSt_image().equals("")) sticker++;
+                                        ((Sticker_info) stickerList.get(sticker++)).setSt_image(savedFilePaths.get(i));
                                     }
                                 }
                                 openBackgroundTab = false;
@@ -1071,6 +1075,10 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
                         }
                     }));
                 } catch (Exception e) {
+                    if (downloadDialog != null && downloadDialog.isShowing()) {
+                        downloadDialog.dismiss();
+                    }
+                    Toast.makeText(HomeActivity.this, R.string.home_template_error, Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

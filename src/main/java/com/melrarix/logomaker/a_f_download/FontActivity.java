@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -75,6 +76,8 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
                 public void onError(ANError error) {
 
                     Log.e("error", "==" + error.getMessage());
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(FontActivity.this, R.string.font_list_error, Toast.LENGTH_SHORT).show();
 
                 }
 

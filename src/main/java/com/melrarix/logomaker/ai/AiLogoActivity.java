@@ -453,6 +453,8 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
 
             } catch (Exception e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(AiLogoActivity.this, "Network Error", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -614,16 +616,17 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
                 try{
 
                     final URL downloadUrl = new URL(url);
-                    final InputStream inputStream = downloadUrl.openStream();
-                    final DataInputStream dataInputStream = new DataInputStream(inputStream);
+                    try (final InputStream inputStream = downloadUrl.openStream();
+                         final DataInputStream dataInputStream = new DataInputStream(inputStream);
+                         FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 
-                    byte[] buffer = new byte[1024];
-                    int length;
+                        byte[] buffer = new byte[1024];
+                        int length;
 
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    // Copies in 1024-byte chunks until read reports end of stream.
-                    while ((length = dataInputStream.read(buffer)) > 0) {
-                        fileOutputStream.write(buffer, 0, length);
+                        // Copies in 1024-byte chunks until read reports end of stream.
+                        while ((length = dataInputStream.read(buffer)) > 0) {
+                            fileOutputStream.write(buffer, 0, length);
+                        }
                     }
 
                     // Written from the worker thread once the file is complete, so share, download
@@ -657,6 +660,10 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
                 }catch(IOException ioe){
 
                     Log.e("SYNC getUpdate", "io error", ioe);
+                    runOnUiThread(() -> {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(AiLogoActivity.this, "Image download failed.", Toast.LENGTH_SHORT).show();
+                    });
                 }catch(SecurityException se){
 
                     Log.e("SYNC getUpdate", "security error", se);
@@ -811,10 +818,8 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
 
         File destinationFile = new File(dir, file.getName());
 
-        try {
-
-            InputStream in = new FileInputStream(new File(selectedImagePath));
-            OutputStream out = new FileOutputStream(destinationFile);
+        try (InputStream in = new FileInputStream(new File(selectedImagePath));
+             OutputStream out = new FileOutputStream(destinationFile)) {
 
             byte[] buf = new byte[1024];
             int len;

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,5 +97,21 @@ public class SaveHdTest {
         assertEquals(2160, saved.getWidth());
         assertEquals(2160, saved.getHeight());
         assertEquals(0xFFFF0000, saved.getPixel(2100, 2100));
+    }
+
+    @Test
+    public void aFailedWriteIsReported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TemplateInfo design = new TemplateInfo();
+        design.setTYPE("USER");
+        design.setTEMP_PATH(png(new File(app.getFilesDir(), "bg.png"), 0xFFFF0000).getPath());
+        DesignDatabase.getInstance(app).insertTemplate(design);
+        // the save folder cannot be written into: a file holds its name
+        png(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Logo Maker"), 0xFF000000);
+        SaveHDActivity activity = Robolectric.buildActivity(SaveHDActivity.class,
+                new Intent(app, SaveHDActivity.class)).setup().get();
+        activity.findViewById(R.id.btn_save).performClick();
+        MyDesignsTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The image could not be saved.", ShadowToast.getTextOfLatestToast());
     }
 }

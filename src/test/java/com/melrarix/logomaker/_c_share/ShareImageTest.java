@@ -182,6 +182,16 @@ public class ShareImageTest {
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
+    @Test
+    public void homeWithoutAnAdManagerGoesHome() throws Exception {
+        ShareImageActivity activity = start(savedFile("Photo_10.png", 20), true);
+        LogoApplication.adManager = null;
+        LogoApplication logoApp = LogoApplication.getInstance();
+        logoApp.lastAdShownTime = SystemClock.uptimeMillis() - logoApp.adIntervalMillis;
+        activity.findViewById(R.id.btn_home).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     static RatingBar stars(View view) {
         if (view instanceof RatingBar) return (RatingBar) view;
         if (view instanceof ViewGroup) {

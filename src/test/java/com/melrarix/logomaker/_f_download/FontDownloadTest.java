@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ContentServer;
 
@@ -83,6 +84,15 @@ public class FontDownloadTest {
         assertEquals(21, paged.getAdapter().getItemCount());
         paged.scrollBy(0, 10000);
         waitFor(() -> paged.getAdapter().getItemCount() == 31 && paged.getAdapter().getItemViewType(30) == 0);
+    }
+
+    @Test
+    public void failedFontListStopsTheSpinnerAndSaysSo() throws Exception {
+        System.setProperty("logomaker.server", "http://127.0.0.1:1");
+        FontActivity screen = Robolectric.buildActivity(FontActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FontActivity.class)).setup().get();
+        waitFor(() -> screen.findViewById(R.id.main_progress).getVisibility() == View.GONE);
+        assertEquals("The font list could not be loaded.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -11,15 +11,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.melrarix.logomaker.LogoApplication;
 import com.melrarix.logomaker.R;
 import com.melrarix.logomaker._b_edit.CreateLogoActivity;
 import com.melrarix.logomaker.model.TemplateInfo;
+import com.melrarix.logomaker.utils.PreferenceClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +98,18 @@ public class MyDesignsTest {
         assertEquals(0, started.getIntExtra("position", -1));
         assertFalse(started.getBooleanExtra("loadUserFrame", true));
         assertEquals("MY_TEMP", started.getStringExtra("Temp_Type"));
+    }
+
+    @Test
+    public void withoutAnAdManagerTheAdGateOpensTheDesign() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        saveDesign(context, "d", 0xFF00FF00);
+        new PreferenceClass(context).putInt("is_version_v2", 1);
+        LogoApplication.adManager = null;
+        LogoApplication.getInstance().lastAdShownTime = SystemClock.uptimeMillis() - LogoApplication.getInstance().adIntervalMillis;
+        WorkDesignActivity activity = Robolectric.buildActivity(WorkDesignActivity.class).setup().get();
+        grid(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        assertEquals(CreateLogoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -11,19 +11,23 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melrarix.logomaker.LogoApplication;
 import com.melrarix.logomaker.R;
 import com.melrarix.logomaker._c_share.ShareImageActivity;
+import com.melrarix.logomaker.utils.PreferenceClass;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,5 +136,16 @@ public class MySavesTest {
         Uri uri = started.getParcelableExtra("uri");
         assertEquals(newest, FakeMediaStore.fileOf(uri));
         assertEquals("Gallery", started.getStringExtra("way"));
+    }
+
+    @Test
+    public void withoutAnAdManagerTheAdGateOpensTheShareScreen() throws Exception {
+        savedImage("Photo_3.png", 3_000_000L);
+        new PreferenceClass(RuntimeEnvironment.getApplication()).putInt("is_version_v2", 1);
+        LogoApplication.adManager = null;
+        LogoApplication.getInstance().lastAdShownTime = SystemClock.uptimeMillis() - LogoApplication.getInstance().adIntervalMillis;
+        WorkFlyerActivity activity = Robolectric.buildActivity(WorkFlyerActivity.class).setup().get();
+        grid(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(0).performClick();
+        assertEquals(ShareImageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

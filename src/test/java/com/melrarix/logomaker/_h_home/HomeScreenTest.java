@@ -21,6 +21,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.melrarix.logomaker.LogoApplication;
 import com.melrarix.logomaker.R;
 import com.melrarix.logomaker._b_edit.CreateLogoActivity;
 import com.melrarix.logomaker._d_privacy.PrivacyPolicyActivity;
@@ -32,6 +33,7 @@ import com.melrarix.logomaker.model.PosterCo;
 import com.melrarix.logomaker.model.PosterThumbFull;
 import com.melrarix.logomaker.model.PosterDataList;
 import com.melrarix.logomaker.model.Sticker_info;
+import com.melrarix.logomaker.utils.PreferenceClass;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ContentServer;
 
@@ -129,6 +132,46 @@ public class HomeScreenTest {
         assertFalse(intent.getBooleanExtra("loadUserFrame", true));
         assertEquals(template.get(0).getRatio(), intent.getStringExtra("ratio"));
         assertEquals("MY_TEMP", intent.getStringExtra("Temp_Type"));
+    }
+
+    @Test
+    public void stickersWithoutAnImageKeepTheirPlaceAfterTheDownload() throws Exception {
+        HomeActivity home = (HomeActivity) launch();
+        RecyclerView list = homeList(home);
+        header(list, R.id.app_invite).performClick();
+        waitFor(() -> list.getChildCount() > 1
+                && ((TextView) list.getChildAt(1).findViewById(R.id.snapTextView)).getText().toString().equals("Wedding"));
+        list.getChildAt(1).findViewById(R.id.img_more).performClick();
+        // the second tile, post 401: a sticker with no image name, then the ring
+        categoryGrid(home, "Wedding").getChildAt(1).findViewById(R.id.cv_image).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        ArrayList<Sticker_info> stickers = next(home).getParcelableArrayListExtra("sticker");
+        assertEquals("", stickers.get(0).getSt_image());
+        assertEquals("1_ring.png", new File(stickers.get(1).getSt_image()).getName());
+    }
+
+    @Test
+    public void templateAnswerWithoutATemplateClosesTheDialogAndSaysSo() throws Exception {
+        HomeActivity home = (HomeActivity) launch();
+        homeList(home).getChildAt(1).findViewById(R.id.img_more).performClick();
+        RecyclerView grid = categoryGrid(home, "Cafe");
+        // the detail request reaches the font list: an answer that holds no template
+        System.setProperty("logomaker.server", server + "/api/fonts?");
+        grid.getChildAt(1).findViewById(R.id.cv_image).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("The template could not be loaded.", ShadowToast.getTextOfLatestToast());
+        assertNull(next(home));
+    }
+
+    @Test
+    public void modeTabLoadsWithoutAnAdManager() throws Exception {
+        HomeActivity home = (HomeActivity) launch();
+        RecyclerView list = homeList(home);
+        new PreferenceClass(home).putInt("is_version_v2", 1);
+        LogoApplication.adManager = null;
+        header(list, R.id.app_poster).performClick();
+        waitFor(() -> list.getChildCount() > 1
+                && ((TextView) list.getChildAt(1).findViewById(R.id.snapTextView)).getText().toString().equals("Sale"));
     }
 
     @Test

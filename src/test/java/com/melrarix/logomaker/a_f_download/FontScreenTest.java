@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ContentServer;
 
@@ -54,5 +56,16 @@ public class FontScreenTest {
         FontActivity again = Robolectric.buildActivity(FontActivity.class, new Intent(app, FontActivity.class)).setup().get();
         again.findViewById(R.id.btn_back).performClick();
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void failedFontListStopsTheSpinnerAndSaysSo() throws Exception {
+        ContentServer.start();
+        System.setProperty("logomaker.server", "http://127.0.0.1:1");
+        FontActivity.fontList = new ArrayList<>();
+        FontActivity screen = Robolectric.buildActivity(FontActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FontActivity.class)).setup().get();
+        waitFor(() -> screen.findViewById(R.id.main_progress).getVisibility() == View.GONE);
+        assertEquals("The font list could not be loaded.", ShadowToast.getTextOfLatestToast());
     }
 }
