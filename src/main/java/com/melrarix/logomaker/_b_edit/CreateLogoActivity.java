@@ -1365,10 +1365,14 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
             }
             // Show the center guide lines when the view's center is within one pixel of the canvas center
+            // Only a selected child decides the guides; the others leave them as they are.
+            if (!(childAt instanceof StickerView && ((StickerView) childAt).getBorderVisibility())
+                    && !(childAt instanceof ColorStickerView && ((ColorStickerView) childAt).getBorderVisbilty())) {
+                continue;
+            }
             float height = canvasContainer.getHeight();
-            // The guide check runs for every child, including ones not selected, so the flags sent
-            // to gridLine reflect the last child in the canvas. Integer division truncates the
-            // half size first: a child 101 px wide at x 150 gives a centre of 200.
+            // Integer division truncates the half size first: a child 101 px wide at x 150 gives
+            // a centre of 200.
             int x = (int) (childAt.getX() + ((float) (childAt.getWidth() / 2)));
             int y = (int) (childAt.getY() + ((float) (childAt.getHeight() / 2)));
             float width = canvasContainer.getWidth() / 2.0f;
@@ -3224,7 +3228,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
         } catch (Exception e) {
             e.printStackTrace();
+            endFailedSave(R.string.save_err);
         } catch (Throwable e) {
+            e.printStackTrace();
+            endFailedSave(R.string.save_err);
         } finally {
             if (database != null) {
                 database.close();
@@ -3463,6 +3470,11 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     }
                 }
             }
+            // Only a moved (selected) child decides the centre lines; the others are skipped.
+            if (!(childView instanceof StickerView && ((StickerView) childView).getBorderVisibility())
+                    && !(childView instanceof ColorStickerView && ((ColorStickerView) childView).getBorderVisbilty())) {
+                continue;
+            }
             float containerHeight = (float) canvasContainer.getHeight();
             int childCenterX = (int) (childView.getX() + ((float) (childView.getWidth() / 2)));
             // The half-width is divided as an int before the cast, so odd sizes round down. A
@@ -3480,8 +3492,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             } else {
                 centeredY = 1;
             }
-            // This runs for every child, not just the selected one, so the last child in the
-            // layout decides which centre lines stay visible.
+            // Only a selected child gets here, so the moved sticker decides which centre lines stay
+            // visible.
             if (centeredX != 0 && centeredY != 0) {
                 gridLine.showCenterLines(true, true);
             } else if (centeredX != 0) {
@@ -3769,6 +3781,22 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         activity.canvasWidth = width;
     }
 
+    /**
+     * Ends a save or export that failed: the wait dialog closes without opening the share screen,
+     * and the user is told why. The worker threads call it too, so it runs on the UI thread.
+     */
+    private void endFailedSave(final int message) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                if (progressDialog != null) {
+                    progressDialog.setOnDismissListener(null);
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(getApplicationContext(), getResources().getString(message), Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
     private void saveLogoToGallery() {
         // The file is written off the main thread. The one-second sleep delays the dismiss that
         // starts the share flow.
@@ -3779,7 +3807,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "/Logo Maker");
                     if (!file.exists()) {
                         if (!file.mkdirs()) {
-                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                            endFailedSave(R.string.create_dir_err);
                             return;
                         }
                     }
@@ -3820,7 +3848,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                         progressDialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                        endFailedSave(R.string.save_err);
                     }
                 } catch (Exception e) {
                   }
@@ -3828,8 +3856,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         }).start();
 
         // The share screen is started from this listener, so it runs only after the background
-        // write calls dismiss. A failure inside the inner try skips that dismiss, and nothing is
-        // shared.
+        // write calls dismiss. A failed write ends in endFailedSave, which drops this listener
+        // first, so nothing is shared.
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
@@ -3910,8 +3938,12 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     }
                 }
             }
-            // After resizing, the centre lines are checked again for every child. The last child
-            // in the layout sets the final grid state.
+            // After resizing, the centre lines are checked again for each resized (selected)
+            // child; the others are skipped.
+            if (!(childView instanceof StickerView && ((StickerView) childView).getBorderVisibility())
+                    && !(childView instanceof ColorStickerView && ((ColorStickerView) childView).getBorderVisbilty())) {
+                continue;
+            }
             float containerHeight = (float) canvasContainer.getHeight();
             int childCenterX = (int) (childView.getX() + ((float) (childView.getWidth() / 2)));
             int childCenterY = (int) (childView.getY() + ((float) (childView.getHeight() / 2)));
@@ -3980,8 +4012,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
                             File destinationFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "/Logo Maker");
                             // If the folder neither exists nor can be created, control falls
-                            // through to the error toast. The same happens after any exception in
-                            // the inner try, because only the success path returns.
+                            // through to the folder error. An exception in the inner try ends the
+                            // export with the save error instead.
                             if (destinationFolder.exists() || destinationFolder.mkdirs()) {
                                 // currentTimeMillis in the name gives each export its own file
                                 // instead of reusing one.
@@ -4147,9 +4179,11 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                                     return;
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    CreateLogoActivity.this.endFailedSave(R.string.save_err);
+                                    return;
                                 }
                             }
-                            CreateLogoActivity.this.runOnUiThread(() -> Toast.makeText(CreateLogoActivity.this.getApplicationContext(), CreateLogoActivity.this.getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show());
+                            CreateLogoActivity.this.endFailedSave(R.string.create_dir_err);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -4274,7 +4308,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     container.setDrawingCacheEnabled(true);
                     canvasContainer.buildDrawingCache(true);
                     // The drawing cache is copied so it can be destroyed right after. Any failure
-                    // is caught, and canvasBitmap then keeps whatever it held before.
+                    // is caught and clears canvasBitmap, so no picker opens over an older snapshot.
                     this.canvasBitmap = Bitmap.createBitmap(canvasContainer.getDrawingCache());
                     if (canvasContainer.getDrawingCache() != null) {
                         canvasContainer.destroyDrawingCache();
@@ -4282,6 +4316,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
+                this.canvasBitmap = null;
             }
             if (canvasContainer != null) {
                 Bitmap bitmap = this.canvasBitmap;
@@ -4791,11 +4826,14 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         super.onActivityResult(requestCode, resultCode, data);
 
         // Non-OK results stop here. For 808 the editing flag is cleared, so the next 808 result
-        // adds a sticker instead of replacing the last one.
+        // adds a sticker instead of replacing the last one. A crop that failed is reported.
         if (resultCode != RESULT_OK) {
             if (requestCode == 808) {
                 this.isEditingText = false;
                 return;
+            }
+            if (resultCode == UCrop.RESULT_ERROR) {
+                Toast.makeText(this, getResources().getString(R.string.picture_err), Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -4977,6 +5015,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
             } catch (Exception ignored) {
                 ignored.printStackTrace();
+                Toast.makeText(this, getResources().getString(R.string.picture_err), Toast.LENGTH_SHORT).show();
             }
 
         } else if (requestCode == 809) {
@@ -5504,6 +5543,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 }
                 if (shadowPanel.getVisibility() == View.VISIBLE) {
                     shadowPanel.setVisibility(View.GONE);
+                }
+                if (alignPanel.getVisibility() == View.VISIBLE) {
+                    alignPanel.setVisibility(View.GONE);
                 }
                 break;
 
@@ -6487,10 +6529,13 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                         });
                     } catch (ExecutionException ex) {
                         ex.printStackTrace();
+                        CreateLogoActivity.this.runOnUiThread(() -> Toast.makeText(getApplicationContext(), getResources().getString(R.string.picture_err), Toast.LENGTH_SHORT).show());
                     } catch (InterruptedException ex) {
                         ex.printStackTrace();
+                        CreateLogoActivity.this.runOnUiThread(() -> Toast.makeText(getApplicationContext(), getResources().getString(R.string.picture_err), Toast.LENGTH_SHORT).show());
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        CreateLogoActivity.this.runOnUiThread(() -> Toast.makeText(getApplicationContext(), getResources().getString(R.string.picture_err), Toast.LENGTH_SHORT).show());
                     }
 
                 }
@@ -6946,14 +6991,15 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             case R.id.seek_blur:
                 if (progress != 0) {
                     backgroundBlurImage.setVisibility(View.VISIBLE);
-                    // blurProgress is written only for non-zero progress. Moving to zero just
-                    // hides the image.
+                    // blurProgress follows the slider. Moving to zero hides the image and stores
+                    // 0, so the tails slider's release keeps it hidden.
                     blurProgress = progress;
                     // ImageView.setImageAlpha takes 0 to 255, so the slider's maximum has to stay
                     // within that range.
                     backgroundBlurImage.setImageAlpha(blurProgress);
                 } else {
                     backgroundBlurImage.setVisibility(View.GONE);
+                    blurProgress = 0;
                 }
                 break;
 
@@ -7140,8 +7186,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             case R.id.seek_tailys:
 
                 // seek_tailys hides the blur image while dragging, and release brings it back if
-                // blurProgress is non-zero. seek_blur never writes 0 to blurProgress, so it keeps
-                // the last non-zero value.
+                // blurProgress is non-zero, that is, if the blur slider is not at zero.
                 if (blurProgress != 0) {
                     backgroundBlurImage.setVisibility(View.VISIBLE);
                 } else {
@@ -7750,13 +7795,15 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                         }
                     } else {
                         // The sticker folder under DCIM is created if it is absent. If it can't be
-                        // created, only a log line is written and this sticker is skipped.
+                        // created, a log line is written and the sticker is still placed from its
+                        // own file by the branch for a missing folder.
                         final File path2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Logo Maker Stickers/category1");
 
 
                         if (!path2.exists() && !path2.mkdirs()) {
                             Log.d("", "Can't create directory to save image.");
-                        } else if (new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Logo Maker Stickers/category1").exists()) {
+                        }
+                        if (new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Logo Maker Stickers/category1").exists()) {
                             // A sticker whose file no longer exists at its stored path is skipped
                             // silently. The rest of the layout still loads.
                             if (new File(path).exists()) {
@@ -8062,12 +8109,11 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                         if (!success) {
                             Log.d("", "Can't create directory to save image.");
                             Toast.makeText(CreateLogoActivity.this, getResources().getString(R.string.create_dir_err), Toast.LENGTH_SHORT).show();
-                            // If the folder can't be created, this returns from onPostExecute.
-                            // Components not yet added are skipped, and the loading bar stays
-                            // visible, because the visibility changes at the end are never
-                            // reached.
-                            return;
-                        } else {
+                            // If the folder can't be created, the user is told and the block
+                            // below still places the sticker from its own file, through its
+                            // branch for a missing folder.
+                        }
+                        {
                             File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Invitation Stickers/category1");
                             File f = null;
                             if (mediaStorageDir.exists()) {
@@ -8091,11 +8137,13 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                                 } else {
                                     // Every ".png" is stripped before measuring the name length.
                                     // For example, "ab12.png" becomes "ab12", length 4, so
-                                    // previewing is turned off and the item is not counted as
-                                    // processed. "logo_12.png" becomes "logo_12", length 7, so it
+                                    // previewing is turned off and SaveStickerTask writes the
+                                    // built-in drawable "ab12" to the path, places the sticker and
+                                    // counts it. "logo_12.png" becomes "logo_12", length 7, so it
                                     // takes the branch below.
                                     if (f.getName().replace(".png", "").length() < 7) {
                                         setPreviewing(CreateLogoActivity.this, false);
+                                        new SaveStickerTask(currentOverlay).execute(f.getName().replace(".png", ""));
                                     } else {
 
                                         // This applies to a missing file with a long name. While
@@ -8131,6 +8179,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                                 } else {
                                     if (f.getName().replace(".png", "").length() < 7) {
                                         setPreviewing(CreateLogoActivity.this, false);
+                                        new SaveStickerTask(currentOverlay).execute(f.getName().replace(".png", ""));
                                     } else {
                                         if (isEditing(CreateLogoActivity.this)) {
                                                 setPreviewing(CreateLogoActivity.this, true);
@@ -8220,8 +8269,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 stickerViewImage.setBorderVisibility(false);
 
             }
-            // This closes the dialog opened by LoadTemplateTask if it is still showing.
-            if (getProgressDialog(CreateLogoActivity.this).isShowing()) {
+            // This closes the dialog opened by LoadTemplateTask if it is still showing. A canvas
+            // opened another way, or rebuilt by undo, has none.
+            if (getProgressDialog(CreateLogoActivity.this) != null && getProgressDialog(CreateLogoActivity.this).isShowing()) {
                 getProgressDialog(CreateLogoActivity.this).dismiss();
             }
         }
@@ -8241,7 +8291,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The dialog can't be cancelled, and this task never dismisses it itself.
+            // The dialog can't be cancelled. This task dismisses it itself only when the template
+            // can't be read; otherwise the element load that follows does.
             setProgressDialog(CreateLogoActivity.this, new ProgressDialog(CreateLogoActivity.this));
             getProgressDialog(CreateLogoActivity.this).setMessage(getResources().getString(R.string.plzwait));
             getProgressDialog(CreateLogoActivity.this).setCancelable(false);
@@ -8264,8 +8315,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 return false;
             }
 
-            // An out-of-range index returns false instead of throwing, and onPostExecute then only
-            // logs.
+            // An out-of-range index returns false instead of throwing, and onPostExecute then logs
+            // and closes the dialog.
             if (index < 0 || index >= CreateLogoActivity.this.templateList.size()) {
                 Log.e("LordTemplateAsync", "Error: Index out of bounds");
                 return false;
@@ -8297,6 +8348,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 // the background step.
                 if (CreateLogoActivity.this.templateList == null || CreateLogoActivity.this.templateList.isEmpty()) {
                     Log.e("LordTemplateAsync", "Error: templateList is still null or empty in onPostExecute");
+                    getProgressDialog(CreateLogoActivity.this).dismiss();
                 } else {
                     TemplateInfo selectedTemplate = (TemplateInfo) CreateLogoActivity.this.templateList.get(index);
                     // Only USER templates forward paths; other types do nothing here.
@@ -8312,6 +8364,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 }
             } else {
                 Log.e("LordTemplateAsync", "Error: Template data not downloaded successfully");
+                getProgressDialog(CreateLogoActivity.this).dismiss();
             }
         }
     }
@@ -8516,15 +8569,14 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                         }
                     } else {
 
-                        // If the sticker folder is missing and cannot be created, the method
-                        // returns at once. Later items are not placed and refreshCanvas does not
-                        // run.
+                        // If the sticker folder is missing and cannot be created, the user is told
+                        // and the sticker is still placed from its own file by the branch below
+                        // for a missing folder.
                         File file_glide = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Logo Maker Stickers/category1");
 
                         if (!file_glide.exists() && !file_glide.mkdirs()) {
                             Log.d("", "Can't create directory to save image.");
                             Toast.makeText(CreateLogoActivity.this, getResources().getString(R.string.create_dir_err), Toast.LENGTH_SHORT).show();
-                            return;
                         }
                         // Both branches below handle the sticker file the same way.
                         File file_cat2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Logo Maker Stickers/category1");
@@ -8549,11 +8601,11 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
                             } else if (stickerFile4.getName().replace(".png", "").length() < 7) {
                                 // A missing file whose name, without ".png", has fewer than 7
-                                // characters is handed to SaveStickerTask with its path. For
-                                // example, "ab12.png" gives 4. This item is not counted at this
-                                // point.
+                                // characters is a built-in sticker: SaveStickerTask writes the
+                                // drawable of that name to its path. For example, "ab12.png"
+                                // gives 4. This item is not counted at this point.
                                 setPreviewing(CreateLogoActivity.this, false);
-                                new SaveStickerTask(component).execute(str_path);
+                                new SaveStickerTask(component).execute(stickerFile4.getName().replace(".png", ""));
 
                             } else if (isEditing(CreateLogoActivity.this)) {
                                 // A missing file with a longer name, while editing, turns
@@ -8592,7 +8644,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                             } else if (stickerFile4.getName().replace(".png", "").length() < 7) {
 
                                 setPreviewing(CreateLogoActivity.this, false);
-                                new SaveStickerTask(component).execute(str_path);
+                                new SaveStickerTask(component).execute(stickerFile4.getName().replace(".png", ""));
 
                             } else if (isEditing(CreateLogoActivity.this)) {
                                 setPreviewing(CreateLogoActivity.this, true);
@@ -8655,8 +8707,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                         .playOn(canvasLayout2);
             }
 
-            // Runs after the loop whichever branches were taken, except when the folder check
-            // returned early.
+            // Runs after the loop whichever branches were taken.
             CreateLogoActivity.this.pushTemplateHistory();
 
         }

@@ -61,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import colorsticker.ColorStickerView;
 import sticker.StickerView;
@@ -371,6 +372,21 @@ public class EditorElementsTest {
         assertEquals(120, overlay.getImageAlpha());
         ((SeekBar) editor.findViewById(R.id.seek_blur)).setProgress(50);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.background_blur).getVisibility());
+        // blur back at zero stays off when the tails slider is dragged and let go
+        ((SeekBar) editor.findViewById(R.id.seek_blur)).setProgress(0);
+        SeekBar tails = editor.findViewById(R.id.seek_tailys);
+        tails.setProgress(120);
+        shadowOf(tails).getOnSeekBarChangeListener().onStopTrackingTouch(tails);
+        assertEquals(View.GONE, editor.findViewById(R.id.background_blur).getVisibility());
+    }
+
+    @Test
+    public void aCameraPhotoThatCannotBeOpenedIsReported() throws Exception {
+        // the camera's answer reaching an editor the system made anew while the camera ran
+        CreateLogoActivity editor = newCanvas();
+        background(editor);
+        editor.onActivityResult(805, Activity.RESULT_OK, null);
+        assertEquals(editor.getString(R.string.picture_err), ShadowToast.getTextOfLatestToast());
     }
 
     static void assertNear(int expected, int actual) {

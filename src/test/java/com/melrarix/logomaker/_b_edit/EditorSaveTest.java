@@ -106,6 +106,25 @@ public class EditorSaveTest {
         return new File(((Uri) share.getParcelableExtra("uri")).getPath());
     }
 
+    /** My designs: taps the first design, and the editor opens it as saved. */
+    static CreateLogoActivity reopenFirstDesign() throws Exception {
+        WorkDesignActivity designs = Robolectric.buildActivity(WorkDesignActivity.class).setup().get();
+        RecyclerView grid = designs.findViewById(R.id.gridview);
+        waitFor(() -> grid.getAdapter() != null);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 640, 1200);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        return EditorOpenTest.open(shadowOf(designs).getNextStartedActivity());
+    }
+
+    /** A plain file where the editor wants a folder in DCIM, so that folder cannot be made. */
+    static void block(String folder) throws Exception {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        assertTrue(new File(dcim, folder).createNewFile());
+    }
+
     @Test
     public void undoRestoresAndRedoReappliesEachRecordedChange() throws Exception {
         CreateLogoActivity editor = EditorOpenTest.newCanvas();
@@ -171,6 +190,27 @@ public class EditorSaveTest {
     }
 
     @Test
+    public void undoPutsBackFileStickersWhenTheirFolderCannotBeMadeOrABuiltInOneIsGone() throws Exception {
+        block(".Invitation Stickers");
+        CreateLogoActivity editor = EditorOpenTest.newCanvas();
+        EditorOpenTest.background(editor);
+        RelativeLayout canvas = editor.findViewById(R.id.txt_stkr_rel);
+        EditorElementsTest.addSticker(editor);
+        // a built-in sticker (named after its drawable) whose file has gone
+        File builtIn = new File(EditorElementsTest.addSticker(editor, "o1.png", Color.BLUE).getComponentInfo().getSTKR_PATH());
+        StickerView text = addText(editor, "Logo");
+        assertTrue(builtIn.delete());
+        text.setX(text.getX() + 40);
+        text.notifyListener();
+
+        editor.findViewById(R.id.edit_undo).performClick();
+        waitFor(() -> canvas.indexOfChild(text) < 0 && canvas.getChildCount() == 3);
+        assertTrue(canvas.getChildAt(1) instanceof StickerView);
+        assertEquals(builtIn.getPath(), ((ColorStickerView) canvas.getChildAt(2)).getComponentInfo().getSTKR_PATH());
+        assertTrue(builtIn.exists());
+    }
+
+    @Test
     public void savedDesignIsStoredWithThumbnailAndReopensAsSaved() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         CreateLogoActivity editor = canvasWithText();
@@ -212,14 +252,7 @@ public class EditorSaveTest {
         assertEquals(1, savedArt.getORDER());
 
         // My designs: tap the design, the editor opens it as saved
-        WorkDesignActivity designs2 = Robolectric.buildActivity(WorkDesignActivity.class).setup().get();
-        RecyclerView grid = designs2.findViewById(R.id.gridview);
-        waitFor(() -> grid.getAdapter() != null);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 640, 1200);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
-        CreateLogoActivity reopened = EditorOpenTest.open(shadowOf(designs2).getNextStartedActivity());
+        CreateLogoActivity reopened = reopenFirstDesign();
         RelativeLayout canvas2 = reopened.findViewById(R.id.txt_stkr_rel);
         waitFor(() -> canvas2.getChildCount() == 2);
         Bitmap shown = EditorOpenTest.background(reopened);
@@ -234,6 +267,34 @@ public class EditorSaveTest {
         ElementInfo reopenedArt = ((ColorStickerView) canvas2.getChildAt(1)).getComponentInfo();
         assertEquals(art.getPath(), reopenedArt.getSTKR_PATH());
         assertEquals(placedArt.getPOS_X(), reopenedArt.getPOS_X(), 0.5f);
+    }
+
+    @Test
+    public void designWithAStickerSavesAndReopensWholeWhenTheStickerFolderCannotBeMade() throws Exception {
+        block(".Logo Maker Stickers");
+        CreateLogoActivity editor = EditorOpenTest.newCanvas();
+        EditorOpenTest.background(editor);
+        EditorElementsTest.addSticker(editor);
+        shadowOf(editor).getNextStartedActivity();
+        addText(editor, "Logo");
+        saveDialog(editor).findViewById(R.id.btn_download).performClick();
+        shared(editor);
+        assertEquals(2, ((RelativeLayout) editor.findViewById(R.id.rl_st_save)).getChildCount());
+
+        RelativeLayout canvas = reopenFirstDesign().findViewById(R.id.txt_stkr_rel);
+        waitFor(() -> canvas.getChildCount() == 2);
+        assertTrue(canvas.getChildAt(0) instanceof ColorStickerView);
+        assertTrue(canvas.getChildAt(1) instanceof StickerView);
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenClosesTheWaitAndSaysSo() throws Exception {
+        CreateLogoActivity editor = canvasWithText();
+        block("Logo Maker");
+        saveDialog(editor).findViewById(R.id.btn_download).performClick();
+        waitFor(() -> editor.getString(R.string.save_err).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(editor).peekNextStartedActivity());
     }
 
     @Test
@@ -293,11 +354,12 @@ public class EditorSaveTest {
         assertTrue(new PreferenceClass(editor).getIsPro());
 
         // Robolectric has no android.graphics.pdf.PdfDocument: the page cannot be drawn here, the
-        // export ends in the code's error toast after creating its file
+        // export ends in the code's error toast after creating its file, and the wait closes
         dialog = saveDialog(editor);
         dialog.findViewById(R.id.radio_pdf).performClick();
         dialog.findViewById(R.id.btn_download).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> editor.getString(R.string.save_err).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(folder.list()[0].endsWith(".pdf"));
         assertEquals(1, DesignDatabase.getInstance(editor).getTemplateList("USER").size());
     }
