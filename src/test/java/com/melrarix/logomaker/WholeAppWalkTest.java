@@ -193,7 +193,7 @@ public class WholeAppWalkTest {
         reopened.findViewById(R.id.lay_fonts_control).performClick();
         reopened.findViewById(R.id.fontDownlaod).performClick();
         pick(reopened, com.melrarix.logomaker._f_download.FontActivity.class, WholeAppWalkTest::firstTile);
-        assertEquals("DejaVuSerif-Bold.ttf", text2.getFontName());
+        assertEquals("DejaVuSans.ttf", text2.getFontName());
 
         // AI logo: the purchase check holds for an unpaid user, a recorded purchase unlocks it
         homeList(home).getChildAt(0).findViewById(R.id.app_logo_ai).performClick();

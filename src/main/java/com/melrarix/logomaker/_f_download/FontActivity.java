@@ -167,11 +167,11 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         ArrayList<fonts> pageList = new ArrayList<>();
         for (int i = 0; i < pageSize; i++) {
             int index = pagePos + i;
-            // the first page skips the list's first entry, shifting its indexes by one
-            if (index < fontList.size() - (pagePos == 0 ? 1 : 0)) {
+            // later pages count the loading row, shifting their indexes back by one
+            if (index - (pagePos == 0 ? 0 : 1) < fontList.size()) {
                 ArrayList arrayList = fontList;
-                if (pagePos == 0) {
-                    index = pagePos + 1 + i;
+                if (pagePos != 0) {
+                    index = pagePos - 1 + i;
                 }
                 pageList.add((fonts) arrayList.get(index));
             }

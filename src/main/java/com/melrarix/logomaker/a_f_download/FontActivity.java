@@ -225,14 +225,14 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         }, 1000);
     }
 
-    // the first page skips the list's first entry, shifting its indexes by one
+    // later pages count the loading row, shifting their indexes back by one
     public ArrayList<fonts> getPage(int adSize) {
-        // Worked example: with 45 fonts, pageSize 20 and adSize 0, the loop adds fontList[1]
-        // through fontList[20]; when adSize is not 0, indices start at adSize itself.
+        // Worked example: with 45 fonts, pageSize 20 and adSize 0, the loop adds fontList[0]
+        // through fontList[19]; a later adSize of 21 (20 fonts and the loading row) starts at 20.
         ArrayList<fonts> items = new ArrayList<>();
 
         for (int i = 0; i < pageSize; i++)
-            if (adSize+i < fontList.size()-(adSize==0? 1: 0)) items.add(fontList.get(adSize +(adSize==0? i+1: i)));
+            if (adSize+i-(adSize==0? 0: 1) < fontList.size()) items.add(fontList.get(adSize +(adSize==0? i: i-1)));
 
         return items;
     }

@@ -73,17 +73,17 @@ public class FontDownloadTest {
 
     @Test
     public void fontListLoadsIntoTwoColumnsAndPages() throws Exception {
-        // the server's two fonts: the first entry is skipped, the page ends with the last one
+        // the server's two fonts, the first one included; the page ends with the last one
         RecyclerView grid = open(1).findViewById(R.id.rvImageList);
-        waitFor(() -> grid.getAdapter().getItemCount() == 1 && grid.getAdapter().getItemViewType(0) == 0);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2 && grid.getAdapter().getItemViewType(1) == 0);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        assertEquals("DejaVuSerif-Bold", ((TextView) grid.getChildAt(0).findViewById(R.id.txt_font_name)).getText().toString());
+        assertEquals("DejaVuSans", ((TextView) grid.getChildAt(0).findViewById(R.id.txt_font_name)).getText().toString());
 
         thirtyFonts();
         RecyclerView paged = open(21).findViewById(R.id.rvImageList);
         assertEquals(21, paged.getAdapter().getItemCount());
         paged.scrollBy(0, 10000);
-        waitFor(() -> paged.getAdapter().getItemCount() == 31 && paged.getAdapter().getItemViewType(30) == 0);
+        waitFor(() -> paged.getAdapter().getItemCount() == 32 && paged.getAdapter().getItemViewType(31) == 0);
     }
 
     @Test
@@ -102,11 +102,11 @@ public class FontDownloadTest {
         waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         String path = shadowOf(screen).getResultIntent().getStringExtra("font");
-        assertEquals(new File(screen.getFilesDir(), "font/DejaVuSerif-Bold.ttf").getPath(), path);
+        assertEquals(new File(screen.getFilesDir(), "font/DejaVuSans.ttf").getPath(), path);
         assertTrue(new File(path).length() > 0);
         colorpicker2.FontAdapter editorGrid = new colorpicker2.FontAdapter(screen, new ArrayList<>());
         assertEquals(1, editorGrid.getCount());
-        assertEquals("DejaVuSerif-Bold.ttf", editorGrid.getItem(0));
+        assertEquals("DejaVuSans.ttf", editorGrid.getItem(0));
     }
 
     @Test

@@ -44,13 +44,13 @@ public class FontScreenTest {
         FontActivity.fontList = new ArrayList<>();
         FontActivity screen = Robolectric.buildActivity(FontActivity.class, new Intent(app, FontActivity.class)).setup().get();
         RecyclerView grid = screen.findViewById(R.id.rvImageList);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1
-                && grid.getAdapter().getItemViewType(0) == 0 && grid.getChildCount() == 1);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2
+                && grid.getAdapter().getItemViewType(1) == 0 && grid.getChildCount() == 2);
 
         grid.getChildAt(0).performClick();
         waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(new File(app.getFilesDir(), "font/DejaVuSerif-Bold.ttf").getPath(),
+        assertEquals(new File(app.getFilesDir(), "font/DejaVuSans.ttf").getPath(),
                 shadowOf(screen).getResultIntent().getStringExtra("font"));
 
         FontActivity again = Robolectric.buildActivity(FontActivity.class, new Intent(app, FontActivity.class)).setup().get();
