@@ -1366,8 +1366,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             }
             // Show the center guide lines when the view's center is within one pixel of the canvas center
             // Only a selected child decides the guides; the others leave them as they are.
-            if (!(childAt instanceof StickerView && ((StickerView) childAt).getBorderVisibility())
-                    && !(childAt instanceof ColorStickerView && ((ColorStickerView) childAt).getBorderVisbilty())) {
+            if (!isSelected(childAt)) {
                 continue;
             }
             float height = canvasContainer.getHeight();
@@ -1394,6 +1393,12 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
         }
 
+    }
+
+    /** A text or image sticker whose border shows, that is, the one the user selected. */
+    private static boolean isSelected(View child) {
+        return (child instanceof StickerView && ((StickerView) child).getBorderVisibility())
+                || (child instanceof ColorStickerView && ((ColorStickerView) child).getBorderVisbilty());
     }
 
     static View getOverlayView(CreateLogoActivity createLogoActivity) {
@@ -3471,8 +3476,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 }
             }
             // Only a moved (selected) child decides the centre lines; the others are skipped.
-            if (!(childView instanceof StickerView && ((StickerView) childView).getBorderVisibility())
-                    && !(childView instanceof ColorStickerView && ((ColorStickerView) childView).getBorderVisbilty())) {
+            if (!isSelected(childView)) {
                 continue;
             }
             float containerHeight = (float) canvasContainer.getHeight();
@@ -3940,8 +3944,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             }
             // After resizing, the centre lines are checked again for each resized (selected)
             // child; the others are skipped.
-            if (!(childView instanceof StickerView && ((StickerView) childView).getBorderVisibility())
-                    && !(childView instanceof ColorStickerView && ((ColorStickerView) childView).getBorderVisbilty())) {
+            if (!isSelected(childView)) {
                 continue;
             }
             float containerHeight = (float) canvasContainer.getHeight();
