@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.melrarix.logomaker._b_edit.CreateLogoActivity;
+import com.melrarix.logomaker._g_design.MyDesignsTest;
+import com.melrarix.logomaker._g_design.WorkDesignActivity;
 import com.melrarix.logomaker._h_home.HomeActivity;
 import com.melrarix.logomaker.utils.PreferenceClass;
 import com.yalantis.ucrop.UCropActivity;
@@ -175,13 +177,8 @@ public class WholeAppWalkTest {
 
         // My designs: the design opens in the editor as saved
         home.findViewById(R.id.ll_my_edit).performClick();
-        Activity designs = next(home, com.melrarix.logomaker._g_design.WorkDesignActivity.class);
-        RecyclerView grid = designs.findViewById(R.id.gridview);
-        waitFor(() -> grid.getAdapter() != null);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 640, 1200);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        WorkDesignActivity designs = next(home, WorkDesignActivity.class);
+        MyDesignsTest.grid(designs).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
         CreateLogoActivity reopened = next(designs, CreateLogoActivity.class);
         RelativeLayout canvas2 = reopened.findViewById(R.id.txt_stkr_rel);
         waitFor(() -> canvas2.getChildCount() == elements + 1);

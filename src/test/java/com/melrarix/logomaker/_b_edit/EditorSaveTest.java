@@ -31,6 +31,7 @@ import com.android.billingclient.api.BillingClient;
 import com.melrarix.logomaker.StartApp;
 import com.melrarix.logomaker.R;
 import com.melrarix.logomaker._c_share.ShareImageActivity;
+import com.melrarix.logomaker._g_design.MyDesignsTest;
 import com.melrarix.logomaker._g_design.WorkDesignActivity;
 import com.melrarix.logomaker.model.ElementInfo;
 import com.melrarix.logomaker.model.StickerLink;
@@ -109,12 +110,7 @@ public class EditorSaveTest {
     /** My designs: taps the first design, and the editor opens it as saved. */
     static CreateLogoActivity reopenFirstDesign() throws Exception {
         WorkDesignActivity designs = Robolectric.buildActivity(WorkDesignActivity.class).setup().get();
-        RecyclerView grid = designs.findViewById(R.id.gridview);
-        waitFor(() -> grid.getAdapter() != null);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 640, 1200);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        MyDesignsTest.grid(designs).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
         return EditorOpenTest.open(shadowOf(designs).getNextStartedActivity());
     }
 

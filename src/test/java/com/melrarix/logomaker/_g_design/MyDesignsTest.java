@@ -57,16 +57,21 @@ public class MyDesignsTest {
         try (FileOutputStream out = new FileOutputStream(thumb)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return insertDesign(context, thumb);
+    }
+
+    /** The USER template row the editor stores for a saved design file. */
+    static int insertDesign(Context context, File file) {
         TemplateInfo info = new TemplateInfo();
-        info.setTHUMB_URI(thumb.getPath());
+        info.setTHUMB_URI(file.getPath());
         info.setRATIO("1:1");
         info.setTYPE("USER");
         info.setSEEK_VALUE("0");
-        info.setTEMP_PATH(thumb.getPath());
+        info.setTEMP_PATH(file.getPath());
         return (int) DesignDatabase.getInstance(context).insertTemplate(info);
     }
 
-    static RecyclerView grid(WorkDesignActivity activity) throws InterruptedException {
+    public static RecyclerView grid(WorkDesignActivity activity) throws InterruptedException {
         RecyclerView grid = activity.findViewById(R.id.gridview);
         waitFor(() -> grid.getAdapter() != null || activity.findViewById(R.id.lay_dialog).getVisibility() == View.VISIBLE);
         grid.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY),
@@ -141,13 +146,7 @@ public class MyDesignsTest {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(raw))) {
             out.writeObject(new DesignData());
         }
-        TemplateInfo info = new TemplateInfo();
-        info.setTHUMB_URI(raw.getPath());
-        info.setRATIO("1:1");
-        info.setTYPE("USER");
-        info.setSEEK_VALUE("0");
-        info.setTEMP_PATH(raw.getPath());
-        DesignDatabase.getInstance(context).insertTemplate(info);
+        insertDesign(context, raw);
         WorkDesignActivity activity = Robolectric.buildActivity(WorkDesignActivity.class).setup().get();
         RecyclerView grid = grid(activity);
         RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(0);
