@@ -78,6 +78,17 @@ public class EditorTextTest {
         return file.getPath();
     }
 
+    /** Opens the gradient picker from a row's "+" tile, picks its 13th gradient and saves it. */
+    private void pickGradient(int row) {
+        tap(row, 0, R.id.cardPlus);
+        GradientPickerDialog picker = (GradientPickerDialog) ShadowDialog.getLatestDialog();
+        picker.gradientListView.scrollToPosition(12);
+        idle();
+        picker.gradientListView.findViewHolderForAdapterPosition(12).itemView.performClick();
+        picker.saveButton.performClick();
+        idle();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
@@ -207,13 +218,7 @@ public class EditorTextTest {
         tap(R.id.textGradientRv, 2, 0);
         assertTrue(shown.isGradientEnabled());
         assertFalse(text.getIsProGradient());
-        tap(R.id.textGradientRv, 0, R.id.cardPlus);
-        GradientPickerDialog picker = (GradientPickerDialog) ShadowDialog.getLatestDialog();
-        picker.gradientListView.scrollToPosition(12);
-        idle();
-        picker.gradientListView.findViewHolderForAdapterPosition(12).itemView.performClick();
-        picker.saveButton.performClick();
-        idle();
+        pickGradient(R.id.textGradientRv);
         assertTrue(text.getIsProGradient());
         assertEquals(18, ((RecyclerView) editor.findViewById(R.id.textGradientRv)).getAdapter().getItemCount());
 
@@ -248,13 +253,7 @@ public class EditorTextTest {
         assertFalse(rowGradient.sameAs(before));
         assertFalse(first.getIsProGradient());
 
-        tap(R.id.textBgGradientRv, 0, R.id.cardPlus);
-        GradientPickerDialog picker = (GradientPickerDialog) ShadowDialog.getLatestDialog();
-        picker.gradientListView.scrollToPosition(12);
-        idle();
-        picker.gradientListView.findViewHolderForAdapterPosition(12).itemView.performClick();
-        picker.saveButton.performClick();
-        idle();
+        pickGradient(R.id.textBgGradientRv);
         assertFalse(drawn(first).sameAs(rowGradient));
         assertTrue(first.getIsProGradient());
         assertFalse(((ResizeTextView) first.getChildAt(1)).isGradientEnabled());
