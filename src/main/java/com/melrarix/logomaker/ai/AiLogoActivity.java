@@ -400,8 +400,10 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
         prompt = "logo " + userPrompt + shapeText + colorText + styleText + " logo";
 
         resultScroll.setVisibility(View.VISIBLE);
-        // Clears the previous result while the new one is requested.
+        // Clears the previous result, and the path share, download and add-text use, while the
+        // new one is requested.
         resultImage.setImageResource(0);
+        selectedImagePath = null;
 
         requestLogo();
     }
@@ -660,6 +662,8 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
                 }catch(IOException ioe){
 
                     Log.e("SYNC getUpdate", "io error", ioe);
+                    // A partly written file would show in the history as a broken logo.
+                    file.delete();
                     runOnUiThread(() -> {
                         progressBar.setVisibility(View.GONE);
                         Toast.makeText(AiLogoActivity.this, "Image download failed.", Toast.LENGTH_SHORT).show();

@@ -170,6 +170,24 @@ public class AiLogoScreenTest {
     }
 
     @Test
+    public void failedDownloadLeavesNoPathToAnEarlierLogo() throws Exception {
+        AiLogoActivity screen = open("bakery");
+        BillingClient.recordPurchaseForTests("logo_maker_six_month");
+        pay(screen);
+        File folder = new File(screen.getFilesDir(), "AiLogo");
+        waitFor(() -> screen.selectedImagePath != null && screen.progressBar.getVisibility() == View.GONE);
+        Thread.sleep(1000);
+        generate(screen);
+        // the request went out; the image it names is then not found
+        System.setProperty("logomaker.server", server + "/gone");
+        waitFor(() -> "Image download failed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, screen.progressBar.getVisibility());
+        assertNull(screen.selectedImagePath);
+        assertEquals(1, folder.list().length);
+        assertEquals(1, screen.resultList.getAdapter().getItemCount());
+    }
+
+    @Test
     public void serverErrorIsReportedAndStopsTheSpinner() throws Exception {
         System.setProperty("logomaker.server", server + "/gone");
         AiLogoActivity screen = open("bakery");
