@@ -30,6 +30,7 @@ import com.melrarix.logomaker._b_edit.CreateLogoActivity;
 import com.melrarix.logomaker._g_design.MyDesignsTest;
 import com.melrarix.logomaker._g_design.WorkDesignActivity;
 import com.melrarix.logomaker._h_home.HomeActivity;
+import com.melrarix.logomaker._h_home.HomeScreenTest;
 import com.melrarix.logomaker.utils.PreferenceClass;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -139,9 +140,7 @@ public class WholeAppWalkTest {
 
         // home: the first category, its first (free) template opens in the editor
         homeList(home).getChildAt(1).findViewById(R.id.img_more).performClick();
-        waitFor(() -> home.findViewById(R.id.rv_posters) != null
-                && ((RecyclerView) home.findViewById(R.id.rv_posters)).getChildCount() > 0);
-        ((RecyclerView) home.findViewById(R.id.rv_posters)).getChildAt(0).findViewById(R.id.cv_image).performClick();
+        HomeScreenTest.categoryGrid(home, "Cafe").getChildAt(0).findViewById(R.id.cv_image).performClick();
         CreateLogoActivity editor = next(home, CreateLogoActivity.class);
         RelativeLayout canvas = editor.findViewById(R.id.txt_stkr_rel);
         waitFor(() -> canvas.getChildCount() > 0 && background(editor) != null);

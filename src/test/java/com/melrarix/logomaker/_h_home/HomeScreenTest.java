@@ -73,7 +73,7 @@ public class HomeScreenTest {
     }
 
     /** The category page opened in frameContainerPoster, once its first tile is bound. */
-    private static RecyclerView categoryGrid(HomeActivity home, String title) throws InterruptedException {
+    public static RecyclerView categoryGrid(HomeActivity home, String title) throws InterruptedException {
         waitFor(() -> home.findViewById(R.id.rv_posters) != null
                 && ((RecyclerView) home.findViewById(R.id.rv_posters)).getChildCount() > 0);
         assertEquals(title, ((TextView) home.findViewById(R.id.txt_title)).getText().toString());
