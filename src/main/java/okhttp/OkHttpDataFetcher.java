@@ -54,7 +54,7 @@ public class OkHttpDataFetcher implements DataFetcher, Callback {
             if (stream != null) {
                 stream.close();
             }
-        } catch (IOException e1) {
+        } catch (IOException ignored) {
 
         }
 
@@ -93,8 +93,7 @@ public class OkHttpDataFetcher implements DataFetcher, Callback {
         Request.Builder requestBuilder = new Request.Builder().url(glideUrl.toStringUrl());
         // Each header key carries one value from the map, added as-is.
         for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
-            String key = headerEntry.getKey();
-            requestBuilder.addHeader(key, headerEntry.getValue());
+            requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
 
         Request request = requestBuilder.build();
@@ -113,7 +112,7 @@ public class OkHttpDataFetcher implements DataFetcher, Callback {
         // The body is kept even on failure, so cleanup closes it for error responses too.
         this.response = response.body();
         if (response.isSuccessful()) {
-            long contentLength = Preconditions.checkNotNull((ResponseBody) this.response).contentLength();
+            long contentLength = Preconditions.checkNotNull(this.response).contentLength();
             // Wraps the body with its declared length. OkHttp reports -1 when the length is
             // unknown.
             stream = ContentLengthInputStream

@@ -21,7 +21,7 @@ public abstract class CreationExtras {
         private Empty() {
         }
 
-        @Override // viewmodel.CreationExtras
+        @Override
         public Object get(Key key) {
             return null;
         }
