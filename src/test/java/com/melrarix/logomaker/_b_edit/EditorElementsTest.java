@@ -68,7 +68,7 @@ import sticker.StickerView;
 import stubs.server.ContentServer;
 import uz.shift.colorpicker.LineColorPicker;
 
-/** Issue 13: image stickers, backgrounds, colours, links and guides, through the editor's views. */
+/** Image stickers, backgrounds, colours, links and guides, through the editor's views. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorElementsTest {
 
