@@ -150,7 +150,7 @@ public class EditorElementsTest {
         CreateLogoActivity editor = newCanvas();
         background(editor);
         new PreferenceClass(editor).putString(AllConstants.sdcardPath, editor.getFilesDir().getPath());
-        StickerForActivity.al = new ArrayList();
+        StickerForActivity.cachedCategories = new ArrayList();
         RelativeLayout canvas = canvas(editor);
 
         editor.findViewById(R.id.add_sticker).performClick();

@@ -82,7 +82,7 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
     ProgressBar progressBar;
 
     public static ArrayList mainBgList = new ArrayList();
-    ArrayList mainBgs = new ArrayList();
+    ArrayList categories = new ArrayList();
     LinearLayoutManager layoutManager;
 
     ArrayList images = new ArrayList();
@@ -101,26 +101,26 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
     private Intent resultIntent;
     RelativeLayout adContainer;
 
-    private void cropColorBitmap(int mColor) {
-        Bitmap mBitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        mBitmap.eraseColor(mColor);
-        Uri mImageUri = null;
+    private void cropColorBitmap(int color) {
+        Bitmap colorBitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        colorBitmap.eraseColor(color);
+        Uri colorUri = null;
         try {
-            File folderDir = new File(preference.getString(AllConstants.sdcardPath) + "/bg/");
-            if (!folderDir.exists())
-                folderDir.mkdir();
-            File f = new File(folderDir, "tempcolor" + ".png");
-            FileOutputStream fOut = null;
+            File bgFolder = new File(preference.getString(AllConstants.sdcardPath) + "/bg/");
+            if (!bgFolder.exists())
+                bgFolder.mkdir();
+            File colorFile = new File(bgFolder, "tempcolor" + ".png");
+            FileOutputStream colorOut = null;
             try {
-                fOut = new FileOutputStream(f);
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.close();
-                mImageUri = Uri.fromFile(f);
+                colorOut = new FileOutputStream(colorFile);
+                colorBitmap.compress(Bitmap.CompressFormat.JPEG, 100, colorOut);
+                colorOut.close();
+                colorUri = Uri.fromFile(colorFile);
 
             } catch (IOException e) {
-                if (fOut != null) {
+                if (colorOut != null) {
                     try {
-                        fOut.close();
+                        colorOut.close();
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
@@ -128,18 +128,18 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
             }
 
 
-            if (mImageUri != null) {
+            if (colorUri != null) {
                 String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
-                UCrop ucrop = UCrop.of(mImageUri, Uri.fromFile(new File(this.getFilesDir(), destinationFileName)));
-                String[] role = aspectRatio.split(":");
-                int rat1 = Integer.parseInt(role[0]);
-                int rat2 = Integer.parseInt(role[1]);
-                UCrop.Options options1 = new UCrop.Options();
-                options1.setCompressionFormat(Bitmap.CompressFormat.PNG);
-                options1.setToolbarColor(getResources().getColor(R.color.colorPrimary));
-                options1.setFreeStyleCropEnabled(false);
-                ucrop.withOptions(options1);
-                ucrop.withAspectRatio(rat1, rat2);
+                UCrop ucrop = UCrop.of(colorUri, Uri.fromFile(new File(this.getFilesDir(), destinationFileName)));
+                String[] ratioParts = aspectRatio.split(":");
+                int ratioX = Integer.parseInt(ratioParts[0]);
+                int ratioY = Integer.parseInt(ratioParts[1]);
+                UCrop.Options cropOptions = new UCrop.Options();
+                cropOptions.setCompressionFormat(Bitmap.CompressFormat.PNG);
+                cropOptions.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+                cropOptions.setFreeStyleCropEnabled(false);
+                ucrop.withOptions(cropOptions);
+                ucrop.withAspectRatio(ratioX, ratioY);
                 ucrop.start(BackgroundForEditActivity.this);
             }
 
@@ -153,8 +153,8 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
     private void openColorPicker(boolean isLongPress) {
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(BackgroundForEditActivity.this, selectedColor, isLongPress, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void onOk(AmbilWarnaDialog dialog, int mColor) {
-                cropColorBitmap(mColor);
+            public void onOk(AmbilWarnaDialog dialog, int pickedColor) {
+                cropColorBitmap(pickedColor);
             }
 
             @Override
@@ -174,15 +174,15 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
                 Uri uri = data.getData();
                 String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
                 UCrop ucrop = UCrop.of(uri, Uri.fromFile(new File(this.getFilesDir(), destinationFileName)));
-                String[] role = aspectRatio.split(":");
-                int rat1 = Integer.parseInt(role[0]);
-                int rat2 = Integer.parseInt(role[1]);
-                UCrop.Options options1 = new UCrop.Options();
-                options1.setCompressionFormat(Bitmap.CompressFormat.PNG);
-                options1.setToolbarColor(getResources().getColor(R.color.colorPrimary));
-                options1.setFreeStyleCropEnabled(false);
-                ucrop.withOptions(options1);
-                ucrop.withAspectRatio(rat1, rat2);
+                String[] ratioParts = aspectRatio.split(":");
+                int ratioX = Integer.parseInt(ratioParts[0]);
+                int ratioY = Integer.parseInt(ratioParts[1]);
+                UCrop.Options cropOptions = new UCrop.Options();
+                cropOptions.setCompressionFormat(Bitmap.CompressFormat.PNG);
+                cropOptions.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+                cropOptions.setFreeStyleCropEnabled(false);
+                ucrop.withOptions(cropOptions);
+                ucrop.withAspectRatio(ratioX, ratioY);
                 ucrop.start(BackgroundForEditActivity.this);
 
             } catch (Exception e) {
@@ -195,15 +195,15 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
 
                 String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
                 UCrop ucrop = UCrop.of(FileProvider.getUriForFile(BackgroundForEditActivity.this, getApplicationContext().getPackageName() + ".provider", tempCameraFile != null ? tempCameraFile : new File(getFilesDir(), ".temp.jpg")), Uri.fromFile(new File(this.getFilesDir(), destinationFileName)));
-                String[] role = aspectRatio.split(":");
-                int rat1 = Integer.parseInt(role[0]);
-                int rat2 = Integer.parseInt(role[1]);
-                UCrop.Options options1 = new UCrop.Options();
-                options1.setCompressionFormat(Bitmap.CompressFormat.PNG);
-                options1.setToolbarColor(getResources().getColor(R.color.colorPrimary));
-                options1.setFreeStyleCropEnabled(false);
-                ucrop.withOptions(options1);
-                ucrop.withAspectRatio(rat1, rat2);
+                String[] ratioParts = aspectRatio.split(":");
+                int ratioX = Integer.parseInt(ratioParts[0]);
+                int ratioY = Integer.parseInt(ratioParts[1]);
+                UCrop.Options cropOptions = new UCrop.Options();
+                cropOptions.setCompressionFormat(Bitmap.CompressFormat.PNG);
+                cropOptions.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+                cropOptions.setFreeStyleCropEnabled(false);
+                ucrop.withOptions(cropOptions);
+                ucrop.withAspectRatio(ratioX, ratioY);
                 ucrop.start(BackgroundForEditActivity.this);
 
             } catch (Exception e) {
@@ -231,9 +231,9 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
     private void loadBackgrounds(){
         if (mainBgList.size() > 1) {
 
-            mainBgs = mainBgList;
-            setupCategories(mainBgs);
-            ArrayList categoryList = ((MainBG) mainBgs.get(0)).getCategory_list();
+            categories = mainBgList;
+            setupCategories(categories);
+            ArrayList categoryList = ((MainBG) categories.get(0)).getCategory_list();
             setupImages(categoryList);
 
         } else {
@@ -248,13 +248,13 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
                 public void onResponse(JSONObject response) {
 
                     Gson gson = new Gson();
-                    ThumbBG thumbBGs = (ThumbBG) gson.fromJson(response.toString(), ThumbBG.class);
-                    mainBgs.addAll(thumbBGs.getThumbnail_bg());
-                    mainBgList = mainBgs;
-                    setupCategories(mainBgs);
+                    ThumbBG thumbBGs = gson.fromJson(response.toString(), ThumbBG.class);
+                    categories.addAll(thumbBGs.getThumbnail_bg());
+                    mainBgList = categories;
+                    setupCategories(categories);
 
                     ArrayList categoryList = new ArrayList();
-                    categoryList = ((MainBG) mainBgs.get(0)).getCategory_list();
+                    categoryList = ((MainBG) categories.get(0)).getCategory_list();
                     Collections.reverse(categoryList);
                     setupImages(categoryList);
 
@@ -284,15 +284,15 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
             Uri uri = Uri.fromFile(new File(sourcePath));
             String destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png";
             UCrop ucrop = UCrop.of(uri, Uri.fromFile(new File(this.getFilesDir(), destinationFileName)));
-            String[] role = aspectRatio.split(":");
-            int rat1 = Integer.parseInt(role[0]);
-            int rat2 = Integer.parseInt(role[1]);
-            UCrop.Options options1 = new UCrop.Options();
-            options1.setCompressionFormat(Bitmap.CompressFormat.PNG);
-            options1.setToolbarColor(getResources().getColor(R.color.colorPrimary));
-            options1.setFreeStyleCropEnabled(false);
-            ucrop.withOptions(options1);
-            ucrop.withAspectRatio(rat1, rat2);
+            String[] ratioParts = aspectRatio.split(":");
+            int ratioX = Integer.parseInt(ratioParts[0]);
+            int ratioY = Integer.parseInt(ratioParts[1]);
+            UCrop.Options cropOptions = new UCrop.Options();
+            cropOptions.setCompressionFormat(Bitmap.CompressFormat.PNG);
+            cropOptions.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+            cropOptions.setFreeStyleCropEnabled(false);
+            ucrop.withOptions(cropOptions);
+            ucrop.withAspectRatio(ratioX, ratioY);
             ucrop.start(BackgroundForEditActivity.this);
 
         } catch (NullPointerException e) {
@@ -434,13 +434,13 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    public ArrayList getPageImages(int pageNo) {
+    public ArrayList getPageImages(int start) {
         ArrayList list = new ArrayList();
         for (int i = 0; i < this.pageSize; i++) {
-            int position = pageNo + i;
+            int position = start + i;
             // later pages count the loading row, shifting their positions back by one
-            if (position - (pageNo == 0 ? 0 : 1) < this.images.size()) {
-                if (pageNo != 0)
+            if (position - (start == 0 ? 0 : 1) < this.images.size()) {
+                if (start != 0)
                     position--;
                 list.add((BackgroundImage) this.images.get(position));
             }
@@ -458,9 +458,9 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
     }
 
     private void showFirstPage() {
-        ArrayList images = getPageImages(imageAdapter.getItemCount());
+        ArrayList pageImages = getPageImages(imageAdapter.getItemCount());
         progressBar.setVisibility(View.GONE);
-        imageAdapter.addImages(images);
+        imageAdapter.addImages(pageImages);
         if (this.currentPage <= this.pageCount) {
             this.imageAdapter.addProgress();
         } else {
@@ -469,10 +469,10 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
     }
 
     private void appendPage() {
-        ArrayList images = getPageImages(imageAdapter.getItemCount());
+        ArrayList pageImages = getPageImages(imageAdapter.getItemCount());
         imageAdapter.removeProgress();
         loading = false;
-        imageAdapter.addImages(images);
+        imageAdapter.addImages(pageImages);
         if (this.currentPage == this.pageCount) {
             this.lastPage = true;
         } else {
@@ -500,11 +500,11 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
 
     private void openCamera() {
 
-        List<String> permission = new ArrayList<String>();
-        permission.add(Manifest.permission.CAMERA);
+        List<String> cameraPermissions = new ArrayList<String>();
+        cameraPermissions.add(Manifest.permission.CAMERA);
 
         Dexter.withContext(this)
-                .withPermissions(permission)
+                .withPermissions(cameraPermissions)
                 .withListener(new MultiplePermissionsListener() {
 
                     @Override
@@ -515,9 +515,9 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
 
                             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             tempCameraFile = new File(getFilesDir(), ".temp.jpg");
-                            Uri newpath = FileProvider.getUriForFile(BackgroundForEditActivity.this, getApplicationContext().getPackageName() + ".provider", tempCameraFile);
+                            Uri photoUri = FileProvider.getUriForFile(BackgroundForEditActivity.this, getApplicationContext().getPackageName() + ".provider", tempCameraFile);
 
-                            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, newpath);
+                            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                             startActivityForResult(takePictureIntent, 9062);
                         }
 
@@ -568,9 +568,9 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
         });
     }
 
-    private void setupCategories(ArrayList mainBgList) {
+    private void setupCategories(ArrayList categories) {
         categoryRecyclerView = (RecyclerView) findViewById(R.id.rvCategoryName);
-        categoryAdapter = new BackgroundCategoryAdapter(this, mainBgList, 0);
+        categoryAdapter = new BackgroundCategoryAdapter(this, categories, 0);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         categoryRecyclerView.setLayoutManager(linearLayoutManager);
@@ -580,14 +580,14 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
         setupSearch();
     }
 
-    public void setupImages(ArrayList categoryList) {
+    public void setupImages(ArrayList categoryImages) {
 
         currentPage = 0;
         loading = false;
         lastPage = false;
         pageSize = 20;
 
-        images = categoryList;
+        images = categoryImages;
         pageCount = images.size() / pageSize;
         if (images.size() < 20) {
             pageSize = images.size();

@@ -67,8 +67,8 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
     RelativeLayout bannerLayout;
     StickerAdapter imageAdapter;
     StickerCategoryAdapter categoryAdapter;
-    ArrayList thumbnails = new ArrayList();
-    ArrayList categories = new ArrayList();
+    ArrayList stickerCategories = new ArrayList();
+    ArrayList stickers = new ArrayList();
     RecyclerView imageRecycler;
     ProgressBar progressBar;
     androidx.recyclerview.widget.LinearLayoutManager imageLayoutManager;
@@ -86,7 +86,7 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
     private PreferenceClass preferences;
     private Intent intent;
 
-    public static ArrayList al = new ArrayList<>();
+    public static ArrayList cachedCategories = new ArrayList<>();
 
     String imgPathSticker = "";
 
@@ -136,29 +136,29 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
 
     private void loadStickers() {
 
-        if (al.size() > 1) {
-            thumbnails = al;
-            setupCategoryView(al);
-            setupImageGrid(((ThumbnailStiker) thumbnails.get(0)).getCategoryList());
+        if (cachedCategories.size() > 1) {
+            stickerCategories = cachedCategories;
+            setupCategoryView(cachedCategories);
+            setupImageGrid(((ThumbnailStiker) stickerCategories.get(0)).getCategoryList());
         } else {
             // Reuses the stickers kept in the static list across instances when it holds more than
             // one entry; otherwise fetches them. On a network error only a message is shown.
             AndroidNetworking.post(new String(Base64.decode(LogoApplication.getInstance().getNative0(), 0))).addBodyParameter("device", "1").addBodyParameter("key", LogoApplication.getInstance().appSignature).setTag("test").setPriority(Priority.MEDIUM).build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void onError(ANError aNError) {
+                public void onError(ANError error) {
                     Toast.makeText(StickerForActivity.this, R.string.picker_network_error, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onResponse(JSONObject jSONObject) {
-                    // The first thumbnail's list fills the grid, so an empty response throws at
+                public void onResponse(JSONObject json) {
+                    // The first category's list fills the grid, so an empty response throws at
                     // get(0).
-                    StickerList thumbnail = (StickerList) new Gson().fromJson(jSONObject.toString(), StickerList.class);
-                    thumbnails.addAll(thumbnail.getThumbnailStiker());
+                    StickerList stickerList = new Gson().fromJson(json.toString(), StickerList.class);
+                    stickerCategories.addAll(stickerList.getThumbnailStiker());
 
-                    al = thumbnails;
-                    setupCategoryView(al);
-                    setupImageGrid(((ThumbnailStiker) thumbnails.get(0)).getCategoryList());
+                    cachedCategories = stickerCategories;
+                    setupCategoryView(cachedCategories);
+                    setupImageGrid(((ThumbnailStiker) stickerCategories.get(0)).getCategoryList());
 
                 }
             });
@@ -273,9 +273,9 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    private void setupCategoryView(ArrayList al) {
+    private void setupCategoryView(ArrayList categories) {
         categoryRecycler = (RecyclerView) findViewById(R.id.rvCategoryName);
-        categoryAdapter = new StickerCategoryAdapter(this, al, 0);
+        categoryAdapter = new StickerCategoryAdapter(this, categories, 0);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         categoryRecycler.setLayoutManager(linearLayoutManager);
         categoryRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -329,7 +329,7 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onProductsLoaded(int i) {
+    public void onProductsLoaded(int count) {
 
     }
 
@@ -395,18 +395,18 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
     }
 
     // Collects the next page of stickers starting at the given adapter position
-    public ArrayList getItemsFrom(int i) {
-        ArrayList arrayList = new ArrayList();
-        for (int i2 = 0; i2 < pageSize; i2++) {
-            int i3 = i2 + i;
-            // The first call (i == 0) starts at index 0. A later call's i counts the loading row,
+    public ArrayList getItemsFrom(int start) {
+        ArrayList items = new ArrayList();
+        for (int offset = 0; offset < pageSize; offset++) {
+            int position = offset + start;
+            // The first call (start == 0) starts at index 0. A later call's start counts the loading row,
             // so its indices are shifted back by one. With 50 items and pageSize 20 the first call
-            // takes indices 0..19, a later call with i = 21 takes 20..39, bounded by i3 - 1 < 50.
-            if (i3 - (i == 0 ? 0 : 1) < categories.size()) {
-                arrayList.add(categories.get(i == 0 ? i2 : i3 - 1));
+            // takes indices 0..19, a later call with start = 21 takes 20..39, bounded by position - 1 < 50.
+            if (position - (start == 0 ? 0 : 1) < stickers.size()) {
+                items.add(stickers.get(start == 0 ? offset : position - 1));
             }
         }
-        return arrayList;
+        return items;
     }
 
     public void initViews() {
@@ -444,63 +444,62 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK; 9072 is the gallery request started in openGalleryPicker.
-        if (i2 == -1 && i == 9072) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent result) {
+        super.onActivityResult(requestCode, resultCode, result);
+        // 9072 is the gallery request started in openGalleryPicker.
+        if (resultCode == RESULT_OK && requestCode == 9072) {
             try {
-                Uri fromFile2;
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("SampleCropImage");
-                sb2.append(System.currentTimeMillis());
-                sb2.append(".png");
-                String str = sb2.toString();
+                Uri cropUri;
+                StringBuilder nameBuilder = new StringBuilder();
+                nameBuilder.append("SampleCropImage");
+                nameBuilder.append(System.currentTimeMillis());
+                nameBuilder.append(".png");
+                String fileName = nameBuilder.toString();
                 // A timestamp in the name gives each crop its own output file in app storage.
-                File file2 = new File(getFilesDir(), str);
+                File cropFile = new File(getFilesDir(), fileName);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    fromFile2 = MediaStore.setRequireOriginal(Uri.fromFile(file2));
+                    cropUri = MediaStore.setRequireOriginal(Uri.fromFile(cropFile));
                 } else {
-                    fromFile2 = Uri.fromFile(file2);
+                    cropUri = Uri.fromFile(cropFile);
                 }
                 com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
                 options.setCompressionFormat(Bitmap.CompressFormat.PNG);
                 options.setToolbarColor(getResources().getColor(R.color.colorPrimary));
                 options.setFreeStyleCropEnabled(true);
-                UCrop.of(intent.getData(), fromFile2).withOptions(options).start(this);
+                UCrop.of(result.getData(), cropUri).withOptions(options).start(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         // 9062 is the camera request; the photo is read from tempFile, which only
         // takePictureWithPermission sets, or from the same file if the activity was recreated.
-        if (i2 == -1 && i == 9062) {
+        if (resultCode == RESULT_OK && requestCode == 9062) {
             try {
-                Uri fromFile3;
-                StringBuilder sb4 = new StringBuilder();
-                sb4.append("SampleCropImage");
-                sb4.append(System.currentTimeMillis());
-                sb4.append(".png");
-                String str2 = sb4.toString();
-                File file4 = new File(getFilesDir(), str2);
+                Uri cropUri;
+                StringBuilder nameBuilder = new StringBuilder();
+                nameBuilder.append("SampleCropImage");
+                nameBuilder.append(System.currentTimeMillis());
+                nameBuilder.append(".png");
+                String fileName = nameBuilder.toString();
+                File cropFile = new File(getFilesDir(), fileName);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    fromFile3 = MediaStore.setRequireOriginal(Uri.fromFile(file4));
+                    cropUri = MediaStore.setRequireOriginal(Uri.fromFile(cropFile));
                 } else {
-                    fromFile3 = Uri.fromFile(file4);
+                    cropUri = Uri.fromFile(cropFile);
                 }
-                com.yalantis.ucrop.UCrop.Options options2 = new com.yalantis.ucrop.UCrop.Options();
-                options2.setCompressionFormat(Bitmap.CompressFormat.PNG);
-                options2.setToolbarColor(getResources().getColor(R.color.colorPrimary));
-                options2.setFreeStyleCropEnabled(true);
-                UCrop.of(FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", this.tempFile != null ? this.tempFile : new File(getFilesDir(), ".temp.jpg")), fromFile3).withOptions(options2).start(this);
+                com.yalantis.ucrop.UCrop.Options cameraOptions = new com.yalantis.ucrop.UCrop.Options();
+                cameraOptions.setCompressionFormat(Bitmap.CompressFormat.PNG);
+                cameraOptions.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+                cameraOptions.setFreeStyleCropEnabled(true);
+                UCrop.of(FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", this.tempFile != null ? this.tempFile : new File(getFilesDir(), ".temp.jpg")), cropUri).withOptions(cameraOptions).start(this);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
         }
-        // 69 and 96 are uCrop's crop request code and error result code.
-        if (i2 == -1 && i == 69) {
-            handleCropResult(intent);
-        } else if (i2 == 96) {
-            UCrop.getError(intent);
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
+            handleCropResult(result);
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            UCrop.getError(result);
             Toast.makeText(this, R.string.picker_crop_error, Toast.LENGTH_SHORT).show();
         }
     }
@@ -518,19 +517,19 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
         returnSticker();
     }
 
-    public void setupImageGrid(ArrayList arrayList) {
+    public void setupImageGrid(ArrayList categoryStickers) {
         currentPage = 0;
         loading = false;
         allLoaded = false;
         pageSize = 20;
-        // A reversed copy: the category's own list (kept in the cache al) keeps its order.
-        categories = new ArrayList(arrayList);
-        Collections.reverse(categories);
+        // A reversed copy: the category's own list (kept in cachedCategories) keeps its order.
+        stickers = new ArrayList(categoryStickers);
+        Collections.reverse(stickers);
         // 50 items give pageCount 50 / 20 = 2. Under 20 items, the whole category becomes one page
         // of its own size.
-        pageCount = categories.size() / pageSize;
-        if (categories.size() < 20) {
-            pageSize = categories.size();
+        pageCount = stickers.size() / pageSize;
+        if (stickers.size() < 20) {
+            pageSize = stickers.size();
             pageCount = 1;
         }
         imageRecycler = (RecyclerView) findViewById(R.id.rvImageList);

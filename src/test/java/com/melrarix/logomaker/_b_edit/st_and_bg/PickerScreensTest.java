@@ -59,7 +59,7 @@ public class PickerScreensTest {
         Context app = RuntimeEnvironment.getApplication();
         new PreferenceClass(app).putString(AllConstants.sdcardPath, app.getFilesDir().getPath());
         BackgroundForEditActivity.mainBgList = new ArrayList();
-        StickerForActivity.al = new ArrayList();
+        StickerForActivity.cachedCategories = new ArrayList();
     }
 
     @After
@@ -151,7 +151,7 @@ public class PickerScreensTest {
         assertEquals("stickers/Badges/ring.png", ((StickerAdapter) grid.getAdapter()).getItem(1).getStikerImage());
 
         ThumbnailStiker longSt = new Gson().fromJson(longCategory("category_list", "stiker_image", "stiker_thumb", "stickers/Shapes/circle.png"), ThumbnailStiker.class);
-        openLongCategory(picker, StickerForActivity.al, longSt);
+        openLongCategory(picker, StickerForActivity.cachedCategories, longSt);
         assertEquals("929", ((StickerAdapter) grid.getAdapter()).getItem(0).getId());
         assertEquals("900", ((StickerAdapter) grid.getAdapter()).getItem(29).getId());
         // shown again, the category keeps its order
