@@ -90,9 +90,9 @@ public class BackgroundCategoryAdapter extends RecyclerView.Adapter implements F
                     ArrayList filteredList = new ArrayList();
                     Iterator it = BackgroundCategoryAdapter.this.categories.iterator();
                     while (it.hasNext()) {
-                        MainBG mbg = (MainBG) it.next();
-                        if (mbg.getCategory_name().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(mbg);
+                        MainBG category = (MainBG) it.next();
+                        if (category.getCategory_name().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(category);
                         }
                     }
                     results = filteredList;

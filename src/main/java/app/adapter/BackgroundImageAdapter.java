@@ -172,11 +172,10 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter {
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final int i = position;
-        RecyclerView.ViewHolder viewHolder = holder;
         // The item is read before the type check. A placeholder row gets no binding work.
         final BackgroundImage backgroundImage = (BackgroundImage) this.images.get(position);
         if (getItemViewType(position) == 0) {
-            final ImageViewHolder thumbHolder = (ImageViewHolder) viewHolder;
+            final ImageViewHolder thumbHolder = (ImageViewHolder) holder;
             // The base URL is kept Base64-encoded in native code
             Glide.with(this.context).load(new String(Base64.decode(LogoApplication.getInstance().getNative4(), 0)) + backgroundImage.getThumb_url()).into(thumbHolder.thumbnail);
 
@@ -238,22 +237,22 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder rcv;
+        RecyclerView.ViewHolder rowHolder;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 0:
-                rcv = createImageViewHolder(parent, inflater);
+                rowHolder = createImageViewHolder(parent, inflater);
                 break;
             case 1:
-                rcv = new ProgressViewHolder(inflater.inflate(R.layout.item_progress, parent, false));
+                rowHolder = new ProgressViewHolder(inflater.inflate(R.layout.item_progress, parent, false));
                 break;
             default:
                 // getItemViewType only returns 0 or 1, so this branch is not reached from within
                 // this class.
-                rcv = null;
+                rowHolder = null;
                 break;
         }
 
-        return rcv;
+        return rowHolder;
     }
 }

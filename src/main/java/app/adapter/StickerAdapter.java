@@ -36,7 +36,7 @@ import java.util.Iterator;
 public class StickerAdapter extends RecyclerView.Adapter {
 
     private Context context;
-    private ArrayList categories;
+    private ArrayList stickers;
     /**
      * Allows one download at a time across the whole adapter. It is cleared before a download
      * starts and set again by both overridden methods of the listener.
@@ -68,7 +68,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
     public StickerAdapter(Context context) {
         this.context = context;
-        this.categories = new ArrayList();
+        this.stickers = new ArrayList();
         this.preference = new PreferenceClass(this.context);
     }
 
@@ -105,28 +105,28 @@ public class StickerAdapter extends RecyclerView.Adapter {
         });
     }
 
-    public void addItem(CategoryList categoryList) {
-        this.categories.add(categoryList);
+    public void addItem(CategoryList sticker) {
+        this.stickers.add(sticker);
         // Each item gets its own insert notification, so addItems on a list of n items sends n
         // notifications.
-        notifyItemInserted(this.categories.size() - 1);
+        notifyItemInserted(this.stickers.size() - 1);
     }
 
-    public void addItems(ArrayList categoryLists) {
-        Iterator it = categoryLists.iterator();
+    public void addItems(ArrayList newStickers) {
+        Iterator it = newStickers.iterator();
         while (it.hasNext()) {
             addItem((CategoryList) it.next());
         }
     }
 
     public int getItemCount() {
-        return this.categories == null ? 0 : this.categories.size();
+        return this.stickers == null ? 0 : this.stickers.size();
     }
 
     // The last row is the loading indicator while a page is being fetched
     public int getItemViewType(int position) {
         // Only the last position can be the placeholder, and only while hasProgress is true.
-        if (position == this.categories.size() - 1 && this.hasProgress) {
+        if (position == this.stickers.size() - 1 && this.hasProgress) {
             return 1;
         }
         return 0;
@@ -146,16 +146,16 @@ public class StickerAdapter extends RecyclerView.Adapter {
     }
 
     public CategoryList getItem(int position) {
-        CategoryList categoryList = null;
+        CategoryList sticker = null;
         // A negative position returns null instead of calling get.
         if (position >= 0) {
             try {
-                categoryList = (CategoryList) this.categories.get(position);
+                sticker = (CategoryList) this.stickers.get(position);
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
-        return categoryList;
+        return sticker;
     }
 
     public void removeProgress() {
@@ -163,20 +163,19 @@ public class StickerAdapter extends RecyclerView.Adapter {
         // On an empty list the position is -1, getItem returns null, and nothing is removed.
         // Otherwise the last item is removed, which is the placeholder only if addProgress was the
         // latest add.
-        int position = this.categories.size() - 1;
+        int position = this.stickers.size() - 1;
         if (getItem(position) != null) {
-            this.categories.remove(position);
+            this.stickers.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final int i = position;
-        RecyclerView.ViewHolder viewHolder = holder;
         // The item is read before the type check. A placeholder row gets no binding work.
-        final CategoryList categoryList = (CategoryList) this.categories.get(position);
+        final CategoryList sticker = (CategoryList) this.stickers.get(position);
         if (getItemViewType(position) == 0) {
-            final StickerViewHolder stickerHolder = (StickerViewHolder) viewHolder;
+            final StickerViewHolder stickerHolder = (StickerViewHolder) holder;
             LogoApplication app = LogoApplication.getInstance();
 
             // For non-pro users, items after the first seven are locked except every third one
@@ -194,7 +193,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
             }
 
             // The base URL is kept Base64-encoded in native code
-            Glide.with(this.context).load(new String(Base64.decode(LogoApplication.getInstance().getNative4(), 0)) + categoryList.getStikerThumb()).into(stickerHolder.thumbnail);
+            Glide.with(this.context).load(new String(Base64.decode(LogoApplication.getInstance().getNative4(), 0)) + sticker.getStikerThumb()).into(stickerHolder.thumbnail);
             stickerHolder.progressBar.setVisibility(View.GONE);
             stickerHolder.card.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -210,7 +209,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                         }
                     }
                     try {
-                        final File imgFile = new File(StickerAdapter.this.preference.getString(AllConstants.sdcardPath) + "/cat/" + categoryList.getId() + "/" + StickerAdapter.getFileName(categoryList.getStikerImage()));
+                        final File imgFile = new File(StickerAdapter.this.preference.getString(AllConstants.sdcardPath) + "/cat/" + sticker.getId() + "/" + StickerAdapter.getFileName(sticker.getStikerImage()));
                         if (imgFile.exists()) {
                             openSticker(imgFile.getPath());
                         } else if (!NetworkHelper.isOnline()) {
@@ -220,11 +219,11 @@ public class StickerAdapter extends RecyclerView.Adapter {
                             // a callback sets it back.
                             ready = false;
                             stickerHolder.progressBar.setVisibility(View.VISIBLE);
-                            String downloadURL = new String(Base64.decode(LogoApplication.getInstance().getNative4(), 0)) + categoryList.getStikerImage();
+                            String downloadURL = new String(Base64.decode(LogoApplication.getInstance().getNative4(), 0)) + sticker.getStikerImage();
                             // This directory and the file name passed next must match imgFile's
                             // path, so the existence check after download finds the file.
-                            File file = new File(StickerAdapter.this.preference.getString(AllConstants.sdcardPath) + "/cat/" + categoryList.getId() + "/");
-                            downloadFile(downloadURL, file.getPath(), StickerAdapter.getFileName(categoryList.getStikerImage()), imgFile);
+                            File file = new File(StickerAdapter.this.preference.getString(AllConstants.sdcardPath) + "/cat/" + sticker.getId() + "/");
+                            downloadFile(downloadURL, file.getPath(), StickerAdapter.getFileName(sticker.getStikerImage()), imgFile);
                         } else {
                             Toast.makeText(StickerAdapter.this.context, "Please wait..", Toast.LENGTH_SHORT).show();
                         }
@@ -240,21 +239,21 @@ public class StickerAdapter extends RecyclerView.Adapter {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder rcv;
+        RecyclerView.ViewHolder rowHolder;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 0:
-                rcv = createStickerViewHolder(parent, inflater);
+                rowHolder = createStickerViewHolder(parent, inflater);
                 break;
             case 1:
-                rcv = new ProgressViewHolder(inflater.inflate(R.layout.item_progress, parent, false));
+                rowHolder = new ProgressViewHolder(inflater.inflate(R.layout.item_progress, parent, false));
                 break;
             default:
                 // getItemViewType only returns 0 or 1, so this branch is not reached from within
                 // this class.
-                rcv = null;
+                rowHolder = null;
                 break;
         }
-        return rcv;
+        return rowHolder;
     }
 }

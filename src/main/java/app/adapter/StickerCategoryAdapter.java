@@ -21,22 +21,22 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Lists sticker category names with a search filter. Rows are always bound from filteredStickers,
- * while stickers keeps the full list the filter searches.
+ * Lists sticker category names with a search filter. Rows are always bound from filteredStickerCategories,
+ * while stickerCategories keeps the full list the filter searches.
  */
 public class StickerCategoryAdapter extends RecyclerView.Adapter implements Filterable {
 
     int selectionMode;
     int selectedPosition;
     Activity activity;
-    ArrayList stickers, filteredStickers;
+    ArrayList stickerCategories, filteredStickerCategories;
 
     public StickerCategoryAdapter(Activity activity, ArrayList categories, int selectionMode) {
         this.activity = activity;
-        this.stickers = categories;
+        this.stickerCategories = categories;
         // Both fields start as the same list, so the unfiltered view is the caller's list itself.
         // An empty query points back to it again.
-        this.filteredStickers = categories;
+        this.filteredStickerCategories = categories;
         this.selectionMode = selectionMode;
     }
 
@@ -45,12 +45,12 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter implements Filt
      * index.
      */
     public void bindCategory(final CategoryViewHolder holder, final int position) {
-        final ThumbnailStiker category = (ThumbnailStiker) filteredStickers.get(position);
+        final ThumbnailStiker category = (ThumbnailStiker) filteredStickerCategories.get(position);
         holder.nameView.setText(Config.capitalize("" + category.getCategoryName()));
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // selectedPosition indexes the currently filtered list, not the full stickers
+                // selectedPosition indexes the currently filtered list, not the full stickerCategories
                 // list.
                 selectedPosition = position;
                 // A full refresh is needed so the previously highlighted row is rebound with the
@@ -85,10 +85,10 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter implements Filt
                 // An empty query shows every category. Otherwise matching is a case-insensitive
                 // substring test, so "ani" matches "Animals".
                 if (charString.isEmpty()) {
-                    results = StickerCategoryAdapter.this.stickers;
+                    results = StickerCategoryAdapter.this.stickerCategories;
                 } else {
                     ArrayList filteredList = new ArrayList();
-                    Iterator it = StickerCategoryAdapter.this.stickers.iterator();
+                    Iterator it = StickerCategoryAdapter.this.stickerCategories.iterator();
                     while (it.hasNext()) {
                         ThumbnailStiker thumbnailStiker = (ThumbnailStiker) it.next();
                         if (thumbnailStiker.getCategoryName().toLowerCase().contains(charString.toLowerCase())) {
@@ -105,7 +105,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter implements Filt
             }
 
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                StickerCategoryAdapter.this.filteredStickers = (ArrayList) filterResults.values;
+                StickerCategoryAdapter.this.filteredStickerCategories = (ArrayList) filterResults.values;
                 StickerCategoryAdapter.this.notifyDataSetChanged();
             }
         };
@@ -113,7 +113,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter implements Filt
 
     public int getItemCount() {
         // The count follows the filtered list, so it is 0 when nothing matches.
-        return this.filteredStickers.size();
+        return this.filteredStickerCategories.size();
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
