@@ -57,7 +57,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
 
     }
 
-    public void refresh(List<Snap1> snaps1) {
+    public void refresh(List<Snap1> rows) {
         notifyDataSetChanged();
     }
 
@@ -187,15 +187,15 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
                 // reused for other categories.
                 snapViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(snapViewHolder.recyclerView.getContext(),RecyclerView.HORIZONTAL,false));
                 // Only the first six posters are previewed in the row
-                ArrayList<PosterThumbFull> thumbFulls = new ArrayList<>();
+                ArrayList<PosterThumbFull> previewPosters = new ArrayList<>();
                 // With six or more posters, exactly the first six are copied; for example, 10
                 // posters preview indexes 0 to 5. With fewer than six, the list from
                 // getPosterThumbFulls() is passed on as is.
                 if(snap.getPosterThumbFulls().size()>=6) {
                     for (int j = 0; j < 6; j++)
-                        thumbFulls.add(snap.getPosterThumbFulls().get(j));
+                        previewPosters.add(snap.getPosterThumbFulls().get(j));
                 } else
-                    thumbFulls = snap.getPosterThumbFulls();
+                    previewPosters = snap.getPosterThumbFulls();
 
 
 
@@ -203,34 +203,33 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
                 // START, END and CENTER_HORIZONTAL set the third argument, and CENTER alone sets
                 // the fourth; other gravities set neither. Every tile opens the whole category
                 // with the full poster list, and the clicked pos is not used.
-                snapViewHolder.recyclerView.setAdapter(new GradientView(activity, snap.getCat_id(), snap.getGravity() == Gravity.START|| snap.getGravity() == Gravity.END ||snap.getGravity() == Gravity.CENTER_HORIZONTAL, snap.getGravity()==Gravity.CENTER, thumbFulls, snap.getRatio(), new ItemClickListener() {
+                snapViewHolder.recyclerView.setAdapter(new PosterTileAdapter(activity, snap.getCat_id(), snap.getGravity() == Gravity.START|| snap.getGravity() == Gravity.END ||snap.getGravity() == Gravity.CENTER_HORIZONTAL, snap.getGravity()==Gravity.CENTER, previewPosters, snap.getRatio(), new ItemClickListener() {
                     @Override
                     public void onItemClick(int pos) {
                         // The activity must be a HomeActivity, or this cast throws at click time.
-                        HomeActivity activity1 = (HomeActivity) activity;
-                        activity1.showCategoryFragment(snap.getPosterThumbFulls(),snap.getCat_id(),snap.getText(), snap.getRatio());
+                        HomeActivity host = (HomeActivity) activity;
+                        host.showCategoryFragment(snap.getPosterThumbFulls(),snap.getCat_id(),snap.getText(), snap.getRatio());
                     }
                 }, mode));
 
                 snapViewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        HomeActivity activity1 = (HomeActivity) activity;
-                        activity1.showCategoryFragment(snap.getPosterThumbFulls(),snap.getCat_id(),snap.getText(), snap.getRatio());
+                        HomeActivity host = (HomeActivity) activity;
+                        host.showCategoryFragment(snap.getPosterThumbFulls(),snap.getCat_id(),snap.getText(), snap.getRatio());
                     }
                 });
 
                 snapViewHolder.titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        HomeActivity activity1 = (HomeActivity) activity;
-                        activity1.showCategoryFragment(snap.getPosterThumbFulls(),snap.getCat_id(),snap.getText(), snap.getRatio());
+                        HomeActivity host = (HomeActivity) activity;
+                        host.showCategoryFragment(snap.getPosterThumbFulls(),snap.getCat_id(),snap.getText(), snap.getRatio());
                     }
                 });
                 break;
             case 2:
                 NativeAdViewHolder adViewHolder = (NativeAdViewHolder) holder;
-                Object status =  items.get(position);
                 break;
 
             case 3:
@@ -293,14 +292,14 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType){
             case 1:
-                View firsRawView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_snap, parent,false);
-                return new SnapViewHolder(firsRawView);
+                View snapView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_snap, parent,false);
+                return new SnapViewHolder(snapView);
             case 2:
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_recyclerview, parent,false);
-                return new NativeAdViewHolder(view);
+                View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_recyclerview, parent,false);
+                return new NativeAdViewHolder(adView);
             case 3:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.first_layout_new, parent,false);
-                return new FirstItemViewHolder(view1);
+                View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.first_layout_new, parent,false);
+                return new FirstItemViewHolder(headerView);
 
 
 

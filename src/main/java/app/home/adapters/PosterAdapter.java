@@ -108,20 +108,20 @@ public class PosterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position1) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int adapterPosition) {
 
-        switch (getItemViewType(position1)){
+        switch (getItemViewType(adapterPosition)){
             case 1:
                 PosterViewHolder itemViewHolder = (PosterViewHolder) holder;
                 // The position is captured at bind time, so the click handler uses the index the
                 // item had when it was bound.
-                final int position = position1;
+                final int position = adapterPosition;
                 final PosterThumbFull thumb = (PosterThumbFull) items.get(position);
                 RequestOptions options  = new RequestOptions().fitCenter().priority(Priority.HIGH);
                 ConstraintSet constraintSet = new ConstraintSet();
-                constraintSet.clone(itemViewHolder.costLayout);
+                constraintSet.clone(itemViewHolder.ratioLayout);
                 constraintSet.setDimensionRatio(itemViewHolder.mainLayout.getId(),ratio);
-                constraintSet.applyTo(itemViewHolder.costLayout);
+                constraintSet.applyTo(itemViewHolder.ratioLayout);
 
 
 
@@ -174,7 +174,6 @@ public class PosterAdapter extends RecyclerView.Adapter {
                 break;
             case 2:
                 PosterAdViewHolder adViewHolder = (PosterAdViewHolder) holder;
-                Object s =  items.get(position1);
                 break;
         }
     }
@@ -210,7 +209,7 @@ public class PosterAdapter extends RecyclerView.Adapter {
         CardView cardView;
         ProgressBar progressBar;
         RelativeLayout mainLayout;
-        ConstraintLayout costLayout;
+        ConstraintLayout ratioLayout;
         public PosterViewHolder(@NonNull View itemView) {
             super(itemView);
 
@@ -220,7 +219,7 @@ public class PosterAdapter extends RecyclerView.Adapter {
             cardView = itemView.findViewById(R.id.cv_image);
             progressBar = itemView.findViewById(R.id.progressBar1);
             mainLayout = itemView.findViewById(R.id.rl_main);
-            costLayout = itemView.findViewById(R.id.cost_main);
+            ratioLayout = itemView.findViewById(R.id.cost_main);
         }
     }
 

@@ -20,12 +20,12 @@ import app.home.listeners.ItemClickListener;
 /**
  * The poster tiles of one home category row; a tap reports the tile's position to the listener.
  */
-public class GradientView extends RecyclerView.Adapter<GradientView.TileViewHolder> {
+public class PosterTileAdapter extends RecyclerView.Adapter<PosterTileAdapter.TileViewHolder> {
     private final Activity activity;
     private final ArrayList<PosterThumbFull> posters;
     private final ItemClickListener listener;
 
-    public GradientView(Activity activity, int catId, boolean horizontal, boolean pager, ArrayList<PosterThumbFull> posters, String ratio, ItemClickListener listener, int mode) {
+    public PosterTileAdapter(Activity activity, int catId, boolean horizontal, boolean pager, ArrayList<PosterThumbFull> posters, String ratio, ItemClickListener listener, int mode) {
         this.activity = activity;
         this.posters = posters;
         this.listener = listener;
