@@ -89,8 +89,8 @@ public class FileAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int viewType) {
-        return super.getItemViewType(viewType);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     @Override
@@ -99,7 +99,6 @@ public class FileAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(final FileViewHolder holder, final int position) {
-        final int itemPosition = position;
         // Replaces the view's id with the position, so looking it up by R.id.image on this item no
         // longer finds it after binding.
         holder.thumbnail.setId(position);
@@ -110,7 +109,7 @@ public class FileAdapter extends RecyclerView.Adapter {
             // Content-URI items get no delete option, so the icon is hidden.
             holder.deleteIcon.setVisibility(View.GONE);
             Glide.with(context)
-                    .load((Uri) uriList.get(itemPosition))
+                    .load((Uri) uriList.get(position))
                     .thumbnail(0.1f)
                     .apply(new RequestOptions()
                             .centerCrop()
@@ -121,7 +120,7 @@ public class FileAdapter extends RecyclerView.Adapter {
         } else {
             holder.deleteIcon.setVisibility(View.VISIBLE);
             Glide.with(context)
-                    .load(files[itemPosition])
+                    .load(files[position])
                     .thumbnail(0.1f)
                     .apply(new RequestOptions()
                             .centerCrop()
@@ -135,14 +134,14 @@ public class FileAdapter extends RecyclerView.Adapter {
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                clickListener.onFileClick(null, itemPosition, "", context);
+                clickListener.onFileClick(null, position, "", context);
             }
         });
 
         holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                clickListener.onFileClick(null, itemPosition, "", context);
+                clickListener.onFileClick(null, position, "", context);
             }
         });
     }

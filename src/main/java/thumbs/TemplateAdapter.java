@@ -157,12 +157,12 @@ public class TemplateAdapter extends RecyclerView.Adapter {
 
     //deserializing raw file
     private DesignData readSerializedFile(String fileName) {
-        DesignData obj = null;
+        DesignData designData = null;
         try (FileInputStream file = new FileInputStream(new File(fileName));
              ObjectInputStream input = new ObjectInputStream(file)) {
 
             try {
-                obj = (DesignData) input.readObject();
+                designData = (DesignData) input.readObject();
             } catch (ClassNotFoundException ex) {
                 ex.printStackTrace();
             }
@@ -185,19 +185,19 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         Button btnDelete = dialog.findViewById(R.id.btnDelete);
         btnDelete.setOnClickListener(view -> {
             //fetching template info at the given position
-            TemplateInfo designData = templates.get(position);
+            TemplateInfo template = templates.get(position);
 
             //access DB to delete
             DesignDatabase db = DesignDatabase.getInstance(context);
             // The thumbnail and list entry are removed only after the database row is deleted; a
             // failed delete keeps all three and shows a toast.
-            boolean isDelete = db.deleteTemplate(designData.getTEMPLATE_ID());
+            boolean deleted = db.deleteTemplate(template.getTEMPLATE_ID());
             db.close();
 
-            if (isDelete) {
+            if (deleted) {
 
                 //delete thumbnail from local directory if exists
-                deleteThumbnail(Uri.parse(designData.getTHUMB_URI()));
+                deleteThumbnail(Uri.parse(template.getTHUMB_URI()));
 
 
                 //remove from the list
