@@ -98,31 +98,31 @@ public class LinkBottomSheetFragment extends BottomSheetDialogFragment implement
         // bottomContainer only exist by then. It is skipped if onCreateView has not bound the
         // views.
         bottomSheetDialog.setOnShowListener(dialog -> {
-            BottomSheetDialog bottomSheetDialog1 = (BottomSheetDialog) dialog;
-            FrameLayout bottomSheet = bottomSheetDialog1.findViewById(R.id.design_bottom_sheet);
+            BottomSheetDialog shownDialog = (BottomSheetDialog) dialog;
+            FrameLayout bottomSheet = shownDialog.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null && bottomContainer != null && layMainViewPager != null) {
                 mLayoutParams = (LinearLayout.LayoutParams) bottomContainer.getLayoutParams();
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
-                ViewGroup.LayoutParams param = bottomSheet.getLayoutParams();
+                ViewGroup.LayoutParams sheetParams = bottomSheet.getLayoutParams();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 ((Activity) requireContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                int h = displayMetrics.heightPixels;
+                int screenHeight = displayMetrics.heightPixels;
                 // The sheet takes 92% of the screen height, so a 2000 px screen gives 1840 px.
-                param.height = h * 92 / 100;
-                bottomSheetHeight = param.height;
+                sheetParams.height = screenHeight * 92 / 100;
+                bottomSheetHeight = sheetParams.height;
                 // The sheet height divided by 1.7 is the peek height and is also the base for the
                 // container offset. For example, 1840 gives 1082 px.
-                int height = (int) (param.height / 1.7);
-                bottomSheet.setLayoutParams(param);
+                int peekHeight = (int) (sheetParams.height / 1.7);
+                bottomSheet.setLayoutParams(sheetParams);
                 BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(false);
-                BottomSheetBehavior.from(bottomSheet).setPeekHeight(height);
+                BottomSheetBehavior.from(bottomSheet).setPeekHeight(peekHeight);
                 BottomSheetBehavior.from(bottomSheet).setHideable(true);
                 BottomSheetBehavior.from(bottomSheet).setDraggable(true);
 
                 // The 10 px margin keeps the container clear of that edge. With a 150 px container
                 // and a height of 1082, the margin is 160 and topMargin is 922.
                 bottomSheetHeightMargin = bottomContainer.getHeight() + 10;
-                bottomSheetFinalHeight = height - bottomSheetHeightMargin;
+                bottomSheetFinalHeight = peekHeight - bottomSheetHeightMargin;
                 mLayoutParams.topMargin = bottomSheetFinalHeight;
                 bottomContainer.setLayoutParams(mLayoutParams);
             }
@@ -212,9 +212,9 @@ public class LinkBottomSheetFragment extends BottomSheetDialogFragment implement
         // Any missing key or bad value throws and ends parsing at that entry. The list then keeps
         // the leading null plus the links parsed before it.
         try {
-            String jsonObject1 = AllConstants.loadFromAsset(mActivity, "link_sticker.json");
-            JSONObject obj = new JSONObject(jsonObject1);
-            JSONArray jsonArray = obj.getJSONArray("links");
+            String linksJson = AllConstants.loadFromAsset(mActivity, "link_sticker.json");
+            JSONObject root = new JSONObject(linksJson);
+            JSONArray jsonArray = root.getJSONArray("links");
             // Cleared first so that recreating the view does not duplicate entries.
             linkResponseModelArrayList.clear();
             // A null entry always comes first, ahead of every parsed link, so position 0 holds no
@@ -240,9 +240,9 @@ public class LinkBottomSheetFragment extends BottomSheetDialogFragment implement
         }
 
         int noColumns = 4;
-        GridLayoutManager mLayoutManager = new GridLayoutManager(mActivity, noColumns);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, noColumns);
         if (recyclerView != null)
-            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setLayoutManager(gridLayoutManager);
         // The adapter is built even when recyclerView is missing. It is only attached when the
         // view exists.
         mainViewAdapter = new LinkMainViewAdapter(mActivity, linkResponseModelArrayList, recyclerView, new LinkListenerAdapterCallBack());

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -56,8 +57,8 @@ public class LinkFragment extends BottomSheetDialogFragment implements View.OnCl
     public LinearLayout layPopUpView, inputLinkLayout;
     public CardView popupCard;
     public ArrayList<LinkDataModel> linkDataModelArrayList;
-    public int fixHeight;
-    public int mViewHeight;
+    public int coveredHeight;
+    public int rootHeight;
 
     public Gson gson;
     public TextWatcher textWatcher;
@@ -92,7 +93,7 @@ public class LinkFragment extends BottomSheetDialogFragment implements View.OnCl
             case R.id.btnControlDownArrow:
                 // Hides the keyboard first only when the covered height is over 15% of the root
                 // height; for example, with a 2000 px root, more than 300 px must be covered.
-                if (fixHeight != 0 && mViewHeight != 0 && fixHeight > (mViewHeight * 0.15)) {
+                if (coveredHeight != 0 && rootHeight != 0 && coveredHeight > (rootHeight * 0.15)) {
                     if (AllConstants.checkIsActivityValid(mActivity)) {
                         hideKeyBoard(mActivity, v);
                     }
@@ -158,12 +159,12 @@ public class LinkFragment extends BottomSheetDialogFragment implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        createJsonObject();
+        getGson();
         if (AllConstants.checkIsActivityValid(mActivity)) {
             // The link types are parsed from the asset. Without a valid activity the list is
             // empty.
-            HyperLinkModel res = createJsonObject().fromJson(AllConstants.loadFromAsset(mActivity, "link_types.json"), HyperLinkModel.class);
-            linkDataModelArrayList = res.getHyperLinkTypes();
+            HyperLinkModel hyperLinks = getGson().fromJson(AllConstants.loadFromAsset(mActivity, "link_types.json"), HyperLinkModel.class);
+            linkDataModelArrayList = hyperLinks.getHyperLinkTypes();
         } else {
             linkDataModelArrayList = new ArrayList<>();
         }
@@ -192,8 +193,8 @@ public class LinkFragment extends BottomSheetDialogFragment implements View.OnCl
         if (linkDataModel == null) {
             if (AllConstants.checkIsActivityValid(mActivity)) {
                 // fall back to the last link type from the asset list
-                HyperLinkModel res = createJsonObject().fromJson(AllConstants.loadFromAsset(mActivity, "link_types.json"), HyperLinkModel.class);
-                linkDataModel = res.getHyperLinkTypes().get(res.getHyperLinkTypes().size() - 1);
+                HyperLinkModel hyperLinks = getGson().fromJson(AllConstants.loadFromAsset(mActivity, "link_types.json"), HyperLinkModel.class);
+                linkDataModel = hyperLinks.getHyperLinkTypes().get(hyperLinks.getHyperLinkTypes().size() - 1);
             } else {
                 linkDataModel = null;
             }
@@ -345,18 +346,17 @@ public class LinkFragment extends BottomSheetDialogFragment implements View.OnCl
         if (view != null && view.getViewTreeObserver() != null) {
             view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
 
-                // visible area of the window
-                Rect r = new Rect();
-                view.getWindowVisibleDisplayFrame(r);
+                Rect visibleFrame = new Rect();
+                view.getWindowVisibleDisplayFrame(visibleFrame);
 
-                mViewHeight = view.getRootView().getHeight();
+                rootHeight = view.getRootView().getHeight();
 
                 // height covered below the visible area, e.g. by the keyboard
-                int heightDifference = mViewHeight - r.bottom;
+                int heightDifference = rootHeight - visibleFrame.bottom;
 
-                fixHeight = heightDifference;
+                coveredHeight = heightDifference;
 
-                if (fixHeight > 100) {//keyboard shown
+                if (coveredHeight > 100) {//keyboard shown
 
                 } else {
 
@@ -419,7 +419,7 @@ public class LinkFragment extends BottomSheetDialogFragment implements View.OnCl
         // The watcher receives the value as it is now, for its visibility rule.
         textWatcher = new TextUpdate(existingValue);
         if (edtInputLink != null) {
-            edtInputLink.addTextChangedListener((TextWatcher) textWatcher);
+            edtInputLink.addTextChangedListener(textWatcher);
             edtInputLink.setOnTouchListener(this);
             edtInputLink.setOnEditorActionListener((v, actionId, event) -> {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -462,14 +462,14 @@ public class LinkFragment extends BottomSheetDialogFragment implements View.OnCl
             }
             Point size = new Point();
             mActivity.getWindowManager().getDefaultDisplay().getSize(size);
-            boolean b = getResources().getBoolean(R.bool.isTablet);
-            int addHeight = 310;
+            boolean isTablet = getResources().getBoolean(R.bool.isTablet);
+            int popupHeightDp = 310;
             DisplayMetrics displayMetrics = mActivity.getResources().getDisplayMetrics();
             // popup height in dp converted to pixels
-            int i = (int) ((displayMetrics.densityDpi / 160f) * addHeight);
+            int popupHeight = (int) ((displayMetrics.densityDpi / 160f) * popupHeightDp);
             // A new popup is created on every call. It drops down from the input layout with no
             // offset.
-            popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, i, true);
+            popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, popupHeight, true);
             popupWindow.showAsDropDown(inputLinkLayout, 0, 0);
             if (popupWindow != null) {
                 popupWindow.setOutsideTouchable(true);
@@ -530,9 +530,8 @@ public class LinkFragment extends BottomSheetDialogFragment implements View.OnCl
     @SuppressLint("SetTextI18n")
     public void setDataToView() {
         try {
-            // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. In any other orientation the
-            // views keep their current content.
-            if (getResources().getConfiguration().orientation == 1) {
+            // Outside portrait the views keep their current content.
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 Objects.toString(linkDataModel);
                 if (edtInputLink != null) {
                     edtInputLink.setText(linkDataModel != null ? linkDataModel.getLinkValue() : "");
@@ -590,7 +589,7 @@ public class LinkFragment extends BottomSheetDialogFragment implements View.OnCl
     }
 
     @Override
-    public void onItemClick(View view, int foregroundColor) {
+    public void onItemClick(View view, int position) {
 
     }
 
@@ -632,21 +631,21 @@ public class LinkFragment extends BottomSheetDialogFragment implements View.OnCl
     }
 
     @Override
-    public void onItemClick(int position, String linkDataModel) {
+    public void onItemClick(int position, String linkType) {
 
     }
 
     public final void setInputType() {
-        boolean isEmail = false;
+        boolean isNumeric = false;
 
         if (edtInputLink != null && linkDataModel != null) {
 
             // link types 4 and 6 take numeric input
             if (linkDataModel.getLinkId() == 4 || linkDataModel.getLinkId() == 6) {
-                isEmail = true;
+                isNumeric = true;
                 edtInputLink.setInputType(InputType.TYPE_CLASS_NUMBER);
             }
-            if (!isEmail) {
+            if (!isNumeric) {
                 edtInputLink.setInputType(InputType.TYPE_CLASS_TEXT);
             }
         }
@@ -672,7 +671,7 @@ public class LinkFragment extends BottomSheetDialogFragment implements View.OnCl
     /**
      * Builds the Gson instance once and reuses it on later calls.
      */
-    public final Gson createJsonObject() {
+    public final Gson getGson() {
         if (gson == null) {
             gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().serializeNulls().create();
         }
@@ -699,10 +698,10 @@ public class LinkFragment extends BottomSheetDialogFragment implements View.OnCl
          * The link value at view creation. While it is non-empty, Apply stays visible even for an
          * empty input.
          */
-        public final String mTextData;
+        public final String initialValue;
 
-        public TextUpdate(String s) {
-            mTextData = s;
+        public TextUpdate(String linkValue) {
+            initialValue = linkValue;
         }
 
         @Override
@@ -717,7 +716,7 @@ public class LinkFragment extends BottomSheetDialogFragment implements View.OnCl
             if (btnApplyLink != null) {
                 if (s.toString().isEmpty()) {
 
-                    if (!mTextData.isEmpty()) {
+                    if (!initialValue.isEmpty()) {
 
                         btnApplyLink.setVisibility(View.VISIBLE);
 
@@ -733,16 +732,16 @@ public class LinkFragment extends BottomSheetDialogFragment implements View.OnCl
                     inputLinkLayout.setBackground(AllConstants.getDrawableFrom(mActivity, R.drawable.border_link_square_box));
                 }
                 // The same prefix rule as setDataToView, applied to the typed text.
-                String removePrefix = String.valueOf(s);
+                String typedText = String.valueOf(s);
                 if (txtLink != null && linkDataModel != null) {
                     if (!linkDataModel.getLinkPrefix().isEmpty()) {
-                        if (removePrefix.startsWith("https://") || removePrefix.startsWith("http://")) {
+                        if (typedText.startsWith("https://") || typedText.startsWith("http://")) {
                             txtLink.setText(s);
                         } else {
                             txtLink.setText(linkDataModel.getLinkPrefix() + s);
                         }
                     } else {
-                        if (removePrefix.startsWith("https://") || removePrefix.startsWith("http://")) {
+                        if (typedText.startsWith("https://") || typedText.startsWith("http://")) {
                             txtLink.setText(s);
                         } else {
                             txtLink.setText("https://" + s);

@@ -63,34 +63,34 @@ public class LinkIconListAdapter extends RecyclerView.Adapter{
         if (!(holder instanceof LinkItemViewHolder) || mLinkDataList.get(position) == null) {
             return;
         }
-        LinkItemViewHolder mHolder = (LinkItemViewHolder) holder;
-        LinkDataModel linkResponseModel = mLinkDataList.get(position);
+        LinkItemViewHolder linkHolder = (LinkItemViewHolder) holder;
+        LinkDataModel linkData = mLinkDataList.get(position);
         try {
-            String text = linkResponseModel.getLinkType();
-            linkResponseModel.getLinkIcon();
-            mHolder.textLabel.setText(text);
+            String text = linkData.getLinkType();
+            linkData.getLinkIcon();
+            linkHolder.textLabel.setText(text);
             // Selection compares ids, so items that share a link id are highlighted together.
-            if (mLinkId==linkResponseModel.getLinkId()){
-                mHolder.layoutMain.setBackgroundColor(mContext.getResources().getColor(R.color.color_hylink_popup_selected));
+            if (mLinkId==linkData.getLinkId()){
+                linkHolder.layoutMain.setBackgroundColor(mContext.getResources().getColor(R.color.color_hylink_popup_selected));
             }else {
-                mHolder.layoutMain.setBackgroundColor(Color.WHITE);
+                linkHolder.layoutMain.setBackgroundColor(Color.WHITE);
             }
         } catch (Throwable th) {
             th.printStackTrace();
         }
 
         // Icons are read from the app's assets by their relative path.
-        Glide.with(mHolder.imageIcon.getContext())
-                .load("file:///android_asset/"+linkResponseModel.getLinkIcon())
-                .into(mHolder.imageIcon);
+        Glide.with(linkHolder.imageIcon.getContext())
+                .load("file:///android_asset/"+linkData.getLinkIcon())
+                .into(linkHolder.imageIcon);
 
         // Clicks are ignored while the holder has no adapter position (-1). The reported position
         // is the one captured at bind time. After a click the whole list rebinds so the highlight
         // moves to the new item.
-        mHolder.itemView.setOnClickListener(view -> {
-            if (linkItemClickListener != null && mHolder.getBindingAdapterPosition() != -1) {
-                linkItemClickListener.onItemClick(position, linkResponseModel);
-                mLinkId=linkResponseModel.getLinkId();
+        linkHolder.itemView.setOnClickListener(view -> {
+            if (linkItemClickListener != null && linkHolder.getBindingAdapterPosition() != -1) {
+                linkItemClickListener.onItemClick(position, linkData);
+                mLinkId=linkData.getLinkId();
                 notifyDataSetChanged();
             }
         });

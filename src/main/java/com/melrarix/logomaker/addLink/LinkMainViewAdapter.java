@@ -34,8 +34,8 @@ public class LinkMainViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public float paddingLand = 48;
     public float widthPixels = 0;
     public float density = 0;
-    public float vHeight = 0;
-    public float vWidth = 0;
+    public float cellHeight = 0;
+    public float cellWidth = 0;
 
     public LinkMainViewAdapter(Activity activity, ArrayList<LinkResponseModel> linkResponseModelArrayList, RecyclerView recyclerView, LinkSelectionInput selectionInput) {
         this.activity = activity;
@@ -68,17 +68,17 @@ public class LinkMainViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (this.widthPixels > 0) {
                     // For example, widthPixels 1080, density 2.75 and 40dp padding give (1080 -
                     // 110) / 4 = 242.5 px, which becomes 242 when applied.
-                    this.vWidth = calculateWidth(paddingPort, this.density, this.widthPixels, 4);
+                    this.cellWidth = calculateWidth(paddingPort, this.density, this.widthPixels, 4);
                 }
             } else {
                 if (this.widthPixels > 0) {
                     // Landscape uses 48dp padding and five columns, so cells are narrower relative
                     // to the screen width.
-                    this.vWidth = calculateWidth(paddingLand, this.density, this.widthPixels, 5);
+                    this.cellWidth = calculateWidth(paddingLand, this.density, this.widthPixels, 5);
                 }
             }
             // Sticker cells are square.
-            this.vHeight = this.vWidth;
+            this.cellHeight = this.cellWidth;
         }
     }
 
@@ -139,10 +139,10 @@ public class LinkMainViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             // The cell is resized only when a size was computed. Otherwise the size from the item
             // XML stays. layMain may also be absent from the layout.
-            if (vHeight > 0 && vWidth > 0) {
+            if (cellHeight > 0 && cellWidth > 0) {
                 if (((StickerLinkViewHolder) holder).layMain != null) {
-                    ((StickerLinkViewHolder) holder).layMain.getLayoutParams().width = (int) vWidth;
-                    ((StickerLinkViewHolder) holder).layMain.getLayoutParams().height = (int) vHeight;
+                    ((StickerLinkViewHolder) holder).layMain.getLayoutParams().width = (int) cellWidth;
+                    ((StickerLinkViewHolder) holder).layMain.getLayoutParams().height = (int) cellHeight;
                     ((StickerLinkViewHolder) holder).layMain.requestLayout();
                     ((StickerLinkViewHolder) holder).layMain.invalidate();
                 }
@@ -201,10 +201,10 @@ public class LinkMainViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Converts padding from dp to px, subtracts it from the screen width, and divides by the
-     * column count i.
+     * column count.
      */
-    public float calculateWidth(float padding, float density, float widthPixels, float i) {
+    public float calculateWidth(float padding, float density, float widthPixels, float columns) {
         float width = (widthPixels - (padding * density));
-        return width / i;
+        return width / columns;
     }
 }
