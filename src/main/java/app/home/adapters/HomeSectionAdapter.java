@@ -19,7 +19,7 @@ import com.melrarix.logomaker.LogoApplication;
 import com.melrarix.logomaker.R;
 import com.melrarix.logomaker._h_home.HomeActivity;
 import com.melrarix.logomaker.model.PosterThumbFull;
-import com.melrarix.logomaker.model.Snap1;
+import com.melrarix.logomaker.model.CategoryRow;
 import com.melrarix.logomaker.utils.Config;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import app.home.listeners.ItemClickListener;
 
 /**
  * Home list that mixes item kinds in one list. A null item is the loading footer, the string "Ads"
- * is an ad slot, and the string "first" is the tools header. Anything else is a Snap1 category
+ * is an ad slot, and the string "first" is the tools header. Anything else is a CategoryRow category
  * row. The adapter keeps the caller's ArrayList itself, so changes made outside show only after a
  * notify call.
  */
@@ -57,7 +57,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
 
     }
 
-    public void refresh(List<Snap1> rows) {
+    public void refresh(List<CategoryRow> rows) {
         notifyDataSetChanged();
     }
 
@@ -172,7 +172,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter {
         switch (getItemViewType(position)){
             case 1:
                 SnapViewHolder snapViewHolder = (SnapViewHolder) holder;
-                final Snap1 snap = (Snap1) items.get(position);
+                final CategoryRow snap = (CategoryRow) items.get(position);
 
                 // A category with no posters collapses its whole row.
                 if (snap.getPosterThumbFulls().size()==0)

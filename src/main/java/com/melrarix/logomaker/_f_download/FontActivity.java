@@ -26,7 +26,7 @@ import com.melrarix.logomaker.LogoApplication;
 import com.melrarix.logomaker.R;
 import com.melrarix.logomaker.a_f_download.FontAdapter;
 import com.melrarix.logomaker.model.Font;
-import com.melrarix.logomaker.model.fonts;
+import com.melrarix.logomaker.model.FontEntry;
 import com.melrarix.logomaker.utils.PreferenceClass;
 import com.google.gson.Gson;
 
@@ -164,7 +164,7 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public ArrayList getPageItems(int pagePos) {
-        ArrayList<fonts> pageList = new ArrayList<>();
+        ArrayList<FontEntry> pageList = new ArrayList<>();
         for (int i = 0; i < pageSize; i++) {
             int index = pagePos + i;
             // later pages count the loading row, shifting their indexes back by one
@@ -173,7 +173,7 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
                 if (pagePos != 0) {
                     index = pagePos - 1 + i;
                 }
-                pageList.add((fonts) arrayList.get(index));
+                pageList.add((FontEntry) arrayList.get(index));
             }
         }
         return pageList;

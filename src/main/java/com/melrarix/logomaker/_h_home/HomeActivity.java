@@ -49,9 +49,9 @@ import com.melrarix.logomaker.model.PosterDataList;
 import com.melrarix.logomaker.model.PosterInfo;
 import com.melrarix.logomaker.model.PosterThumbFull;
 import com.melrarix.logomaker.model.PosterWithList;
-import com.melrarix.logomaker.model.Snap1;
+import com.melrarix.logomaker.model.CategoryRow;
 import com.melrarix.logomaker.model.Sticker_info;
-import com.melrarix.logomaker.model.YourDataProvider;
+import com.melrarix.logomaker.model.HomeRowPager;
 import com.melrarix.logomaker.utils.AllConstants;
 import com.melrarix.logomaker.utils.Config;
 import com.melrarix.logomaker.utils.PreferenceClass;
@@ -98,7 +98,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
     RelativeLayout loadingLayout;
     TextView noInternetText;
     Button retryButton;
-    YourDataProvider posterDataProvider;
+    HomeRowPager posterDataProvider;
     LinearLayoutManager linearLayoutManager;
     LinearLayout createLayout;
     LinearLayout myEditLayout;
@@ -238,13 +238,13 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
             }  else if(selectedMode == 3) {
                 ratio = "3:4";
             }
-            posterSnaps.add(new Snap1(Gravity.START, ((PosterDataList)posterCategories.get(i)).getCat_name(), posterThumbFullList, Integer.parseInt(((PosterDataList)posterCategories.get(i)).getCat_id()), ratio));
+            posterSnaps.add(new CategoryRow(Gravity.START, ((PosterDataList)posterCategories.get(i)).getCat_name(), posterThumbFullList, Integer.parseInt(((PosterDataList)posterCategories.get(i)).getCat_id()), ratio));
         }
         posterSnaps.add(0, "first");
-        posterDataProvider = new YourDataProvider();
+        posterDataProvider = new HomeRowPager();
         posterDataProvider.setPosterList(posterSnaps);
         if (posterSnaps != null) {
-            templateAdapter = new HomeSectionAdapter(this, posterDataProvider.getLoadMorePosterItems(), selectedMode);
+            templateAdapter = new HomeSectionAdapter(this, posterDataProvider.getFirstPage(), selectedMode);
             recyclerView.setAdapter(templateAdapter);
             endlessScrollListener = new EndlessScrollListener(linearLayoutManager);
             endlessScrollListener.setLoadMoreListener(new LoadMoreListener() {
@@ -303,7 +303,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
             @Override
             public void run() {
                 templateAdapter.hideProgress();
-                templateAdapter.addAll(posterDataProvider.getLoadMorePosterItemsS());
+                templateAdapter.addAll(posterDataProvider.getNextPage());
                 templateAdapter.notifyDataSetChanged();
                 endlessScrollListener.reset();
             }

@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.melrarix.logomaker.LogoApplication;
 import com.melrarix.logomaker.R;
 import com.melrarix.logomaker.model.Font;
-import com.melrarix.logomaker.model.fonts;
+import com.melrarix.logomaker.model.FontEntry;
 
 import ads.BannerAdManager;
 import app.adapter.EndlessScrollListener;
@@ -42,7 +42,7 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
     RecyclerView recyclerView;
     ProgressBar progressBar;
     LinearLayoutManager layoutManager;
-    public static ArrayList<fonts> fontList = new ArrayList<>();
+    public static ArrayList<FontEntry> fontList = new ArrayList<>();
     private boolean isLoading = false;
     private boolean isLastPage = false;
     private int totalPages = 3;
@@ -96,7 +96,7 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
     private void loadFirstPage() {
         Log.d("abc", "loadFirstPage: ");
 
-        ArrayList<fonts> items = getPage(adapter.getItemCount());
+        ArrayList<FontEntry> items = getPage(adapter.getItemCount());
         progressBar.setVisibility(View.GONE);
         adapter.addAll(items);
         if (currentPage <= totalPages) adapter.addLoadingFooter();
@@ -107,7 +107,7 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
     private void loadNextPage() {
         Log.d("abc", "loadNextPage: " + currentPage);
 
-        ArrayList<fonts> items = getPage(adapter.getItemCount());
+        ArrayList<FontEntry> items = getPage(adapter.getItemCount());
         // The footer is removed before the new items are added so it stays the last row; clearing
         // isLoading lets the listener ask for more.
         adapter.removeLoadingFooter();
@@ -159,7 +159,7 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    public void setupRecyclerView(final ArrayList<fonts> fontArrayList) {
+    public void setupRecyclerView(final ArrayList<FontEntry> fontArrayList) {
 
         // Paging state is reset because a fresh adapter is created below and starts empty.
         currentPage = 0;
@@ -226,10 +226,10 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     // later pages count the loading row, shifting their indexes back by one
-    public ArrayList<fonts> getPage(int adSize) {
+    public ArrayList<FontEntry> getPage(int adSize) {
         // Worked example: with 45 fonts, pageSize 20 and adSize 0, the loop adds fontList[0]
         // through fontList[19]; a later adSize of 21 (20 fonts and the loading row) starts at 20.
-        ArrayList<fonts> items = new ArrayList<>();
+        ArrayList<FontEntry> items = new ArrayList<>();
 
         for (int i = 0; i < pageSize; i++)
             if (adSize+i-(adSize==0? 0: 1) < fontList.size()) items.add(fontList.get(adSize +(adSize==0? i: i-1)));

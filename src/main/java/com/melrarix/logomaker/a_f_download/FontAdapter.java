@@ -17,7 +17,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.DownloadListener;
 import com.melrarix.logomaker.LogoApplication;
 import com.melrarix.logomaker.R;
-import com.melrarix.logomaker.model.fonts;
+import com.melrarix.logomaker.model.FontEntry;
 import com.melrarix.logomaker.utils.AllConstants;
 import com.melrarix.logomaker.utils.PreferenceClass;
 
@@ -35,7 +35,7 @@ import network.NetworkHelper;
  */
 public class FontAdapter extends RecyclerView.Adapter {
     private Activity activity;
-    private ArrayList<fonts> fontList = new ArrayList<>();
+    private ArrayList<FontEntry> fontList = new ArrayList<>();
     private boolean hasProgress = false;
     /** One download at a time; set again by both download callbacks. */
     private boolean ready = true;
@@ -57,7 +57,7 @@ public class FontAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void addAll(ArrayList<fonts> list) {
+    public void addAll(ArrayList<FontEntry> list) {
         int start = fontList.size();
         fontList.addAll(list);
         notifyItemRangeInserted(start, list.size());
@@ -66,7 +66,7 @@ public class FontAdapter extends RecyclerView.Adapter {
     /** The placeholder is an empty fonts item, counted in getItemCount until it is removed. */
     public void addLoadingFooter() {
         hasProgress = true;
-        fontList.add(new fonts());
+        fontList.add(new FontEntry());
         notifyItemInserted(fontList.size() - 1);
     }
 
@@ -118,7 +118,7 @@ public class FontAdapter extends RecyclerView.Adapter {
             return;
         }
         final FontViewHolder holder = (FontViewHolder) viewHolder;
-        final fonts font = fontList.get(position);
+        final FontEntry font = fontList.get(position);
         holder.name.setText(font.getFont_name());
         holder.lockIcon.setVisibility(isLocked(position) ? View.VISIBLE : View.GONE);
         holder.progressBar.setVisibility(View.GONE);

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 /** Gson root of the font list (FontActivity). */
 public class Font {
-    ArrayList<fonts> data;
+    ArrayList<FontEntry> data;
 
-    public ArrayList<fonts> getData() {
+    public ArrayList<FontEntry> getData() {
         return data;
     }
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.google.gson.Gson;
 import com.melrarix.logomaker.R;
-import com.melrarix.logomaker.model.fonts;
+import com.melrarix.logomaker.model.FontEntry;
 import com.melrarix.logomaker.utils.AllConstants;
 import com.melrarix.logomaker.utils.PreferenceClass;
 
@@ -67,7 +67,7 @@ public class FontDownloadTest {
     /** Adds 30 fonts (a server font file each) to the cached list, which the next open reuses. */
     private static void thirtyFonts() {
         for (int i = 0; i < 30; i++) {
-            FontActivity.fontList.add(new Gson().fromJson("{\"font_name\":\"F" + i + "\",\"font_url\":\"fonts/DejaVuSans.ttf\"}", fonts.class));
+            FontActivity.fontList.add(new Gson().fromJson("{\"font_name\":\"F" + i + "\",\"font_url\":\"fonts/DejaVuSans.ttf\"}", FontEntry.class));
         }
     }
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Hands out the home rows page by page: the first page, then the next one on each call.
  */
-public class YourDataProvider {
+public class HomeRowPager {
     private static final int PAGE_SIZE = 2;
     private ArrayList posterList = new ArrayList();
     private int loaded = 0;
@@ -15,15 +15,15 @@ public class YourDataProvider {
         this.loaded = 0;
     }
 
-    public ArrayList getLoadMorePosterItems() {
+    public ArrayList getFirstPage() {
         loaded = 0;
-        return getLoadMorePosterItemsS();
+        return getNextPage();
     }
 
     /**
      * The next page; empty once every row was handed out.
      */
-    public ArrayList getLoadMorePosterItemsS() {
+    public ArrayList getNextPage() {
         ArrayList page = new ArrayList();
         int end = Math.min(loaded + PAGE_SIZE, posterList.size());
         for (int i = loaded; i < end; i++) {

@@ -5,14 +5,14 @@ import java.util.ArrayList;
 /**
  * One category row of the home list: title, its posters, category id and poster ratio.
  */
-public class Snap1 {
+public class CategoryRow {
     private int gravity;
     private String text;
     private ArrayList<PosterThumbFull> posterThumbFulls;
     private int cat_id;
     private String ratio;
 
-    public Snap1(int gravity, String text, ArrayList<PosterThumbFull> posterThumbFulls, int cat_id, String ratio) {
+    public CategoryRow(int gravity, String text, ArrayList<PosterThumbFull> posterThumbFulls, int cat_id, String ratio) {
         this.gravity = gravity;
         this.text = text;
         this.posterThumbFulls = posterThumbFulls;

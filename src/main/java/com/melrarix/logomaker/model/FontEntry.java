@@ -1,7 +1,7 @@
 package com.melrarix.logomaker.model;
 
 /** One downloadable font of the font list: its name and its file path under the file base URL (getNative4). */
-public class fonts {
+public class FontEntry {
     String font_name;
     String font_url;
 
