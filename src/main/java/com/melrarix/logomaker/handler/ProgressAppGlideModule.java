@@ -117,10 +117,9 @@ public class ProgressAppGlideModule extends AppGlideModule implements GlideModul
         private boolean shouldNotify(String url, long bytesRead, long contentLength, float granularity) {
             if (granularity != 0.0f && bytesRead != 0 && contentLength != bytesRead) {
                 long percent = (long) (100.0f * (float) bytesRead / (float) contentLength / granularity);
-                Map m = lastPercent;
-                Long previousPercent = (Long) m.get(url);
+                Long previousPercent = (Long) lastPercent.get(url);
                 if (previousPercent == null || percent != previousPercent) {
-                    m.put(url, percent);
+                    lastPercent.put(url, percent);
                     return true;
                 }
             } else {
@@ -171,11 +170,11 @@ public class ProgressAppGlideModule extends AppGlideModule implements GlideModul
 
         private BufferedSource bufferedSource;
         private final ResponseBody body;
-        private final HttpUrl call;
+        private final HttpUrl requestUrl;
         private final ProgressCallback listener;
 
-        ProgressResponseBody(HttpUrl call, ResponseBody body, ProgressCallback listener) {
-            this.call = call;
+        ProgressResponseBody(HttpUrl requestUrl, ResponseBody body, ProgressCallback listener) {
+            this.requestUrl = requestUrl;
             this.body = body;
             this.listener = listener;
         }
@@ -215,7 +214,7 @@ public class ProgressAppGlideModule extends AppGlideModule implements GlideModul
                     } else {
                         this.totalBytesRead += bytesRead;
                     }
-                    ProgressResponseBody.this.listener.onUpdate(ProgressResponseBody.this.call, this.totalBytesRead, contentLength);
+                    ProgressResponseBody.this.listener.onUpdate(ProgressResponseBody.this.requestUrl, this.totalBytesRead, contentLength);
                     return bytesRead;
                 }
             };

@@ -73,7 +73,7 @@ public class ThumbnailProgressImageLoader {
                 .listener(
                     new RequestListener() {
                         @Override
-                        public boolean onLoadFailed(GlideException glideException, Object o, Target target, boolean b) {
+                        public boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
                             // The listener is removed on both outcomes so the static map does not
                             // hold this view after the load ends. Returning false keeps Glide's
                             // normal handling.
@@ -85,7 +85,7 @@ public class ThumbnailProgressImageLoader {
                         }
 
                         @Override
-                        public boolean onResourceReady(Object drawable, Object o, Target target, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(Object drawable, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             ProgressAppGlideModule.removeListener(url);
 
                             showImage();
