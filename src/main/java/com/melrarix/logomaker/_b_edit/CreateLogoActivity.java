@@ -3141,7 +3141,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
             // The full background bitmap is saved separately from the thumbnail, and its name is
             // stored as TEMP_PATH.
-            templateName = AllConstants.saveBitmapObject1(CreateLogoActivity.this,
+            templateName = AllConstants.saveBackgroundBitmap(CreateLogoActivity.this,
                     currentBitmap);
             String tmbnl = AllConstants.saveBitmapObject(CreateLogoActivity.instance,
                     DensityUtils.resizeBitmap(cachedBitmap, (int) canvasHeightDp, (int) canvasHeight)); // save the bitmap to disk
@@ -6073,7 +6073,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_poster);
         this.preferences = new PreferenceClass(this.getApplicationContext());
-        this.prefs = this.preferences.getPrefernce();
+        this.prefs = this.preferences.getPreferences();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 

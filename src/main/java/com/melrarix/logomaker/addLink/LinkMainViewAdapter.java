@@ -62,7 +62,7 @@ public class LinkMainViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Cell size is computed once, from the orientation at construction time. A rotation
         // without a new adapter keeps the old size.
         if (AllConstants.checkIsActivityValid(this.activity)) {
-            this.widthPixels = AllConstants.getDisplay(activity);
+            this.widthPixels = AllConstants.getDisplayWidth(activity);
             this.density = AllConstants.getDensity(activity);
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (this.widthPixels > 0) {

@@ -130,7 +130,7 @@ public class AllConstants {
     }
 
     /** Screen width in px. */
-    public static int getDisplay(Context context) {
+    public static int getDisplayWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
@@ -210,14 +210,14 @@ public class AllConstants {
     }
 
     /** Saves a design's background; returns its path, or null if it could not be written. */
-    public static String saveBitmapObject1(Context context, Bitmap bmp) {
+    public static String saveBackgroundBitmap(Context context, Bitmap bmp) {
         String path = new File(context.getFilesDir(), "background/bg_" + System.currentTimeMillis() + ".png").getPath();
         return saveBitmapObject(context, bmp, path) ? path : null;
     }
 
     public static CharSequence getSpannableString(Context context, Typeface typeface, int resId) {
         SpannableString text = new SpannableString(context.getString(resId));
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             text.setSpan(new TypefaceSpan(typeface), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return text;

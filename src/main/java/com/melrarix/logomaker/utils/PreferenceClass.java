@@ -31,8 +31,8 @@ public class PreferenceClass {
         return this.preferences.getString("appopen", "ca-app-pub-0000000000000000/0000000000");
     }
 
-    public boolean getBoolean(String key, boolean z) {
-        return this.preferences.getBoolean(key, z);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return this.preferences.getBoolean(key, defaultValue);
     }
 
     /**
@@ -48,8 +48,8 @@ public class PreferenceClass {
         }
     }
 
-    public int getInt(String str, int i) {
-        return this.preferences.getInt(str, i);
+    public int getInt(String key, int defaultValue) {
+        return this.preferences.getInt(key, defaultValue);
     }
 
     /**
@@ -79,7 +79,7 @@ public class PreferenceClass {
         return this.preferences.getBoolean("IsProduct", false);
     }
 
-    public SharedPreferences getPrefernce() {
+    public SharedPreferences getPreferences() {
         SharedPreferences sharedPreferences = this.preferences;
         if (sharedPreferences != null) {
             return sharedPreferences;
@@ -90,31 +90,31 @@ public class PreferenceClass {
     /**
      * Missing keys yield "" rather than null.
      */
-    public String getString(String str) {
-        return this.preferences.getString(str, "");
+    public String getString(String key) {
+        return this.preferences.getString(key, "");
     }
 
-    public void putInt(String str, int i) {
-        this.preferences.edit().putInt(str, i).apply();
+    public void putInt(String key, int value) {
+        this.preferences.edit().putInt(key, value).apply();
     }
 
-    public void putString(String key, String str) {
-        this.preferences.edit().putString(key, str).apply();
+    public void putString(String key, String value) {
+        this.preferences.edit().putString(key, value).apply();
     }
 
-    public void remove(String str) {
-        this.preferences.edit().remove(str).apply();
+    public void remove(String key) {
+        this.preferences.edit().remove(key).apply();
     }
 
-    public void setApOpenAd(String str) {
-        this.preferences.edit().putString("appopen", str).apply();
+    public void setApOpenAd(String adUnitId) {
+        this.preferences.edit().putString("appopen", adUnitId).apply();
     }
 
     /**
      * There is no matching getter here; read it with getBoolean("is_link_dialog_show", ...).
      */
-    public void setIsLink(boolean z) {
-        this.preferences.edit().putBoolean("is_link_dialog_show", z).apply();
+    public void setIsLink(boolean shown) {
+        this.preferences.edit().putBoolean("is_link_dialog_show", shown).apply();
     }
 
     public void setIsPro(boolean z) {

@@ -26,54 +26,54 @@ public class PrintDocument extends PrintDocumentAdapter {
     public String title;
     public int type;
 
-    public PrintDocument(Activity activity, String str, int i, Bitmap bitmap) {
-        this.title = str;
-        this.type = i;
+    public PrintDocument(Activity activity, String documentTitle, int printType, Bitmap bitmap) {
+        this.title = documentTitle;
+        this.type = printType;
         this.bitmap = bitmap;
         this.context = activity;
     }
 
     /**
      * Builds a fresh PDF for the new attributes on every layout pass, which onWrite then consumes.
-     * Content type 1 is CONTENT_TYPE_PHOTO, with one page. The second argument reports whether the
+     * The content is a photo, on one page. The second argument reports whether the
      * layout changed.
      */
     @Override
-    public void onLayout(PrintAttributes printAttributes, PrintAttributes printAttributes2,
+    public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes,
                          CancellationSignal cancellationSignal, LayoutResultCallback layoutResultCallback, Bundle bundle) {
         // A later pass replaces the document of an earlier one, which is closed first.
         if (this.mDocument != null) {
             this.mDocument.close();
         }
-        this.mDocument = new PrintedPdfDocument(this.context, printAttributes2);
+        this.mDocument = new PrintedPdfDocument(this.context, newAttributes);
         if (cancellationSignal.isCanceled()) {
             layoutResultCallback.onLayoutCancelled();
             return;
         }
         layoutResultCallback
-                .onLayoutFinished(new PrintDocumentInfo.Builder(this.title).setContentType(1).setPageCount(1).build(),
-                        !printAttributes2.equals(printAttributes));
+                .onLayoutFinished(new PrintDocumentInfo.Builder(this.title).setContentType(PrintDocumentInfo.CONTENT_TYPE_PHOTO).setPageCount(1).build(),
+                        !newAttributes.equals(oldAttributes));
     }
 
     @Override
-    public void onWrite(PageRange[] pageRangeArr, ParcelFileDescriptor parcelFileDescriptor,
+    public void onWrite(PageRange[] pageRanges, ParcelFileDescriptor parcelFileDescriptor,
                         CancellationSignal cancellationSignal, WriteResultCallback writeResultCallback) {
         // Always draws one page, index 0, whatever ranges were requested. mDocument must come from
         // a preceding onLayout.
-        PdfDocument.Page startPage = this.mDocument.startPage(0);
+        PdfDocument.Page page = this.mDocument.startPage(0);
         Rect rect = new Rect(0, 0, this.bitmap.getWidth(), this.bitmap.getHeight());
-        Canvas canvas = startPage.getCanvas();
-        float width = (float) canvas.getWidth();
-        float height = (float) canvas.getHeight();
+        Canvas canvas = page.getCanvas();
+        float width = canvas.getWidth();
+        float height = canvas.getHeight();
         // scale the bitmap to fit the page and center it
-        float min = Math.min(width / rect.width(), height / rect.height());
+        float scale = Math.min(width / rect.width(), height / rect.height());
         // For example, a 612x792 page with a 1000x500 bitmap gives a scale of min(0.612, 1.584) =
         // 0.612. The drawn size is 612x306, with the top at 396 - 153 = 243.
-        RectF rectF = new RectF((width / 2.0f) - ((rect.width() * min) / 2.0f),
-                (height / 2.0f) - ((rect.height() * min) / 2.0f), (width / 2.0f) + ((rect.width() * min) / 2.0f),
-                (height / 2.0f) + ((rect.height() * min) / 2.0f));
+        RectF rectF = new RectF((width / 2.0f) - ((rect.width() * scale) / 2.0f),
+                (height / 2.0f) - ((rect.height() * scale) / 2.0f), (width / 2.0f) + ((rect.width() * scale) / 2.0f),
+                (height / 2.0f) + ((rect.height() * scale) / 2.0f));
         canvas.drawBitmap(this.bitmap, rect, rectF, null);
-        this.mDocument.finishPage(startPage);
+        this.mDocument.finishPage(page);
         // The finally block closes and clears mDocument even after a failed write, so every later
         // onWrite needs a new onLayout.
         try {
