@@ -42,12 +42,11 @@ public class TripleKeyCache {
 
     public void put(Class first, Class second, Class third, LoadPath loadPath) {
         synchronized (this.paths) {
-            ArrayMap arrayMap = this.paths;
             MultiClassKey multiClassKey = new MultiClassKey(first, second, third);
             if (loadPath == null) {
                 loadPath = MISSING_PATH;
             }
-            arrayMap.put(multiClassKey, loadPath);
+            this.paths.put(multiClassKey, loadPath);
         }
     }
 }
