@@ -185,7 +185,7 @@ public class LinkDataModel implements Serializable, Cloneable {
 
     @Override
     public String toString() {
-        return "ui0{angle=" + this.angle + ", height=" + this.height + ", linkIcon='" + this.linkIcon + "', linkId=" + this.linkId + ", linkPlaceholder='" + this.linkPlaceholder + "', linkPrefix='" + this.linkPrefix + "', linkType='" + this.linkType + "', linkValue='" + this.linkValue + "', width=" + this.width + ", xPos=" + this.xPos + ", yPos=" + this.yPos + '}';
+        return "LinkDataModel{angle=" + this.angle + ", height=" + this.height + ", linkIcon='" + this.linkIcon + "', linkId=" + this.linkId + ", linkPlaceholder='" + this.linkPlaceholder + "', linkPrefix='" + this.linkPrefix + "', linkType='" + this.linkType + "', linkValue='" + this.linkValue + "', width=" + this.width + ", xPos=" + this.xPos + ", yPos=" + this.yPos + '}';
     }
 
     /**

@@ -138,7 +138,7 @@ public class LinkResponseModel implements Serializable, Cloneable {
     @NonNull
     @Override
     public String toString() {
-        return "si0{" +
+        return "LinkResponseModel{" +
                 "linkIcon='" + linkIcon + '\'' +
                 ", linkId=" + linkId +
                 ", linkPlaceholder='" + linkPlaceholder + '\'' +
