@@ -39,11 +39,11 @@ public class LogoApplication extends Application {
 
     private static LogoApplication instance = null;
     public String appSignature;
-    public BillingManager sessionManager;
+    public BillingManager billingManager;
     /**
      * Lazily created request queue
      */
-    private RequestQueue dataManager;
+    private RequestQueue requestQueue;
 
     /**
      * @return Singleton instance
@@ -53,30 +53,30 @@ public class LogoApplication extends Application {
         return instance;
     }
 
-    public void sendLog(Request n2) {
-        n2.setTag("LogoApplication");
-        getDataManager().add(n2);
+    public void addToRequestQueue(Request request) {
+        request.setTag("LogoApplication");
+        getRequestQueue().add(request);
     }
 
-    public void sendLogWithTag(Request n2, String str) {
-        // A null or empty tag falls back to the tag sendLog uses, so both methods tag requests
+    public void addToRequestQueue(Request request, String tag) {
+        // A null or empty tag falls back to the one-argument method's tag, so both tag requests
         // alike.
-        if (TextUtils.isEmpty(str)) {
-            str = "LogoApplication";
+        if (TextUtils.isEmpty(tag)) {
+            tag = "LogoApplication";
         }
-        n2.setTag(str);
-        getDataManager().add(n2);
+        request.setTag(tag);
+        getRequestQueue().add(request);
     }
 
     /**
      * @return The request queue, created on first use
      */
-    public RequestQueue getDataManager() {
+    public RequestQueue getRequestQueue() {
         // Created on the first call and reused by every later call.
-        if (this.dataManager == null) {
-            this.dataManager = Volley.newRequestQueue(getApplicationContext());
+        if (this.requestQueue == null) {
+            this.requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
-        return this.dataManager;
+        return this.requestQueue;
     }
 
     /**
@@ -106,7 +106,7 @@ public class LogoApplication extends Application {
         adManager = new InterstitialAdManager();
         new AppOpenManager(this);
 
-        sessionManager = BillingManager.getInstance();
+        billingManager = BillingManager.getInstance();
         // The folder that downloaded fonts, stickers and backgrounds go under (read as AllConstants.sdcardPath).
         new PreferenceClass(this).putString(AllConstants.sdcardPath, getFilesDir().getAbsolutePath());
         // Any failure below is only logged and leaves appSignature unset.

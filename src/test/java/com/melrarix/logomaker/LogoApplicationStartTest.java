@@ -26,7 +26,7 @@ public class LogoApplicationStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         LogoApplication app = LogoApplication.getInstance();
         assertSame(RuntimeEnvironment.getApplication(), app);
-        assertSame(BillingManager.getInstance(), app.sessionManager);
+        assertSame(BillingManager.getInstance(), app.billingManager);
         assertNotNull(LogoApplication.adManager);
         // downloads (fonts, stickers, backgrounds) go under the app's files folder
         assertEquals(app.getFilesDir().getAbsolutePath(), new PreferenceClass(app).getString(AllConstants.sdcardPath));

@@ -2456,12 +2456,12 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                // The product flag is cleared before the purchase starts. The session manager is
+                // The product flag is cleared before the purchase starts. The billing manager is
                 // handed this activity, so the purchase is skipped when the activity is finishing.
                 new PreferenceClass(LogoApplication.getInstance()).setIsProduct(false);
                 if (!CreateLogoActivity.this.isFinishing()) {
-                    LogoApplication.getInstance().sessionManager.attach(CreateLogoActivity.this);
-                    LogoApplication.getInstance().sessionManager.showInAppDialog();
+                    LogoApplication.getInstance().billingManager.attach(CreateLogoActivity.this);
+                    LogoApplication.getInstance().billingManager.showInAppDialog();
                 }
             }
         });
@@ -3727,10 +3727,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 alertDialogCreate.dismiss();
                 // The product flag is cleared before the session starts.
                 new PreferenceClass(LogoApplication.getInstance()).setIsProduct(false);
-                // The session manager is not attached to an activity that is already finishing.
+                // The billing manager is not attached to an activity that is already finishing.
                 if (!isFinishing()) {
-                    LogoApplication.getInstance().sessionManager.attach(CreateLogoActivity.this);
-                    LogoApplication.getInstance().sessionManager.showInAppDialog();
+                    LogoApplication.getInstance().billingManager.attach(CreateLogoActivity.this);
+                    LogoApplication.getInstance().billingManager.showInAppDialog();
                 }
             }
         });

@@ -186,8 +186,8 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
 
     public void showInterstitialAd() {
         if (!isFinishing()) {
-            LogoApplication.getInstance().sessionManager.attach(this);
-            LogoApplication.getInstance().sessionManager.showInAppDialog();
+            LogoApplication.getInstance().billingManager.attach(this);
+            LogoApplication.getInstance().billingManager.showInAppDialog();
         }
     }
 

@@ -482,8 +482,8 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
         if (!preferenceClass.getIsPro()) {
             new PreferenceClass(LogoApplication.getInstance()).setIsProduct(false);
             if (!isFinishing()) {
-                LogoApplication.getInstance().sessionManager.attach(this);
-                LogoApplication.getInstance().sessionManager.showInAppDialog();
+                LogoApplication.getInstance().billingManager.attach(this);
+                LogoApplication.getInstance().billingManager.showInAppDialog();
             }
 
         } else {
@@ -919,7 +919,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
                 return params;
             }
         };
-        LogoApplication.getInstance().sendLogWithTag(stringRequest, "HomeActivity aaa");
+        LogoApplication.getInstance().addToRequestQueue(stringRequest, "HomeActivity aaa");
     }
 
     public void showCategoryFragment(ArrayList categories,
@@ -1104,7 +1104,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
                 return params;
             }
         };
-        LogoApplication.getInstance().sendLog(stringRequest);
+        LogoApplication.getInstance().addToRequestQueue(stringRequest);
     }
 
     public void launchEditorDirect() {

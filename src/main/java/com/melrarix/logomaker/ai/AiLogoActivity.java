@@ -480,7 +480,7 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        LogoApplication.getInstance().sendLogWithTag(request, "TAG");
+        LogoApplication.getInstance().addToRequestQueue(request, "TAG");
 
     }
 
@@ -711,12 +711,12 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
             if (!new PreferenceClass(LogoApplication.getInstance()).getIsPro()) {
                 new PreferenceClass(LogoApplication.getInstance()).setIsProduct(false);
 
-                // The session manager is handed this activity before the purchase starts, and only
+                // The billing manager is handed this activity before the purchase starts, and only
                 // while it is not finishing.
                 if (!isFinishing()) {
 
-                    LogoApplication.getInstance().sessionManager.attach(AiLogoActivity.this);
-                    LogoApplication.getInstance().sessionManager.showInAppDialog();
+                    LogoApplication.getInstance().billingManager.attach(AiLogoActivity.this);
+                    LogoApplication.getInstance().billingManager.showInAppDialog();
                 }
             }
 
@@ -759,8 +759,8 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
 
                 if (!isFinishing()) {
 
-                    LogoApplication.getInstance().sessionManager.attach(AiLogoActivity.this);
-                    LogoApplication.getInstance().sessionManager.showInAppDialog();
+                    LogoApplication.getInstance().billingManager.attach(AiLogoActivity.this);
+                    LogoApplication.getInstance().billingManager.showInAppDialog();
                 }
             }
 

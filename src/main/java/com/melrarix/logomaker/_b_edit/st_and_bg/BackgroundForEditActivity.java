@@ -676,8 +676,8 @@ public class BackgroundForEditActivity extends BaseActivity implements View.OnCl
 
     public void showInterstitialAd() {
         if (!isFinishing()) {
-            LogoApplication.getInstance().sessionManager.attach(BackgroundForEditActivity.this);
-            LogoApplication.getInstance().sessionManager.showInAppDialog();
+            LogoApplication.getInstance().billingManager.attach(BackgroundForEditActivity.this);
+            LogoApplication.getInstance().billingManager.showInAppDialog();
         }
     }
 

@@ -507,8 +507,8 @@ public class StickerForActivity extends BaseActivity implements View.OnClickList
     public void showAd() {
         // Skips the session ad once the activity is closing.
         if (!isFinishing()) {
-            LogoApplication.getInstance().sessionManager.attach(this);
-            LogoApplication.getInstance().sessionManager.showInAppDialog();
+            LogoApplication.getInstance().billingManager.attach(this);
+            LogoApplication.getInstance().billingManager.showInAppDialog();
         }
     }
 
