@@ -1,9 +1,9 @@
 package app.billing;
 
 public interface PurchaseCallback {
-    void onDismissed(int i);
+    void onDismissed(int code);
 
-    void onProductsLoaded(int i);
+    void onProductsLoaded(int code);
 
-    void onPurchaseResult(int i);
+    void onPurchaseResult(int code);
 }

@@ -69,19 +69,19 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onProductsLoaded(int rc) {
+    public void onProductsLoaded(int code) {
 
     }
 
     @Override
-    public void onPurchaseResult(int rc) {
+    public void onPurchaseResult(int code) {
         new PreferenceClass(LogoApplication.getInstance()).setIsPro(true);
         adapter.notifyDataSetChanged();
         noAdLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onDismissed(int reason) {
+    public void onDismissed(int code) {
 
     }
 

@@ -322,7 +322,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
     }
 
     @Override
-    public void onPurchaseResult(int responseCode) {
+    public void onPurchaseResult(int code) {
         PreferenceClass preferenceClass = new PreferenceClass(LogoApplication.getInstance());
         preferenceClass.setIsPro(true);
         templateAdapter.notifyDataSetChanged();
@@ -590,7 +590,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
     }
 
     @Override
-    public void onDismissed(int rating) {
+    public void onDismissed(int code) {
     }
 
     @Override
@@ -793,7 +793,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
     }
 
     @Override
-    public void onProductsLoaded(int productCount) {
+    public void onProductsLoaded(int code) {
     }
 
     public void clearImageCache() {

@@ -768,7 +768,7 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
     }
 
     @Override
-    public void onPurchaseResult(int packageId) {
+    public void onPurchaseResult(int code) {
 
         width = "1024";
         height ="1024";
@@ -779,11 +779,11 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
         freeLogoText.setVisibility(View.GONE);
     }
     @Override
-    public void onProductsLoaded(int errorCode) {
+    public void onProductsLoaded(int code) {
     }
 
     @Override
-    public void onDismissed(int requestCode) {
+    public void onDismissed(int code) {
 
     }
 
