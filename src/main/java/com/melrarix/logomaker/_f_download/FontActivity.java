@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 public class FontActivity extends AppCompatActivity implements View.OnClickListener, PurchaseCallback {
-    RelativeLayout noAdLayout;
+    RelativeLayout adLayout;
 
     private boolean loadingMore = false;
     private boolean endReached = false;
@@ -59,8 +59,8 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         new PreferenceClass(LogoApplication.getInstance()).setIsProduct(false);
         initViews();
         loadFonts();
-        noAdLayout = findViewById(R.id.rl_layout);
-        noAdLayout.setVisibility(View.GONE);
+        adLayout = findViewById(R.id.rl_layout);
+        adLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
     public void onPurchaseResult(int code) {
         new PreferenceClass(LogoApplication.getInstance()).setIsPro(true);
         adapter.notifyDataSetChanged();
-        noAdLayout.setVisibility(View.GONE);
+        adLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -155,11 +155,10 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
 
     public void returnSelectedFont() {
         Intent resultIntent = new Intent();
-        String str = selectedFont;
-        if (str != null) {
-            resultIntent.putExtra("font", str);
+        if (selectedFont != null) {
+            resultIntent.putExtra("font", selectedFont);
         }
-        setResult(-1, resultIntent);
+        setResult(RESULT_OK, resultIntent);
         finish();
     }
 
@@ -169,11 +168,10 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
             int index = pagePos + i;
             // later pages count the loading row, shifting their indexes back by one
             if (index - (pagePos == 0 ? 0 : 1) < fontList.size()) {
-                ArrayList arrayList = fontList;
                 if (pagePos != 0) {
                     index = pagePos - 1 + i;
                 }
-                pageList.add((FontEntry) arrayList.get(index));
+                pageList.add((FontEntry) fontList.get(index));
             }
         }
         return pageList;
@@ -184,20 +182,20 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         returnSelectedFont();
     }
 
-    public void showInterstitialAd() {
+    public void showPurchaseDialog() {
         if (!isFinishing()) {
             LogoApplication.getInstance().billingManager.attach(this);
             LogoApplication.getInstance().billingManager.showInAppDialog();
         }
     }
 
-    public void showFonts(ArrayList fontList2) {
+    public void showFonts(ArrayList allFonts) {
         currentPage = 0;
         loadingMore = false;
         endReached = false;
-        maxPage = fontList2.size() / pageSize;
-        if (fontList2.size() < 20) {
-            pageSize = fontList2.size();
+        maxPage = allFonts.size() / pageSize;
+        if (allFonts.size() < 20) {
+            pageSize = allFonts.size();
             maxPage = 1;
         }
         recyclerView = findViewById(R.id.rvImageList);

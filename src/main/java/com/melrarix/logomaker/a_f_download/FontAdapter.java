@@ -126,7 +126,7 @@ public class FontAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (isLocked(position)) {
-                    ((com.melrarix.logomaker._f_download.FontActivity) activity).showInterstitialAd();
+                    ((com.melrarix.logomaker._f_download.FontActivity) activity).showPurchaseDialog();
                     return;
                 }
                 String folder = new PreferenceClass(activity).getString(AllConstants.sdcardPath) + "/font/";
