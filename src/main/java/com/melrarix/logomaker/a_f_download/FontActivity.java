@@ -52,9 +52,9 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void initViews() {
-        btnBack = (RelativeLayout) findViewById(R.id.btn_back);
-        recyclerView = (RecyclerView) findViewById(R.id.rvImageList);
-        progressBar = (ProgressBar) findViewById(R.id.main_progress);
+        btnBack = findViewById(R.id.btn_back);
+        recyclerView = findViewById(R.id.rvImageList);
+        progressBar = findViewById(R.id.main_progress);
         setListeners();
     }
 
@@ -83,10 +83,10 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onResponse(JSONObject response) {
-                    Font font_new = new Gson().fromJson(response.toString(), Font.class);
+                    Font fontResponse = new Gson().fromJson(response.toString(), Font.class);
                     // Results are appended to the shared list, then the whole grid is rebuilt from
                     // it.
-                    fontList.addAll(font_new.getData());
+                    fontList.addAll(fontResponse.getData());
                     setupRecyclerView(fontList);
                 }
             });
@@ -135,7 +135,7 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         initViews();
         loadFonts();
 
-        new BannerAdManager(this,(RelativeLayout)findViewById(R.id.rl_ad),(RelativeLayout)findViewById(R.id.rl_layout),1).load();
+        new BannerAdManager(this,findViewById(R.id.rl_ad),findViewById(R.id.rl_layout),1).load();
     }
 
 
@@ -153,8 +153,8 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Closes the activity at once, returning the chosen name under "font" with RESULT_OK.
      */
-    public void onFontSelected(String aFont){
-        selectedFont=aFont;
+    public void onFontSelected(String font){
+        selectedFont=font;
         finishWithResult();
     }
 
@@ -174,13 +174,13 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
             totalPages = 1;
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.rvImageList);
-        progressBar = (ProgressBar) findViewById(R.id.main_progress);
+        recyclerView = findViewById(R.id.rvImageList);
+        progressBar = findViewById(R.id.main_progress);
 
         adapter = new FontAdapter(this);
         layoutManager = new GridLayoutManager(this, 2);
 
-        recyclerView.setLayoutManager((GridLayoutManager) layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
@@ -226,13 +226,13 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     // later pages count the loading row, shifting their indexes back by one
-    public ArrayList<FontEntry> getPage(int adSize) {
-        // Worked example: with 45 fonts, pageSize 20 and adSize 0, the loop adds fontList[0]
-        // through fontList[19]; a later adSize of 21 (20 fonts and the loading row) starts at 20.
+    public ArrayList<FontEntry> getPage(int itemCount) {
+        // Worked example: with 45 fonts, pageSize 20 and itemCount 0, the loop adds fontList[0]
+        // through fontList[19]; a later itemCount of 21 (20 fonts and the loading row) starts at 20.
         ArrayList<FontEntry> items = new ArrayList<>();
 
         for (int i = 0; i < pageSize; i++)
-            if (adSize+i-(adSize==0? 0: 1) < fontList.size()) items.add(fontList.get(adSize +(adSize==0? i: i-1)));
+            if (itemCount+i-(itemCount==0? 0: 1) < fontList.size()) items.add(fontList.get(itemCount +(itemCount==0? i: i-1)));
 
         return items;
     }
