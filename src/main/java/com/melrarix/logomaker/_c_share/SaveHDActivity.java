@@ -78,8 +78,7 @@ public class SaveHDActivity extends AppCompatActivity {
                     String name = "Photo_" + System.currentTimeMillis();
                     if (isPNG) name += ".png";
                     else name += ".jpg";
-                    String fname = name;
-                    String fullPath = myDir.getPath() + File.separator + fname;
+                    String fullPath = myDir.getPath() + File.separator + name;
                     File file = new File(fullPath);
                     try {
                         if (!file.exists()) {
@@ -137,27 +136,27 @@ public class SaveHDActivity extends AppCompatActivity {
      * × 2160 × 4 = 18,662,400 bytes.
      */
     private Bitmap captureViewBitmap(View view) {
-        Bitmap x = null;
+        Bitmap viewBitmap = null;
         try {
-            x = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(x);
+            viewBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(viewBitmap);
             view.draw(canvas);
         } finally {
             view.destroyDrawingCache();
         }
-        return x;
+        return viewBitmap;
     }
 
     void initViews() {
-        saveLayout = (RelativeLayout) findViewById(R.id.rl_save);
+        saveLayout = findViewById(R.id.rl_save);
         // Fixing the save layout at the canvas size makes the capture come out at 2160×2160 on any
         // screen.
         saveLayout.getLayoutParams().width = canvasWidth;
         saveLayout.getLayoutParams().height = canvasHeight;
-        contentLayout = (RelativeLayout) findViewById(R.id.rl_st_save);
+        contentLayout = findViewById(R.id.rl_st_save);
 
-        backgroundView = (ImageView) findViewById(R.id.img_bg_save);
-        saveButton = (Button) findViewById(R.id.btn_save);
+        backgroundView = findViewById(R.id.img_bg_save);
+        saveButton = findViewById(R.id.btn_save);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -274,8 +273,8 @@ public class SaveHDActivity extends AppCompatActivity {
             return true;
         }
 
-        protected void addItemsToCanvas(Boolean boo) {
-            super.onPostExecute(boo);
+        protected void addItemsToCanvas(Boolean result) {
+            super.onPostExecute(result);
             // Keys are sorted as numbers. Views added later draw on top of earlier ones, so this
             // sort sets the stacking.
             List<Integer> orders = new ArrayList<>(itemsByOrder.keySet());
@@ -292,15 +291,15 @@ public class SaveHDActivity extends AppCompatActivity {
                     // ArrayIndexOutOfBoundsException skips only that sticker.
                     if (path.equals("")) {
                         try {
-                            ColorStickerView sticker1 = new ColorStickerView(SaveHDActivity.this);
-                            contentLayout.addView(sticker1);
-                            sticker1.setMainLayoutSize(canvasWidth, canvasHeight);
-                            sticker1.setMainSize(canvasWidth, canvasHeight);
-                            sticker1.setFromAddText(false);
-                            sticker1.setComponentInfo((ElementInfo) object);
-                            sticker1.setId(IdGenerator.generateId());
-                            sticker1.scaleBy(1.0f, 1.0f);
-                            sticker1.setBorderVisibility(false);
+                            ColorStickerView colorSticker = new ColorStickerView(SaveHDActivity.this);
+                            contentLayout.addView(colorSticker);
+                            colorSticker.setMainLayoutSize(canvasWidth, canvasHeight);
+                            colorSticker.setMainSize(canvasWidth, canvasHeight);
+                            colorSticker.setFromAddText(false);
+                            colorSticker.setComponentInfo(sticker);
+                            colorSticker.setId(IdGenerator.generateId());
+                            colorSticker.scaleBy(1.0f, 1.0f);
+                            colorSticker.setBorderVisibility(false);
                         } catch (ArrayIndexOutOfBoundsException ex) {
                             ex.printStackTrace();
                         }
@@ -317,28 +316,28 @@ public class SaveHDActivity extends AppCompatActivity {
                             File file = new File(path);
                             // A sticker whose file no longer exists is skipped without notice.
                             if (file.exists()) {
-                                ColorStickerView sticker1 = new ColorStickerView(SaveHDActivity.this);
-                                contentLayout.addView(sticker1);
-                                sticker1.setMainLayoutSize(canvasWidth, canvasHeight);
-                                sticker1.setMainSize(canvasWidth, canvasHeight);
-                                sticker1.setFromAddText(false);
-                                sticker1.setComponentInfo((ElementInfo) object);
-                                sticker1.setId(IdGenerator.generateId());
-                                sticker1.scaleBy(1.0f, 1.0f);
-                                sticker1.setBorderVisibility(false);
+                                ColorStickerView colorSticker = new ColorStickerView(SaveHDActivity.this);
+                                contentLayout.addView(colorSticker);
+                                colorSticker.setMainLayoutSize(canvasWidth, canvasHeight);
+                                colorSticker.setMainSize(canvasWidth, canvasHeight);
+                                colorSticker.setFromAddText(false);
+                                colorSticker.setComponentInfo(sticker);
+                                colorSticker.setId(IdGenerator.generateId());
+                                colorSticker.scaleBy(1.0f, 1.0f);
+                                colorSticker.setBorderVisibility(false);
                             }
                         } else {
                             File file = new File(path);
                             if (file.exists()) {
-                                ColorStickerView sticker1 = new ColorStickerView(SaveHDActivity.this);
-                                contentLayout.addView(sticker1);
-                                sticker1.setMainLayoutSize(canvasWidth, canvasHeight);
-                                sticker1.setMainSize(canvasWidth, canvasHeight);
-                                sticker1.setFromAddText(false);
-                                sticker1.setComponentInfo((ElementInfo) object);
-                                sticker1.setId(IdGenerator.generateId());
-                                sticker1.scaleBy(1.0f, 1.0f);
-                                sticker1.setBorderVisibility(false);
+                                ColorStickerView colorSticker = new ColorStickerView(SaveHDActivity.this);
+                                contentLayout.addView(colorSticker);
+                                colorSticker.setMainLayoutSize(canvasWidth, canvasHeight);
+                                colorSticker.setMainSize(canvasWidth, canvasHeight);
+                                colorSticker.setFromAddText(false);
+                                colorSticker.setComponentInfo(sticker);
+                                colorSticker.setId(IdGenerator.generateId());
+                                colorSticker.scaleBy(1.0f, 1.0f);
+                                colorSticker.setBorderVisibility(false);
                             }
                         }
                     }
@@ -360,10 +359,10 @@ public class SaveHDActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
+        protected void onPostExecute(Boolean result) {
             // addItemsToCanvas adds views, so it must run here on the UI thread and not in
             // doInBackground.
-            addItemsToCanvas(aBoolean);
+            addItemsToCanvas(result);
         }
     }
 

@@ -456,9 +456,7 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
                 // directory. That exception lands in the catch below.
                 Uri shareUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
                 Intent share = new Intent(Intent.ACTION_SEND);
-                // 1 << 19 is 0x80000 (524288), a raw Intent flag bit. The same value is added for
-                // the image share and for Messenger.
-                share.addFlags(1 << 19);
+                share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.setType("application/pdf");
                 share.putExtra(Intent.EXTRA_STREAM, shareUri);
@@ -470,7 +468,7 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
             File file = new File(url);
             Uri imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
             Intent share = new Intent(Intent.ACTION_SEND);
-            share.addFlags(1 << 19);
+            share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.setType("image/*");
             share.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -515,11 +513,11 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
             return;
         }
         try {
-            Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
-            whatsAppIntent.setType("image/*");
-            whatsAppIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-            whatsAppIntent.setPackage("com.bsb.hike");
-            startActivity(whatsAppIntent);
+            Intent hikeIntent = new Intent(Intent.ACTION_SEND);
+            hikeIntent.setType("image/*");
+            hikeIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            hikeIntent.setPackage("com.bsb.hike");
+            startActivity(hikeIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -557,12 +555,12 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
             return;
         }
         try {
-            Intent shareMsngr = new Intent(Intent.ACTION_SEND);
-            shareMsngr.setType("image/gif");
-            shareMsngr.setPackage("com.facebook.orca");
-            shareMsngr.putExtra(Intent.EXTRA_STREAM, imageUri);
-            shareMsngr.addFlags(1 << 19);
-            startActivity(Intent.createChooser(shareMsngr, "Test"));
+            Intent messengerIntent = new Intent(Intent.ACTION_SEND);
+            messengerIntent.setType("image/gif");
+            messengerIntent.setPackage("com.facebook.orca");
+            messengerIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            messengerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+            startActivity(Intent.createChooser(messengerIntent, "Test"));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getApplicationContext(), "You don't seem to have Messenger installed on this device", Toast.LENGTH_SHORT).show();
         }
@@ -575,16 +573,16 @@ public class ShareImageActivity extends AppCompatActivity implements RatingDialo
      */
     public void shareViaChooser() {
         try {
-            File photo2 = new File(getFilesDir() + "/" + "share_icon.png");
-            if (!photo2.exists()) {
+            File iconFile = new File(getFilesDir() + "/" + "share_icon.png");
+            if (!iconFile.exists()) {
                 Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-                FileOutputStream fileOutputStream3 = new FileOutputStream(photo2);
+                FileOutputStream outputStream = new FileOutputStream(iconFile);
                 // PNG is lossless, so the quality value 100 is ignored.
-                icon.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream3);
-                fileOutputStream3.flush();
-                fileOutputStream3.close();
+                icon.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.flush();
+                outputStream.close();
             }
-            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", photo2);
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", iconFile);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("*/*");
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
