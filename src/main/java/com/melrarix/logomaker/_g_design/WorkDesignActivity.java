@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -59,12 +60,12 @@ public class WorkDesignActivity extends BaseActivity implements InterstitialAdMa
     RelativeLayout dialogLayout;
     private Button retryButton;
     private ArrayList designs = new ArrayList();
-    boolean adShown = false;
+    boolean adRequested = false;
 
-    private void showAd() {
-        InterstitialAdManager am = LogoApplication.adManager;
-        if (am != null) {
-            am.setListener(this);
+    private void preloadAd() {
+        InterstitialAdManager manager = LogoApplication.adManager;
+        if (manager != null) {
+            manager.setListener(this);
             LogoApplication.adManager.setAdIndex(5);
             LogoApplication.adManager.setContainer(adContainer);
             LogoApplication.adManager.setFinishOnDismiss(false);
@@ -81,13 +82,13 @@ public class WorkDesignActivity extends BaseActivity implements InterstitialAdMa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_my_design);
         Config.SaveInt("flow", 1, this);
 
         preferences = new PreferenceClass(this);
 
-        progressLayout = (RelativeLayout) findViewById(R.id.progress);
+        progressLayout = findViewById(R.id.progress);
         adContainer = findViewById(R.id.frameLayoutCustomAd);
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -97,13 +98,13 @@ public class WorkDesignActivity extends BaseActivity implements InterstitialAdMa
 
         titleText = findViewById(R.id.txtTitle);
         titleText.setTypeface(getAppTypeface());
-        backButton = (RelativeLayout) findViewById(R.id.btn_back);
+        backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.gridview);
+        recyclerView = findViewById(R.id.gridview);
         progressBar = findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.GONE);
         dialogLayout = findViewById(R.id.lay_dialog);
@@ -118,7 +119,7 @@ public class WorkDesignActivity extends BaseActivity implements InterstitialAdMa
         }
 
         loadDesigns();
-        RecyclerView.LayoutManager manager = new StaggeredGridLayoutManager(2, 1);
+        RecyclerView.LayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
 
         retryButton.setOnClickListener(new View.OnClickListener() {
@@ -134,11 +135,11 @@ public class WorkDesignActivity extends BaseActivity implements InterstitialAdMa
         PreferenceClass preferenceClass = this.preferences;
         if (preferenceClass != null) {
             if (preferenceClass.getIsPro() || preferences.getInt("is_version_v2", 0) != 1) {
-                if (this.adShown) {
-                    showAd();
+                if (this.adRequested) {
+                    preloadAd();
                 }
             } else {
-                showAd();
+                preloadAd();
             }
         }
     }
@@ -154,7 +155,7 @@ public class WorkDesignActivity extends BaseActivity implements InterstitialAdMa
             if (!preferences.getIsPro() && preferences.getInt("is_version_v2", 0) == 1) {
                 showAdThenOpen();
                 return;
-            } else if (LogoApplication.adManager != null && adContainer != null && adShown) {
+            } else if (LogoApplication.adManager != null && adContainer != null && adRequested) {
                 showAdThenOpen();
                 return;
             }
@@ -232,9 +233,9 @@ public class WorkDesignActivity extends BaseActivity implements InterstitialAdMa
                     dialogLayout.setVisibility(View.GONE);
 
                     if (designs.size() > 2) {
-                        if (!WorkDesignActivity.this.adShown) {
-                            WorkDesignActivity.this.showAd();
-                            WorkDesignActivity.this.adShown = true;
+                        if (!WorkDesignActivity.this.adRequested) {
+                            WorkDesignActivity.this.preloadAd();
+                            WorkDesignActivity.this.adRequested = true;
                         }
                         if (!preferences.getIsPro()) {
                             if (preferences.getInt("is_version_v2", 0) != 1) {
@@ -261,9 +262,8 @@ public class WorkDesignActivity extends BaseActivity implements InterstitialAdMa
 
     @Override
     public void onListEmpty() {
-        RelativeLayout relativeLayout = dialogLayout;
-        if (relativeLayout != null) {
-            relativeLayout.setVisibility(View.VISIBLE);
+        if (dialogLayout != null) {
+            dialogLayout.setVisibility(View.VISIBLE);
         }
     }
 

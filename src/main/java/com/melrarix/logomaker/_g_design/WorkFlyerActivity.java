@@ -67,7 +67,7 @@ public class WorkFlyerActivity extends AppCompatActivity implements Interstitial
     private TextView titleText;
     Intent shareIntent;
     ArrayList uriList = null;
-    boolean adShown = false;
+    boolean adRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,7 +150,7 @@ public class WorkFlyerActivity extends AppCompatActivity implements Interstitial
                         // Keeps the wait dialog up for at least a second after loading.
                         Thread.sleep(1000);
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
                 // Any exception above is swallowed, so the dialog is always dismissed. The
                 // listener then runs with whatever adapter and itemCount were set.
@@ -168,17 +168,17 @@ public class WorkFlyerActivity extends AppCompatActivity implements Interstitial
                     textContainer.setVisibility(View.VISIBLE);
                 } else {
                     textContainer.setVisibility(View.GONE);
-                    // Ads are only considered when there are more than two images. adShown limits
+                    // Ads are only considered when there are more than two images. adRequested limits
                     // the interstitial request to once per activity instance.
                     if (itemCount > 2) {
-                        if (!adShown) {
-                            showInterstitialAd();
-                            adShown = true;
+                        if (!adRequested) {
+                            preloadInterstitialAd();
+                            adRequested = true;
                         }
                         if (prefs.getIsPro()) {
                             findViewById(R.id.rl_layout).setVisibility(View.GONE);
                         } else if (prefs.getInt("is_version_v2", 0) != 1) {
-                            BannerAdManager bannerAdManager = new BannerAdManager(WorkFlyerActivity.this, (RelativeLayout) findViewById(R.id.rl_ad), (RelativeLayout) findViewById(R.id.rl_layout), 5);
+                            BannerAdManager bannerAdManager = new BannerAdManager(WorkFlyerActivity.this, findViewById(R.id.rl_ad), findViewById(R.id.rl_layout), 5);
                             bannerAdManager.load();
                         }
                     }
@@ -191,7 +191,7 @@ public class WorkFlyerActivity extends AppCompatActivity implements Interstitial
      * Only preloads an interstitial; nothing is displayed here. Pro users never load one. A load
      * starts only when the interval has passed and no AdMob interstitial is cached.
      */
-    private void showInterstitialAd() {
+    private void preloadInterstitialAd() {
         if (LogoApplication.adManager != null) {
             LogoApplication.adManager.setListener(this);
             LogoApplication.adManager.setAdIndex(1);
@@ -265,8 +265,8 @@ public class WorkFlyerActivity extends AppCompatActivity implements Interstitial
 
             // With % on both sides, the LIKE matches any relative path containing DCIM/Logo Maker,
             // including its subfolders.
-            String mRelativePath = "DCIM" + "/" + "Logo Maker";
-            final String[] selectionArgs = {"%" + mRelativePath + "%"};
+            String relativePath = "DCIM" + "/" + "Logo Maker";
+            final String[] selectionArgs = {"%" + relativePath + "%"};
             final String selection = MediaStore.Images.Media.RELATIVE_PATH + " like ? ";
             Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection,
                     selectionArgs, MediaStore.Images.Media.DATE_TAKEN);
@@ -319,7 +319,7 @@ public class WorkFlyerActivity extends AppCompatActivity implements Interstitial
             // screen. When the preference is 1 and the user is not pro, every tap goes through the
             // ad gate.
             if (prefs.getIsPro() || prefs.getInt("is_version_v2", 0) != 1) {
-                if (LogoApplication.adManager != null && adContainer != null && adShown) {
+                if (LogoApplication.adManager != null && adContainer != null && adRequested) {
                     openShareAfterAd();
                 } else {
                     startActivity(shareIntent);
@@ -355,11 +355,11 @@ public class WorkFlyerActivity extends AppCompatActivity implements Interstitial
             // Repeats the interstitial preload on return. In this branch it only happens once the
             // gallery has triggered the first request.
             if (prefs.getIsPro() || prefs.getInt("is_version_v2", 0) != 1) {
-                if (adShown) {
-                    showInterstitialAd();
+                if (adRequested) {
+                    preloadInterstitialAd();
                 }
             } else {
-                showInterstitialAd();
+                preloadInterstitialAd();
             }
         }
     }
