@@ -76,6 +76,7 @@ import fragments.TemplateCategoryFragment;
 import applyBorderBackground.LoadMoreListener;
 import network.NetworkHelper;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -267,14 +268,14 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
 
         Button cancel = dialogView.findViewById(R.id.btnCancelDialog);
         Button exit = dialogView.findViewById(R.id.btnBackWork);
-        RelativeLayout ad_layout = dialogView.findViewById(R.id.rv_lay);
+        RelativeLayout exitAdLayout = dialogView.findViewById(R.id.rv_lay);
         if(NetworkHelper.isOnline())
         {
-            ad_layout.setVisibility(View.GONE);
+            exitAdLayout.setVisibility(View.GONE);
 
         }
         else {
-            ad_layout.setVisibility(View.GONE);
+            exitAdLayout.setVisibility(View.GONE);
 
         }
         builder.setView(dialogView);
@@ -495,8 +496,8 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
             final AlertDialog dialog = builder.create();
             dialog.show();
 
-            LinearLayout rl_pay = dialogView.findViewById(R.id.rl_pay);
-            rl_pay.setOnClickListener(new View.OnClickListener() {
+            LinearLayout manageLayout = dialogView.findViewById(R.id.rl_pay);
+            manageLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -508,8 +509,8 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
                     }
                 }
             });
-            ImageView img_close = dialogView.findViewById(R.id.img_close);
-            img_close.setOnClickListener(new View.OnClickListener() {
+            ImageView closeIcon = dialogView.findViewById(R.id.img_close);
+            closeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -853,7 +854,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
         } else if(mode == 3) {
             COMMON_LINK = new String(Base64.decode(LogoApplication.getInstance().getNative23(), 0));
         }
-        final StringRequest stringRequest = new StringRequest(1, COMMON_LINK, new Response.Listener<String>() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, COMMON_LINK, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 parseResponse(response);
@@ -880,7 +881,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
 
                     buildCategoryList();
 
-                    categoryRecycler = (RecyclerView) findViewById(R.id.rvCategoryName);
+                    categoryRecycler = findViewById(R.id.rvCategoryName);
                     categoryAdapter = new CategoryAdapter(HomeActivity.this, posterCategories, selectedMode);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                     categoryRecycler.setLayoutManager(layoutManager);
@@ -932,9 +933,9 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
         final FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
 
-        TemplateCategoryFragment teplctFrgm = (TemplateCategoryFragment) fm.findFragmentByTag("template_category_frgm");
-        if (teplctFrgm != null) {
-            transaction.remove(teplctFrgm);
+        TemplateCategoryFragment existingFragment = (TemplateCategoryFragment) fm.findFragmentByTag("template_category_frgm");
+        if (existingFragment != null) {
+            transaction.remove(existingFragment);
         }
         categoryFragment =
                 TemplateCategoryFragment.newInstance(
@@ -987,7 +988,7 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
             COMMON_LINK = new String(Base64.decode(LogoApplication.getInstance().getNative33(), 0));
         }
 
-        final StringRequest stringRequest = new StringRequest(1, COMMON_LINK, new Response.Listener<String>() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, COMMON_LINK, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 parseResponse(response);
@@ -1055,13 +1056,13 @@ public class HomeActivity extends BaseActivity implements PurchaseCallback, Navi
                                 }
                                 // First path is the background, the rest map in order to the
                                 // stickers with an image name (those without one were not downloaded)
-                                int sticker = 0;
+                                int stickerIndex = 0;
                                 for (int i = 0; i < savedFilePaths.size(); i++) {
                                     if (i == 0) {
                                         ((PosterCo) templateList.get(i)).setBack_image(savedFilePaths.get(i));
                                     } else {
-                                        while (((Sticker_info) stickerList.get(sticker)).getSt_image().equals("")) sticker++;
-                                        ((Sticker_info) stickerList.get(sticker++)).setSt_image(savedFilePaths.get(i));
+                                        while (((Sticker_info) stickerList.get(stickerIndex)).getSt_image().equals("")) stickerIndex++;
+                                        ((Sticker_info) stickerList.get(stickerIndex++)).setSt_image(savedFilePaths.get(i));
                                     }
                                 }
                                 openBackgroundTab = false;
