@@ -195,9 +195,9 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
         styleSpinner = findViewById(R.id.sp_style);
         colorSpinner = findViewById(R.id.sp_color);
 
-        ArrayAdapter styleAdaptor = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, styles);
-        styleAdaptor.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        styleSpinner.setAdapter(styleAdaptor);
+        ArrayAdapter styleAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, styles);
+        styleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        styleSpinner.setAdapter(styleAdapter);
 
 
         styleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -216,9 +216,9 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
         });
 
 
-        ArrayAdapter colorAdaptor = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, colors);
-        colorAdaptor.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        colorSpinner.setAdapter(colorAdaptor);
+        ArrayAdapter colorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, colors);
+        colorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        colorSpinner.setAdapter(colorAdapter);
 
         colorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -381,10 +381,10 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
             resultList.setAdapter(imageAdapter);
             imageAdapter.setListener(new HistoryAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(String image, boolean isSelect) {
+                public void onItemClick(String fileName, boolean fromHistory) {
                     // A click only changes the preview and the path used by share, download and
                     // add-text. Nothing is regenerated.
-                    selectedImagePath = folder.getPath() + File.separator + image;
+                    selectedImagePath = folder.getPath() + File.separator + fileName;
                     resultImage.setImageURI(Uri.fromFile(new File(selectedImagePath)));
                 }
             });
@@ -428,10 +428,10 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
         // The endpoint is Base64-decoded from a value held by LogoApplication. On success the JSON
         // body is parsed with Gson, and the image URL is a second decoded prefix plus
         // AiLogo.getData().
-        Request request = new StringRequest(1, aiUrl, response -> {
+        Request request = new StringRequest(Request.Method.POST, aiUrl, response -> {
             AiLogo aiLogo = null;
             try {
-                aiLogo = new com.google.gson.Gson().fromJson(((String) response).toString(), AiLogo.class);
+                aiLogo = new com.google.gson.Gson().fromJson(response, AiLogo.class);
 
                 byte[] data2 = Base64.decode(LogoApplication.getInstance().getAip(), Base64.DEFAULT);
                 String aiPathUrl = new String(data2);
@@ -491,17 +491,17 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
 
         // Pro users get no banners. After a purchase, onPurchaseResult hides the containers.
         if(!new PreferenceClass(LogoApplication.getInstance()).getIsPro()){
-            String admobBanner = "YOUR_BANNER_AD_UNIT_ID";
+            String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
             // Uses the first ad entry from AppInfoHolder. When that is missing or empty, the
             // literal default stays.
             if(AppInfoHolder.appInfo!=null&&AppInfoHolder.appInfo.getAdmobAdsId().size()>0){
-                admobBanner = AppInfoHolder.appInfo.getAdmobAdsId().get(0).getBanner();
+                bannerAdUnitId = AppInfoHolder.appInfo.getAdmobAdsId().get(0).getBanner();
             }
 
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             // String concatenation turns a null banner id into the text "null".
-            adView.setAdUnitId(admobBanner + "");
+            adView.setAdUnitId(bannerAdUnitId + "");
             // Clearing first keeps a repeated call from stacking ad views.
             bannerLayout1.removeAllViews();
             bannerLayout1.addView(adView);
@@ -511,7 +511,7 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
 
             AdView adView2 = new AdView(this);
             adView2.setAdSize(AdSize.MEDIUM_RECTANGLE);
-            adView2.setAdUnitId(admobBanner + "");
+            adView2.setAdUnitId(bannerAdUnitId + "");
             bannerLayout2.removeAllViews();
             bannerLayout2.addView(adView2);
             AdRequest adRequest2 = new AdRequest.Builder().build();
@@ -520,14 +520,14 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
     }
 
     private void loadRewardedAd(){
-        String videoAds = "YOUR_REWARDED_AD_UNIT_ID";
+        String rewardedAdUnitId = "YOUR_REWARDED_AD_UNIT_ID";
 
         if(AppInfoHolder.appInfo!=null&&AppInfoHolder.appInfo.getAdmobAdsId().size()>0){
-            videoAds = AppInfoHolder.appInfo.getAdmobAdsId().get(0).getVideo();
+            rewardedAdUnitId = AppInfoHolder.appInfo.getAdmobAdsId().get(0).getVideo();
         }
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        RewardedAd.load(this, videoAds+"",
+        RewardedAd.load(this, rewardedAdUnitId+"",
                 adRequest, new RewardedAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -602,9 +602,9 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
         }
 
         // The name has second resolution, 14 digits plus ".png", so files sort by creation time.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-        String currentDateandTime = sdf.format(new Date().getTime());
-        final File file = new File(folder.getPath() + File.separator + "" +currentDateandTime+".png");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        String timestamp = dateFormat.format(new Date().getTime());
+        final File file = new File(folder.getPath() + File.separator + "" +timestamp+".png");
 
         // A second download within the same second finds this name taken and is dropped.
         if(file.exists()){
@@ -690,8 +690,8 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
         //setting the view of the builder to our custom view that we already inflated
         builder.setView(dialogView);
 
-        Button btnOk = (Button) dialogView.findViewById(R.id.btn_video);
-        Button btnPaid = (Button) dialogView.findViewById(R.id.btn_paid);
+        Button videoButton = dialogView.findViewById(R.id.btn_video);
+        Button buyButton = dialogView.findViewById(R.id.btn_paid);
 
 
         AlertDialog alertDialog = builder.create();
@@ -700,13 +700,13 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
 
         // The video button goes through showRewardedAd. Generation then follows from the ad's
         // dismiss callback.
-        btnOk.setOnClickListener(view -> {
+        videoButton.setOnClickListener(view -> {
             alertDialog.dismiss();
             showRewardedAd();
 
         });
 
-        btnPaid.setOnClickListener(view -> {
+        buyButton.setOnClickListener(view -> {
             alertDialog.dismiss();
             if (!new PreferenceClass(LogoApplication.getInstance()).getIsPro()) {
                 new PreferenceClass(LogoApplication.getInstance()).setIsProduct(false);
@@ -737,8 +737,8 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
         //setting the view of the builder to our custom view that we already inflated
         builder.setView(dialogView);
 
-        Button btnOk = (Button) dialogView.findViewById(R.id.btn_video);
-        Button btnPaid = (Button) dialogView.findViewById(R.id.btn_paid);
+        Button videoButton = dialogView.findViewById(R.id.btn_video);
+        Button buyButton = dialogView.findViewById(R.id.btn_paid);
 
 
         AlertDialog alertDialog = builder.create();
@@ -746,13 +746,13 @@ public class AiLogoActivity extends AppCompatActivity implements PurchaseCallbac
         alertDialog.show();
 
         // Same button wiring as showVideoDialog, with a different layout.
-        btnOk.setOnClickListener(view -> {
+        videoButton.setOnClickListener(view -> {
             alertDialog.dismiss();
             showRewardedAd();
 
         });
 
-        btnPaid.setOnClickListener(view -> {
+        buyButton.setOnClickListener(view -> {
             alertDialog.dismiss();
             if (!new PreferenceClass(LogoApplication.getInstance()).getIsPro()) {
                 new PreferenceClass(LogoApplication.getInstance()).setIsProduct(false);

@@ -43,7 +43,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    // The file name is reported as the key, and fromHistory is always true from
+                    // The file name is reported, and fromHistory is always true from
                     // this adapter.
                     listener.onItemClick(fileName, true);
                 }
@@ -53,8 +53,8 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ai_history, parent, false);
-        return new HistoryViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ai_history, parent, false);
+        return new HistoryViewHolder(itemView);
     }
 
     private OnItemClickListener listener = null;
@@ -86,7 +86,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         public HistoryViewHolder(View itemView) {
             super(itemView);
             // The item layout must contain img_load, or imageView is null and binding fails.
-            this.imageView = (ImageView) itemView.findViewById(R.id.img_load);
+            this.imageView = itemView.findViewById(R.id.img_load);
         }
     }
 
@@ -95,6 +95,6 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     }
 
     public static interface OnItemClickListener {
-        void onItemClick(String cacheKey, boolean fromHistory);
+        void onItemClick(String fileName, boolean fromHistory);
     }
 }
