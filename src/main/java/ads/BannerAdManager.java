@@ -128,9 +128,8 @@ public class BannerAdManager {
             }
         });
         AdRequest adRequest = new AdRequest.Builder().build();
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; rule 14 is CENTER_HORIZONTAL.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(14);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.adContainer.addView(adView, layoutParams);
         adView.loadAd(adRequest);
     }
@@ -149,9 +148,8 @@ public class BannerAdManager {
     }
 
     public void hide() {
-        View view = this.adContainer;
-        if (view != null) {
-            view.setVisibility(View.GONE);
+        if (adContainer != null) {
+            adContainer.setVisibility(View.GONE);
         }
     }
 }

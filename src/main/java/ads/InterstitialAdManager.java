@@ -141,8 +141,7 @@ public class InterstitialAdManager {
             public void onLoggingImpression(Ad ad) {
             }
         };
-        com.facebook.ads.InterstitialAd interstitialAd = this.facebookInterstitial;
-        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+        facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
     }
 
     /**
@@ -165,9 +164,8 @@ public class InterstitialAdManager {
     }
 
     public void hide() {
-        View view = this.container;
-        if (view != null) {
-            view.setVisibility(View.GONE);
+        if (container != null) {
+            container.setVisibility(View.GONE);
         }
     }
 
@@ -179,21 +177,18 @@ public class InterstitialAdManager {
     public void onInterstitialClosed() {
         try {
             // Hides the custom ad container the caller registered with setContainer.
-            View view = this.container;
-            if (view != null) {
-                view.setVisibility(View.GONE);
+            if (container != null) {
+                container.setVisibility(View.GONE);
             }
             if (this.finishOnDismiss) {
-                InterstitialListener interstitialListener = this.listener;
-                if (interstitialListener != null) {
-                    interstitialListener.onInterstitialFinished();
+                if (listener != null) {
+                    listener.onInterstitialFinished();
                     return;
                 }
                 return;
             }
-            InterstitialListener interstitialListener2 = this.listener;
-            if (interstitialListener2 != null) {
-                interstitialListener2.onInterstitialSkipped();
+            if (listener != null) {
+                listener.onInterstitialSkipped();
             }
         } catch (Exception e) {
             e.printStackTrace();
