@@ -162,14 +162,14 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         finish();
     }
 
-    public ArrayList getPageItems(int pagePos) {
+    public ArrayList getPageItems(int itemCount) {
         ArrayList<FontEntry> pageList = new ArrayList<>();
         for (int i = 0; i < pageSize; i++) {
-            int index = pagePos + i;
+            int index = itemCount + i;
             // later pages count the loading row, shifting their indexes back by one
-            if (index - (pagePos == 0 ? 0 : 1) < fontList.size()) {
-                if (pagePos != 0) {
-                    index = pagePos - 1 + i;
+            if (index - (itemCount == 0 ? 0 : 1) < fontList.size()) {
+                if (itemCount != 0) {
+                    index = itemCount - 1 + i;
                 }
                 pageList.add((FontEntry) fontList.get(index));
             }
