@@ -186,7 +186,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private LinearLayout gradientPanel;
     private TextView stickerLabelText;
     private ExtendedColorAdapter templateStore;
-    private RelativeLayout canvasLayout;
+    private RelativeLayout takePictureLayout;
     private LinearLayout effectPanel;
     private TextView headerText;
     private ImageView canvasImage;
@@ -197,7 +197,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private ImageView previewImage;
     private ImageView decreaseRotateImage;
     private TextView tabLabelThree;
-    private ImageView imageView1;
+    private ImageView editStickerColorIcon;
     private ImageView decreaseRotateStickerImage;
     private LinearLayout fontsControlLayout;
     private int seekValue;
@@ -255,7 +255,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private RelativeLayout colorPatternLayout;
     private float canvasHeightDp;
     FontAdapter fontListAdapter;
-    private ImageView imageView9;
+    private ImageView shadowTabChangeIcon;
     private RelativeLayout colorGradientLayout;
     ScrollView scrollView;
     private ImageView deleteDrawingImage;
@@ -291,7 +291,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private ImageButton closeButton;
     private RelativeLayout artworkSelectLayout;
     private LinearLayout layoutQ;
-    private ImageView flipIcon2;
+    private ImageView fontDownloadIcon;
     private RelativeLayout editLayout;
     private LinearLayout fontsSpacingShowLayout;
     ImageView imageView11;
@@ -303,7 +303,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private RelativeLayout shadowPanel;
     private LinearLayout fontPanel;
     ProgressBar progressBar;
-    private LinearLayout colorLayout2;
+    private LinearLayout fontsRotateLayout;
     private LinearLayout backPanel;
     private RelativeLayout addTextLayout;
     private RelativeLayout outlinePanel;
@@ -319,12 +319,12 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private ConstraintLayout constraintLayout;
     private TextView tabLabelTen;
     FrameLayout canvasFrame;
-    private RelativeLayout stickerLayer;
+    private RelativeLayout shadowPageOne;
     private LinearLayout backgroundControlLayout;
     private TextView solidBgText;
     RelativeLayout customerShowLayout;
     private RelativeLayout backgroundLayout;
-    private RelativeLayout canvasRoot2;
+    private RelativeLayout shadowPageTwo;
     private LinearLayout roundBgLayoutOne;
     private TextView sizeText;
     ImageView reflectionPreview;
@@ -787,12 +787,12 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private void findViews() {
         progressLayout = (RelativeLayout) findViewById(com.melrarix.logomaker.R.id.progress);
 
-        flipIcon2 = (ImageView) findViewById(com.melrarix.logomaker.R.id.fontDownlaod);
+        fontDownloadIcon = (ImageView) findViewById(com.melrarix.logomaker.R.id.fontDownlaod);
         closeButton = (ImageButton) findViewById(com.melrarix.logomaker.R.id.btn_bck1);
 
         // Both buttons route their clicks to this activity's onClick(View).
         closeButton.setOnClickListener(this);
-        flipIcon2.setOnClickListener(this);
+        fontDownloadIcon.setOnClickListener(this);
         headerText = (TextView) findViewById(com.melrarix.logomaker.R.id.txt_text_controls);
         tabLabelTwo = (TextView) findViewById(com.melrarix.logomaker.R.id.txt_size_control);
         tabLabelThree = (TextView) findViewById(com.melrarix.logomaker.R.id.txt_fonts_rotate);
@@ -805,7 +805,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         tabTextNinth = (TextView) findViewById(com.melrarix.logomaker.R.id.txt_shadow_control);
         percentText = (TextView) findViewById(com.melrarix.logomaker.R.id.txt_bg_control);
         previewImage = (ImageView) findViewById(com.melrarix.logomaker.R.id.btnEditControlColor);
-        imageView1 = (ImageView) findViewById(com.melrarix.logomaker.R.id.btnEditStColor);
+        editStickerColorIcon = (ImageView) findViewById(com.melrarix.logomaker.R.id.btnEditStColor);
         backButtonIcon = (ImageView) findViewById(com.melrarix.logomaker.R.id.btnEditControlShadowColor);
         canvasImage = (ImageView) findViewById(com.melrarix.logomaker.R.id.btnEditControlBg);
         alignIcon = (ImageView) findViewById(com.melrarix.logomaker.R.id.btnShadowLeft);
@@ -817,9 +817,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         gradientPanel = (LinearLayout) findViewById(com.melrarix.logomaker.R.id.layoutEffectView);
         effectPanel = (LinearLayout) findViewById(com.melrarix.logomaker.R.id.layoutFilterView);
 
-        imageView9 = (ImageView) findViewById(com.melrarix.logomaker.R.id.btnShadowTabChange);
-        stickerLayer = (RelativeLayout) findViewById(com.melrarix.logomaker.R.id.layoutShadow1);
-        canvasRoot2 = (RelativeLayout) findViewById(com.melrarix.logomaker.R.id.layoutShadow2);
+        shadowTabChangeIcon = (ImageView) findViewById(com.melrarix.logomaker.R.id.btnShadowTabChange);
+        shadowPageOne = (RelativeLayout) findViewById(com.melrarix.logomaker.R.id.layoutShadow1);
+        shadowPageTwo = (RelativeLayout) findViewById(com.melrarix.logomaker.R.id.layoutShadow2);
         roundBgLayoutOne = (LinearLayout) findViewById(com.melrarix.logomaker.R.id.ll_text);
         alignOptionsPanel = (LinearLayout) findViewById(com.melrarix.logomaker.R.id.ll_sticker);
         anchorPanel = (LinearLayout) findViewById(com.melrarix.logomaker.R.id.ll_save);
@@ -827,19 +827,19 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         roundBgLayoutFive = (LinearLayout) findViewById(com.melrarix.logomaker.R.id.ll_bg);
 
         // Toggles between the two shadow option pages
-        this.imageView9.setOnClickListener(new View.OnClickListener() {
+        this.shadowTabChangeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only edit tab values 0 and 1 switch pages; any other value leaves both pages
                 // untouched. Each switch shows one page and hides the other.
                 if (CreateLogoActivity.this.editTab == 0) {
                     CreateLogoActivity.this.editTab = 1;
-                    CreateLogoActivity.this.canvasRoot2.setVisibility(View.VISIBLE);
-                    CreateLogoActivity.this.stickerLayer.setVisibility(View.GONE);
+                    CreateLogoActivity.this.shadowPageTwo.setVisibility(View.VISIBLE);
+                    CreateLogoActivity.this.shadowPageOne.setVisibility(View.GONE);
                 } else if (CreateLogoActivity.this.editTab == 1) {
                     CreateLogoActivity.this.editTab = 0;
-                    CreateLogoActivity.this.stickerLayer.setVisibility(View.VISIBLE);
-                    CreateLogoActivity.this.canvasRoot2.setVisibility(View.GONE);
+                    CreateLogoActivity.this.shadowPageOne.setVisibility(View.VISIBLE);
+                    CreateLogoActivity.this.shadowPageTwo.setVisibility(View.GONE);
                 }
             }
         });
@@ -1822,14 +1822,14 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private ImageView borderIcon;
     private LinearLayout bgPanel;
     private ImageView fontPreview;
-    private LinearLayout alignPanel2;
+    private LinearLayout controlPanel;
     private LinearLayout rotatePanel;
     private RelativeLayout addLinkLayout;
     private ImageView closeEffectImage;
     ImageView undoButton;
     private LinearLayout patternColorLayout;
     ImageView headerImage;
-    private LinearLayout backLayout1;
+    private LinearLayout sizeShowLayout;
     private RelativeLayout stickerPanel;
     ProgressBar loadingBar;
     RelativeLayout doneButton;
@@ -1867,7 +1867,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         blendPanel = findViewById(R.id.center_rel);
         cameraStickerButton = findViewById(R.id.btnImgCameraSticker);
         backgroundLayout = findViewById(R.id.btnImgBackground);
-        canvasLayout = findViewById(R.id.btnTakePicture);
+        takePictureLayout = findViewById(R.id.btnTakePicture);
         colorBackgroundPicLayout = findViewById(R.id.btnColorBackgroundPic);
         constraintLayout = findViewById(R.id.lay_remove);
         colorOptionsPanel = findViewById(R.id.lay_TextMain);
@@ -2052,7 +2052,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         cameraStickerButton.setOnClickListener(this);
         backgroundLayout.setOnClickListener(this);
         colorBackgroundPicLayout.setOnClickListener(this);
-        canvasLayout.setOnClickListener(this);
+        takePictureLayout.setOnClickListener(this);
         closeEffectImage.setOnClickListener(this);
 
         // Runs after every field above is assigned, so it can read them.
@@ -2079,8 +2079,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         glowPanel = (LinearLayout) findViewById(R.id.sadowShow);
         bgPanel2 = (LinearLayout) findViewById(R.id.ll_text_space);
         bgShowLayout = (LinearLayout) findViewById(R.id.bgShow);
-        backLayout1 = (LinearLayout) findViewById(R.id.controlsShowSize);
-        colorLayout2 = (LinearLayout) findViewById(R.id.fontsRotate);
+        sizeShowLayout = (LinearLayout) findViewById(R.id.controlsShowSize);
+        fontsRotateLayout = (LinearLayout) findViewById(R.id.fontsRotate);
         backLayout = (LinearLayout) findViewById(R.id.controlsShow);
         // The click handler's names for panels bound above: the text tabs' style panel and the two
         // panels they only hide, and the panels the text edit (double tap, lay_edit) hides.
@@ -2136,12 +2136,12 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         layoutQ = (LinearLayout) findViewById(R.id.ll_show_opacity);
         stickerShowSizeLayout = (LinearLayout) findViewById(R.id.controlsStickerShowSize);
         sideLayout = (LinearLayout) findViewById(R.id.fontsStickerRotate);
-        alignPanel2 = (LinearLayout) findViewById(R.id.rl_control);
+        controlPanel = (LinearLayout) findViewById(R.id.rl_control);
         colorControlLayout = (LinearLayout) findViewById(R.id.rl_color);
         bgPanel = (LinearLayout) findViewById(R.id.rl_opacity);
         // Like the other panels, these rows route their clicks to this activity's onClick.
         colorControlLayout.setOnClickListener(this);
-        alignPanel2.setOnClickListener(this);
+        controlPanel.setOnClickListener(this);
         bgPanel.setOnClickListener(this);
         loadingBar = findViewById(R.id.progress_undo);
         undoButton = (ImageView) findViewById(R.id.btn_undo);
@@ -2182,7 +2182,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private String pendingText, backgroundDrawable, lastFontName,
             selectionType;
     String imageName2 = "0";
-    private int stickerIndex, tileFlag, currentOpacity, lineSpacing, cropMode, fillColorIndex;
+    private int stickerIndex, tileFlag, currentOpacity, textShadowProgress, textAlphaValue, fillColorIndex;
     int frameIndex, currentLevel;
     private boolean customTextFlag, showSecondaryPanel;
 
@@ -2636,18 +2636,17 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             this.colorPicker2.setSelectedColor(currentColor2);
             this.fontName = stickerView2.getFontName();
             // The fields hold other values than their names suggest: shadowColor gets the text
-            // colour, lastProgress the shadow colour, lineSpacing the shadow progress and cropMode
-            // the text alpha.
+            // colour and lastProgress the shadow colour.
             this.shadowColor = stickerView2.getTextColor();
             this.lastProgress = stickerView2.getTextShadowColor();
-            this.lineSpacing = stickerView2.getTextShadowProg();
-            this.cropMode = stickerView2.getTextAlpha();
+            this.textShadowProgress = stickerView2.getTextShadowProg();
+            this.textAlphaValue = stickerView2.getTextAlpha();
             this.backgroundDrawable = stickerView2.getBgDrawable();
             this.bgAlphaValue = stickerView2.getBgAlpha();
             this.rotation = view.getRotation();
             this.backgroundColor = stickerView2.getBgColor();
-            this.textAlphaSeekBar.setProgress(this.cropMode);
-            this.shadowSeekBar.setProgress(this.lineSpacing);
+            this.textAlphaSeekBar.setProgress(this.textAlphaValue);
+            this.shadowSeekBar.setProgress(this.textShadowProgress);
             this.outlineSeekBar.setProgress(stickerView2.getOutLineSize());
             this.bgAlphaSeekBar.setProgress(this.bgAlphaValue);
         }
@@ -4881,8 +4880,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             this.fontName = extras.getString("font_Name", "");
             this.shadowColor = extras.getInt("textColor", Color.parseColor("#4149b6"));
             this.lastProgress = extras.getInt("textShadowColor", Color.parseColor("#7641b6"));
-            this.lineSpacing = extras.getInt("textShadowProg", 0);
-            this.cropMode = extras.getInt("textAlpha", 255);
+            this.textShadowProgress = extras.getInt("textShadowProg", 0);
+            this.textAlphaValue = extras.getInt("textAlpha", 255);
             this.backgroundDrawable = extras.getString("backgroundDrawable", "0");
             this.bgAlphaValue = extras.getInt("backgroundAlpha", 255);
             this.rotation = extras.getFloat("rotation", 0.0f);
@@ -5482,7 +5481,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
             // Text tool panels. Every case in this group sets all ten of colorOptionPanel, stylePanel,
             // fontsSpacingShowLayout, fontsCurveShowLayout, fontsControlsPanel, glowPanel,
-            // curveControlsPanel, backLayout, backLayout1 and colorLayout2, leaving
+            // curveControlsPanel, backLayout, sizeShowLayout and fontsRotateLayout, leaving
             // exactly one visible. A new panel has to be added to each of these cases, or it stays
             // open when another tab is chosen.
             case R.id.lay_size_control:
@@ -5497,8 +5496,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 glowPanel.setVisibility(View.GONE);
                 curveControlsPanel.setVisibility(View.GONE);
                 backLayout.setVisibility(View.GONE);
-                backLayout1.setVisibility(View.VISIBLE);
-                colorLayout2.setVisibility(View.GONE);
+                sizeShowLayout.setVisibility(View.VISIBLE);
+                fontsRotateLayout.setVisibility(View.GONE);
                 selectSecondTab();
                 break;
             // The bottom panel is re-laid out and redrawn before the sticker panel is toggled on
@@ -5796,7 +5795,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 break;
 
             // Sticker tabs pair label, tab background and content as follows. controlText,
-            // alignPanel2 and gridPanel; colorOpacityText, colorControlLayout and
+            // controlPanel and gridPanel; colorOpacityText, colorControlLayout and
             // colorShowControlLayout; stickerOpacityText, bgPanel and layoutQ;
             // stickerSizeText, stickerSizeControlLayout and backLayout; stickerRotateText,
             // fourthTabLayout and sideLayout. Each case shows one content panel and hides the
@@ -5813,7 +5812,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 stickerSizeText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
                 stickerRotateText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
                 bgPanel.setBackgroundResource(R.drawable.rounded_white);
-                alignPanel2.setBackgroundResource(R.drawable.rounded_layout);
+                controlPanel.setBackgroundResource(R.drawable.rounded_layout);
                 colorControlLayout.setBackgroundResource(R.drawable.rounded_white);
                 stickerSizeControlLayout.setBackgroundResource(R.drawable.rounded_white);
                 fourthTabLayout.setBackgroundResource(R.drawable.rounded_white);
@@ -5830,7 +5829,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 stickerSizeText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
                 stickerRotateText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
                 bgPanel.setBackgroundResource(R.drawable.rounded_white);
-                alignPanel2.setBackgroundResource(R.drawable.rounded_white);
+                controlPanel.setBackgroundResource(R.drawable.rounded_white);
                 colorControlLayout.setBackgroundResource(R.drawable.rounded_layout);
                 stickerSizeControlLayout.setBackgroundResource(R.drawable.rounded_white);
                 fourthTabLayout.setBackgroundResource(R.drawable.rounded_white);
@@ -5847,7 +5846,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 stickerRotateText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
                 sideLayout.setVisibility(View.GONE);
                 bgPanel.setBackgroundResource(R.drawable.rounded_layout);
-                alignPanel2.setBackgroundResource(R.drawable.rounded_white);
+                controlPanel.setBackgroundResource(R.drawable.rounded_white);
                 colorControlLayout.setBackgroundResource(R.drawable.rounded_white);
                 stickerSizeControlLayout.setBackgroundResource(R.drawable.rounded_white);
                 fourthTabLayout.setBackgroundResource(R.drawable.rounded_white);
@@ -5865,7 +5864,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 stickerSizeText.setTextColor(getResources().getColor(R.color.tabtextcolor_selected));
                 stickerRotateText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
                 bgPanel.setBackgroundResource(R.drawable.rounded_white);
-                alignPanel2.setBackgroundResource(R.drawable.rounded_white);
+                controlPanel.setBackgroundResource(R.drawable.rounded_white);
                 colorControlLayout.setBackgroundResource(R.drawable.rounded_white);
                 stickerSizeControlLayout.setBackgroundResource(R.drawable.rounded_layout);
                 fourthTabLayout.setBackgroundResource(R.drawable.rounded_white);
@@ -5882,7 +5881,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 stickerSizeText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
                 stickerRotateText.setTextColor(getResources().getColor(R.color.tabtextcolor_selected));
                 bgPanel.setBackgroundResource(R.drawable.rounded_white);
-                alignPanel2.setBackgroundResource(R.drawable.rounded_white);
+                controlPanel.setBackgroundResource(R.drawable.rounded_white);
                 colorControlLayout.setBackgroundResource(R.drawable.rounded_white);
                 stickerSizeControlLayout.setBackgroundResource(R.drawable.rounded_white);
                 fourthTabLayout.setBackgroundResource(R.drawable.rounded_layout);
@@ -5899,8 +5898,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 glowPanel.setVisibility(View.GONE);
                 curveControlsPanel.setVisibility(View.GONE);
                 backLayout.setVisibility(View.GONE);
-                backLayout1.setVisibility(View.GONE);
-                colorLayout2.setVisibility(View.VISIBLE);
+                sizeShowLayout.setVisibility(View.GONE);
+                fontsRotateLayout.setVisibility(View.VISIBLE);
                 selectTab(tabLabelThree, colorPickerLayout);
                 break;
             case R.id.lay_fonts_control:
@@ -5921,8 +5920,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 stylePanel.setVisibility(View.GONE);
                 curveControlsPanel.setVisibility(View.GONE);
                 backLayout.setVisibility(View.GONE);
-                backLayout1.setVisibility(View.GONE);
-                colorLayout2.setVisibility(View.GONE);
+                sizeShowLayout.setVisibility(View.GONE);
+                fontsRotateLayout.setVisibility(View.GONE);
                 selectFourthTab();
                 break;
             case R.id.lay_fonts_style:
@@ -5946,8 +5945,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 stylePanel.setVisibility(View.VISIBLE);
                 curveControlsPanel.setVisibility(View.GONE);
                 backLayout.setVisibility(View.GONE);
-                backLayout1.setVisibility(View.GONE);
-                colorLayout2.setVisibility(View.GONE);
+                sizeShowLayout.setVisibility(View.GONE);
+                fontsRotateLayout.setVisibility(View.GONE);
                 selectSeventhTab();
                 break;
             case R.id.lay_fonts_Spacing:
@@ -5971,8 +5970,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 stylePanel.setVisibility(View.GONE);
                 curveControlsPanel.setVisibility(View.GONE);
                 backLayout.setVisibility(View.GONE);
-                backLayout1.setVisibility(View.GONE);
-                colorLayout2.setVisibility(View.GONE);
+                sizeShowLayout.setVisibility(View.GONE);
+                fontsRotateLayout.setVisibility(View.GONE);
                 selectTabSix();
                 break;
 
@@ -5997,8 +5996,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 stylePanel.setVisibility(View.GONE);
                 curveControlsPanel.setVisibility(View.GONE);
                 backLayout.setVisibility(View.GONE);
-                backLayout1.setVisibility(View.GONE);
-                colorLayout2.setVisibility(View.GONE);
+                sizeShowLayout.setVisibility(View.GONE);
+                fontsRotateLayout.setVisibility(View.GONE);
                 selectTab(subtitleText, sizeLayout);
                 break;
 
@@ -6040,8 +6039,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 glowPanel.setVisibility(View.GONE);
                 curveControlsPanel.setVisibility(View.GONE);
                 backLayout.setVisibility(View.VISIBLE);
-                backLayout1.setVisibility(View.GONE);
-                colorLayout2.setVisibility(View.GONE);
+                sizeShowLayout.setVisibility(View.GONE);
+                fontsRotateLayout.setVisibility(View.GONE);
                 selectFirstTab();
                 break;
             default:
@@ -6986,7 +6985,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
     /**
      * Each slider applies to every bordered child of the matching type. When none is bordered,
-     * bgAlphaValue and lineSpacing keep their old values, but textAlpha is stored anyway.
+     * bgAlphaValue and textShadowProgress keep their old values, but textAlpha is stored anyway.
      */
     @Override
     public void onProgressChanged(SeekBar seek, int progress, boolean fromTouch) {
@@ -7120,8 +7119,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                         if (CustomImageView.getBorderVisibility()) {
                             int i2 = progress;
                             CustomImageView.setTextShadowProg(i2);
-                            // The shadow progress is stored in lineSpacing.
-                            lineSpacing = i2;
+                            textShadowProgress = i2;
                         }
                     }
                 }
