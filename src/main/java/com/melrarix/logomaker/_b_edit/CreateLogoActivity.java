@@ -920,12 +920,12 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private void increaseShadowHeight() {
         if (canvasLayout2 != null) {
             hueValue += 4;
-            int childCount2 = canvasLayout2.getChildCount();
-            for (int i2 = 0; i2 < childCount2; i2++) {
-                View childAt2 = canvasLayout2.getChildAt(i2);
-                if (childAt2 instanceof StickerView) {
-                    if (((StickerView) childAt2).getBorderVisibility())
-                        ((StickerView) childAt2).setTopBottomShadow(hueValue);
+            int childCount = canvasLayout2.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                View childAt = canvasLayout2.getChildAt(i);
+                if (childAt instanceof StickerView) {
+                    if (((StickerView) childAt).getBorderVisibility())
+                        ((StickerView) childAt).setTopBottomShadow(hueValue);
                 }
             }
         }
@@ -1236,11 +1236,11 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     }
 
     /**
-     * Applies colour n to every selected sticker. n2 picks the property: 1 fill, 2 stroke, 3
+     * Applies color to every selected sticker. target picks the property: 1 fill, 2 stroke, 3
      * shadow, 4 background. These match the currentSelection values set by the fill, stroke and
      * shadow palettes.
      */
-    private void applyColorToStickers(int n, int n2) {
+    private void applyColorToStickers(int color, int target) {
         if (canvasLayout2 != null) {
             int childCount = canvasLayout2.getChildCount();
             for (int i = 0; i < childCount; i++) {
@@ -1249,18 +1249,18 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     if (((StickerView) childAt).getBorderVisibility()) {
                         // Fill first drops any pattern and pro gradient, so the plain colour is
                         // not drawn underneath them.
-                        if (n2 == 1) {
+                        if (target == 1) {
                             ((StickerView) childAt).clearPattern();
                             ((StickerView) childAt).setIsProGradient(false);
-                            ((StickerView) childAt).setTextColor(n);
-                        } else if (n2 == 2) {
-                            ((StickerView) childAt).setStrokeColor(n);
-                        } else if (n2 == 3) {
-                            ((StickerView) childAt).setShadowColor(n, false);
-                        } else if (n2 == 4) {
+                            ((StickerView) childAt).setTextColor(color);
+                        } else if (target == 2) {
+                            ((StickerView) childAt).setStrokeColor(color);
+                        } else if (target == 3) {
+                            ((StickerView) childAt).setShadowColor(color, false);
+                        } else if (target == 4) {
                             ((StickerView) childAt).setBgAlpha(bgAlphaSeekBar.getProgress());
-                            ((StickerView) childAt).setBgColor(n);
-                            currentTab = n;
+                            ((StickerView) childAt).setBgColor(color);
+                            currentTab = color;
                             bgDrawableName = "0";
                         }
 
@@ -1268,11 +1268,11 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     }
                 }
 
-                // Clip art is recoloured only when currentSelection is 5, whatever n2 is.
+                // Clip art is recoloured only when currentSelection is 5, whatever target is.
                 if (currentSelection == 5) {
                     if (childAt instanceof ColorStickerView) {
                         if (((ColorStickerView) childAt).getBorderVisbilty())
-                            ((ColorStickerView) childAt).setColor(n);
+                            ((ColorStickerView) childAt).setColor(color);
                     }
                 }
             }
@@ -1375,14 +1375,14 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             int x = (int) (childAt.getX() + ((float) (childAt.getWidth() / 2)));
             int y = (int) (childAt.getY() + ((float) (childAt.getHeight() / 2)));
             float width = canvasContainer.getWidth() / 2.0f;
-            float y2 = (float) (y);
-            float x2 = (float) (x);
+            float centerY = (float) (y);
+            float centerX = (float) (x);
             // Counts as centred only when strictly within one pixel of the container's centre. For
             // a 400 px wide container the centre is 200, so 200.0 passes and 199 or 201 do not.
-            boolean centeredX = !(x2 <= width - 1.0f) && !(x2 >= width + 1.0f);
+            boolean centeredX = !(centerX <= width - 1.0f) && !(centerX >= width + 1.0f);
             float f = height / 2.0f;
 
-            boolean centeredY = !(y2 <= f - 1.0f) && !(y2 >= f + 1.0f);
+            boolean centeredY = !(centerY <= f - 1.0f) && !(centerY >= f + 1.0f);
             if (centeredX && centeredY) {
                 gridLine.showCenterLines(true, true);
             } else if (centeredX) {
@@ -1449,16 +1449,16 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             return;
         }
         if (canvasLayout2 != null) {
-            int childCount2 = canvasLayout2.getChildCount();
-            for (int i2 = 0; i2 < childCount2; i2++) {
-                View childAt2 = canvasLayout2.getChildAt(i2);
-                if (childAt2 instanceof StickerView) {
-                    if (((StickerView) childAt2).getBorderVisibility()) {
-                        ((StickerView) childAt2).setBgAlpha(bgAlphaSeekBar.getProgress());
+            int childCount = canvasLayout2.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                View childAt = canvasLayout2.getChildAt(i);
+                if (childAt instanceof StickerView) {
+                    if (((StickerView) childAt).getBorderVisibility()) {
+                        ((StickerView) childAt).setBgAlpha(bgAlphaSeekBar.getProgress());
                         if (gradientColor.getIsFree() != 1) {
-                            ((StickerView) childAt2).setIsProGradient(true);
+                            ((StickerView) childAt).setIsProGradient(true);
                         }
-                        ((StickerView) childAt2).setGradientBackground(AllConstants.parseColorFromModelToList(gradientColor.getColorList()), gradientColor.getGradientType(), gradientColor.getAngle(), gradientColor.getGradientRadius(), gradientColor.getIsFree());
+                        ((StickerView) childAt).setGradientBackground(AllConstants.parseColorFromModelToList(gradientColor.getColorList()), gradientColor.getGradientType(), gradientColor.getAngle(), gradientColor.getGradientRadius(), gradientColor.getIsFree());
                     }
                 }
             }
@@ -2630,24 +2630,24 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             this.effectsLayout.setVisibility(View.GONE);
             this.bottomPanel.setVisibility(View.GONE);
             this.colorOptionsPanel.setVisibility(View.GONE);
-            StickerView stickerView2 = (StickerView) view;
-            int currentColor2 = stickerView2.getTextColor();
-            this.fillColorIndex = currentColor2;
-            this.colorPicker2.setSelectedColor(currentColor2);
-            this.fontName = stickerView2.getFontName();
+            StickerView textSticker = (StickerView) view;
+            int currentTextColor = textSticker.getTextColor();
+            this.fillColorIndex = currentTextColor;
+            this.colorPicker2.setSelectedColor(currentTextColor);
+            this.fontName = textSticker.getFontName();
             // The fields hold other values than their names suggest: shadowColor gets the text
             // colour and lastProgress the shadow colour.
-            this.shadowColor = stickerView2.getTextColor();
-            this.lastProgress = stickerView2.getTextShadowColor();
-            this.textShadowProgress = stickerView2.getTextShadowProg();
-            this.textAlphaValue = stickerView2.getTextAlpha();
-            this.backgroundDrawable = stickerView2.getBgDrawable();
-            this.bgAlphaValue = stickerView2.getBgAlpha();
+            this.shadowColor = textSticker.getTextColor();
+            this.lastProgress = textSticker.getTextShadowColor();
+            this.textShadowProgress = textSticker.getTextShadowProg();
+            this.textAlphaValue = textSticker.getTextAlpha();
+            this.backgroundDrawable = textSticker.getBgDrawable();
+            this.bgAlphaValue = textSticker.getBgAlpha();
             this.rotation = view.getRotation();
-            this.backgroundColor = stickerView2.getBgColor();
+            this.backgroundColor = textSticker.getBgColor();
             this.textAlphaSeekBar.setProgress(this.textAlphaValue);
             this.shadowSeekBar.setProgress(this.textShadowProgress);
-            this.outlineSeekBar.setProgress(stickerView2.getOutLineSize());
+            this.outlineSeekBar.setProgress(textSticker.getOutLineSize());
             this.bgAlphaSeekBar.setProgress(this.bgAlphaValue);
         }
         // Selecting any view makes the grid visible.
@@ -6239,10 +6239,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                                     return;
                                 }
 
-                                Bitmap b2 = CreateLogoActivity.this.createWhiteBitmap(
+                                Bitmap whiteBitmap = CreateLogoActivity.this.createWhiteBitmap(
                                         (int)CreateLogoActivity.this.canvasWidth,
                                         (int)CreateLogoActivity.this.canvasHeight);
-                                Bitmap bitmap = DensityUtils.resizeBitmap(b2,
+                                Bitmap bitmap = DensityUtils.resizeBitmap(whiteBitmap,
                                         (int)CreateLogoActivity.this.canvasWidth,
                                         (int)CreateLogoActivity.this.canvasHeight);
                                 CreateLogoActivity.forwardBitmap(CreateLogoActivity.this, bitmap, "nonCreated");
@@ -7024,8 +7024,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 break;
 
             case R.id.hue_seekBar:
-                for (int i5 = 0; i5 < canvasLayout2.getChildCount(); i5++) {
-                    View child = canvasLayout2.getChildAt(i5);
+                for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
+                    View child = canvasLayout2.getChildAt(i);
                     if (child instanceof ColorStickerView) {
                         ColorStickerView stickerView = (ColorStickerView) child;
                         if (stickerView.getBorderVisbilty()) {
@@ -7052,9 +7052,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
                     View child = canvasLayout2.getChildAt(i);
                     if (child instanceof StickerView) {
-                        StickerView CustomImageView = (StickerView) child;
-                        if (CustomImageView.getBorderVisibility()) {
-                            CustomImageView.setTextAlpha(progress);
+                        StickerView stickerView = (StickerView) child;
+                        if (stickerView.getBorderVisibility()) {
+                            stickerView.setTextAlpha(progress);
                         }
                     }
                 }
@@ -7064,10 +7064,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
                     View child = canvasLayout2.getChildAt(i);
                     if (child instanceof StickerView) {
-                        StickerView CustomImageView = (StickerView) child;
-                        if (CustomImageView.getBorderVisibility()) {
+                        StickerView stickerView = (StickerView) child;
+                        if (stickerView.getBorderVisibility()) {
                             int i2 = progress;
-                            CustomImageView.setBgAlpha(i2);
+                            stickerView.setBgAlpha(i2);
                             bgAlphaValue = i2;
                         }
                     }
@@ -7075,10 +7075,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 break;
 
             case R.id.seekTextCurve:
-                int i3 = seek.getProgress();
+                int curveProgress = seek.getProgress();
                 // Progress POS_MID maps to a curve of 0. Lower progress gives a negative curve and
                 // higher gives a positive one.
-                textCurve = i3 - POS_MID;
+                textCurve = curveProgress - POS_MID;
                 // Curves from POS_END up to 0 all become POS_END. For example, progress 356 gives
                 // -4, which becomes -8. Progress 361 gives 1 and progress 300 gives -60, and both
                 // are kept.
@@ -7086,13 +7086,13 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     textCurve = POS_END;
                 }
 
-                for (int i4 = 0; i4 < canvasLayout2.getChildCount(); i4++) {
-                    View child = canvasLayout2.getChildAt(i4);
+                for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
+                    View child = canvasLayout2.getChildAt(i);
                     if (child instanceof StickerView) {
-                        StickerView CustomImageView = (StickerView) child;
-                        if (CustomImageView.getBorderVisibility()) {
-                            CustomImageView.setCurveRotateProg(getTextCurve(this));
-                            CustomImageView.refresh();
+                        StickerView stickerView = (StickerView) child;
+                        if (stickerView.getBorderVisibility()) {
+                            stickerView.setCurveRotateProg(getTextCurve(this));
+                            stickerView.refresh();
                         }
                     }
                 }
@@ -7102,10 +7102,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
                     View child = canvasLayout2.getChildAt(i);
                     if (child instanceof StickerView) {
-                        StickerView CustomImageView = (StickerView) child;
-                        if (CustomImageView.getBorderVisibility()) {
+                        StickerView stickerView = (StickerView) child;
+                        if (stickerView.getBorderVisibility()) {
                             int i2 = progress;
-                            CustomImageView.setTextOutlLine(i2);
+                            stickerView.setTextOutlLine(i2);
                         }
                     }
                 }
@@ -7115,10 +7115,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
                     View child = canvasLayout2.getChildAt(i);
                     if (child instanceof StickerView) {
-                        StickerView CustomImageView = (StickerView) child;
-                        if (CustomImageView.getBorderVisibility()) {
+                        StickerView stickerView = (StickerView) child;
+                        if (stickerView.getBorderVisibility()) {
                             int i2 = progress;
-                            CustomImageView.setTextShadowProg(i2);
+                            stickerView.setTextShadowProg(i2);
                             textShadowProgress = i2;
                         }
                     }
@@ -7136,10 +7136,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
                     View child = canvasLayout2.getChildAt(i);
                     if (child instanceof StickerView) {
-                        StickerView CustomImageView = (StickerView) child;
-                        if (CustomImageView.getBorderVisibility()) {
+                        StickerView stickerView = (StickerView) child;
+                        if (stickerView.getBorderVisibility()) {
                             int i2 = progress;
-                            CustomImageView.setTextShadowOpacity(i2);
+                            stickerView.setTextShadowOpacity(i2);
                         }
                     }
                 }
