@@ -4797,7 +4797,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
      * Undo restores the entry below the top of undoStack and moves the top entry to redoStack.
      * With one entry or none, no snapshot is restored and no entry moves.
      */
-    public void undo2() {
+    public void undo() {
         if (colorOptionsPanel.getVisibility() == View.VISIBLE) {
             // Open option panels are closed before a snapshot replaces the canvas.
             colorOptionsPanel.setVisibility(View.GONE);
@@ -5272,18 +5272,17 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 openColorPicker(false);
                 break;
             case R.id.btnColorBackgroundPic:
-                openColorPicker2(false);
+                openCanvasColorPicker(false);
                 break;
 
-            // edit_undo calls undo2 and edit_redo calls undo. Both call removeActiveOverlay first.
             case R.id.edit_undo:
                 removeActiveOverlay();
-                undo2();
+                undo();
                 break;
 
             case R.id.edit_redo:
                 removeActiveOverlay();
-                undo();
+                redo();
                 break;
             // Picking an image goes through a permission request first. btnImgBackground uses
             // requestImagePermission, and the three sticker and camera buttons use
@@ -9033,7 +9032,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     }
 
     /** The background panel's colour: the picked colour becomes a blank canvas of that colour. */
-    private void openColorPicker2(boolean supportsAlpha) {
+    private void openCanvasColorPicker(boolean supportsAlpha) {
         currentSelection = 0;
         showColorPickerDialog(supportsAlpha);
     }
@@ -9047,7 +9046,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     }
 
     /** Redo: the last undone snapshot is applied again and goes back on undoStack. */
-    private void undo() {
+    private void redo() {
         if (!redoStack.isEmpty()) {
             TemplateInfo snapshot = (TemplateInfo) redoStack.remove(redoStack.size() - 1);
             applyTemplate(snapshot);
