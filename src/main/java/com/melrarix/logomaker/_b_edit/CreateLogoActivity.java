@@ -445,7 +445,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private int backgroundColor;
     private int bgAlphaValue;
     private int shadowSolidColor;
-    private int backgroundColor2;
+    private int textBgColor;
     private int hueValue;
     private int blurValue;
     private String fontIndex;
@@ -520,7 +520,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         // 255 is the top of the 0 to 255 alpha range, so the background starts fully opaque.
         bgAlphaValue = 255;
         shadowSolidColor = -16777216;
-        backgroundColor2 = Color.parseColor("#ffffff");
+        textBgColor = Color.parseColor("#ffffff");
         hueValue = 0;
         blurValue = 0;
         fontIndex = "0";
@@ -4057,8 +4057,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                                     fos.close();
                                     PDFBoxResourceLoader.init(CreateLogoActivity.this);
                                     PDDocument document = PDDocument.load(pdfFile);
-                                    PDPage page2 = document.getPage(0);
-                                    PDRectangle mediaBox = page2.getMediaBox();
+                                    PDPage pdPage = document.getPage(0);
+                                    PDRectangle mediaBox = pdPage.getMediaBox();
 
                                     mediaBox.getWidth();
                                     float pageHeight = mediaBox.getHeight();
@@ -4150,7 +4150,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
                                             // Add the link annotation to the page
 
-                                            page2.getAnnotations().add(linkAnnotation);
+                                            pdPage.getAnnotations().add(linkAnnotation);
                                         }
                                     }
 
@@ -6951,13 +6951,13 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             for (int i = 0; i < childCount; i++) {
                 View childView = canvasLayout2.getChildAt(i);
                 if (childView instanceof StickerView && ((StickerView) childView).getBorderVisibility()) {
-                    StickerView customImageView = (StickerView) childView;
-                    customImageView.setStickerLink(stickerLink);
-                    customImageView.setBorderVisibility(true);
+                    StickerView textSticker = (StickerView) childView;
+                    textSticker.setStickerLink(stickerLink);
+                    textSticker.setBorderVisibility(true);
                 } else if (childView instanceof ColorStickerView && ((ColorStickerView) childView).getBorderVisbilty()) {
-                    ColorStickerView customTextView3 = (ColorStickerView) childView;
-                    customTextView3.setStickerLink(stickerLink);
-                    customTextView3.setBorderVisibility(true);
+                    ColorStickerView colorSticker = (ColorStickerView) childView;
+                    colorSticker.setStickerLink(stickerLink);
+                    colorSticker.setBorderVisibility(true);
                 }
             }
             pushTemplateHistory();
@@ -8081,7 +8081,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     CreateLogoActivity.this.bgDrawableName = textItem.getBG_DRAWABLE();
                     CreateLogoActivity.this.bgAlphaValue = textItem.getBG_ALPHA();
                     CreateLogoActivity.this.rotation = textItem.getROTATION();
-                    CreateLogoActivity.this.backgroundColor2 = textItem.getBG_COLOR();
+                    CreateLogoActivity.this.textBgColor = textItem.getBG_COLOR();
                     setProcessedCount(CreateLogoActivity.this, getProcessedCount(CreateLogoActivity.this) + 1);
                     stickerTextView.applyStyles();
                 } else {
@@ -8684,7 +8684,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     CreateLogoActivity.this.bgDrawableName = textInfo.getBG_DRAWABLE();
                     setBgAlphaValue(CreateLogoActivity.this, textInfo.getBG_ALPHA());
                     CreateLogoActivity.this.rotation = textInfo.getROTATION();
-                    CreateLogoActivity.this.backgroundColor2 = textInfo.getBG_COLOR();
+                    CreateLogoActivity.this.textBgColor = textInfo.getBG_COLOR();
                     setProcessedCount(CreateLogoActivity.this, getProcessedCount(CreateLogoActivity.this) + 1);
 
                     // Runs after the activity-wide text settings above have been updated for this
