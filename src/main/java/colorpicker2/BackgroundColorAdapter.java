@@ -44,15 +44,15 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int itemPosition) {
         // A null entry gives view type 1 and every other entry type 0. onCreateViewHolder maps 0
         // to a swatch and any other type to the static row.
-        return this.colors.get(i) == null ? 1 : 0;
+        return this.colors.get(itemPosition) == null ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 0) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 0) {
             return new ColorHolder(LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.background_color_view_item, viewGroup, false));
         }
@@ -61,18 +61,18 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView2) {
+    public void onAttachedToRecyclerView(RecyclerView attachedTo) {
         // Kept so clearSelection can reach the holder currently bound to the selected position.
-        this.recyclerView = recyclerView2;
+        this.recyclerView = attachedTo;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int boundPosition) {
         if (viewHolder instanceof ColorHolder) {
             final ColorHolder colorHolder = (ColorHolder) viewHolder;
             // Only type 0 holders get here, so the entry is non-null and unboxes to an int color.
-            colorHolder.colorCard.setCardBackgroundColor(this.colors.get(i));
-            if (this.selectedPosition == i) {
+            colorHolder.colorCard.setCardBackgroundColor(this.colors.get(boundPosition));
+            if (this.selectedPosition == boundPosition) {
                 colorHolder.background.setBackgroundResource(R.drawable.select_border);
                 colorHolder.selectIcon.setVisibility(View.VISIBLE);
             } else {
@@ -91,16 +91,15 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             colorHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // Must run before selectedPosition changes, because clearSelection looks up
-                    // the holder at the old position to unhighlight it.
+                    // the holder at the old boundPosition to unhighlight it.
                     clearSelection(BackgroundColorAdapter.this);
-                    selectedPosition = i;
+                    selectedPosition = boundPosition;
                     colorHolder.background.setBackgroundResource(R.drawable.select_border);
                     colorHolder.selectIcon.setVisibility(View.VISIBLE);
                     if (listener != null) {
                         // Type 0 carries the tapped color. The static row's cards report types 1,
-                        // 2 and 3 with -1 as the color. i is the position captured when this row
-                        // was bound.
-                        listener.onItemSelected(0, (Integer) colors.get(i));
+                        // 2 and 3 with -1 as the color.
+                        listener.onItemSelected(0, (Integer) colors.get(boundPosition));
                     }
                     // Rebinds every row, so rows clearSelection could not reach take their
                     // highlight from selectedPosition.
@@ -109,7 +108,7 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             });
         } else if (viewHolder instanceof TransparentHolder) {
             final TransparentHolder transparentHolder = (TransparentHolder) viewHolder;
-            if (selectedPosition == i) {
+            if (selectedPosition == boundPosition) {
                 transparentHolder.transSelectLayout.setBackgroundResource(R.drawable.select_border);
             } else {
                 transparentHolder.transSelectLayout.setBackgroundResource(R.drawable.unselect_border);
@@ -126,7 +125,7 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             transparentHolder.transCard.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     clearSelection(BackgroundColorAdapter.this);
-                    selectedPosition = i;
+                    selectedPosition = boundPosition;
                     transparentHolder.transSelectLayout.setBackgroundResource(R.drawable.select_border);
                     if (listener != null) {
                         listener.onItemSelected(3, -1);

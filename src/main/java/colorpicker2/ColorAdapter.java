@@ -51,8 +51,8 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 0) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 0) {
             return new ColorHolder(LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.color_item, viewGroup, false));
         }
@@ -61,18 +61,18 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView2) {
+    public void onAttachedToRecyclerView(RecyclerView attachedTo) {
         // Stored so clearSelection can find the holder bound to the selected position.
-        this.recyclerView = recyclerView2;
+        this.recyclerView = attachedTo;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int boundPosition) {
         if (viewHolder instanceof ColorHolder) {
             final ColorHolder colorHolder = (ColorHolder) viewHolder;
             // Only non-null entries produce this holder, so unboxing to int cannot hit null.
-            colorHolder.colorCard.setCardBackgroundColor(colors.get(i));
-            if (selectedPosition == i) {
+            colorHolder.colorCard.setCardBackgroundColor(colors.get(boundPosition));
+            if (selectedPosition == boundPosition) {
                 colorHolder.background.setBackgroundResource(R.drawable.select_border);
                 colorHolder.selectIcon.setVisibility(View.VISIBLE);
             } else {
@@ -82,15 +82,15 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             colorHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // Has to come before selectedPosition is reassigned, since it unhighlights the
-                    // holder at the previous position.
+                    // holder at the previous boundPosition.
                     clearSelection(ColorAdapter.this);
-                    selectedPosition = i;
+                    selectedPosition = boundPosition;
                     colorHolder.background.setBackgroundResource(R.drawable.select_border);
                     colorHolder.selectIcon.setVisibility(View.VISIBLE);
                     if (listener != null) {
                         // Type 0 passes the tapped color. The static row reports types 1, 2 and 3
                         // with -1 as the color.
-                        listener.onItemSelected(0, (Integer) colors.get(i));
+                        listener.onItemSelected(0, (Integer) colors.get(boundPosition));
                     }
                     // Full rebind, so every row, bound or not, matches selectedPosition again.
                     notifyDataSetChanged();
@@ -98,7 +98,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
         } else if (viewHolder instanceof TransparentHolder) {
             final TransparentHolder transparentHolder = (TransparentHolder) viewHolder;
-            if (selectedPosition == i) {
+            if (selectedPosition == boundPosition) {
                 transparentHolder.transSelectLayout.setBackgroundResource(R.drawable.select_border);
             } else {
                 transparentHolder.transSelectLayout.setBackgroundResource(R.drawable.unselect_border);
@@ -114,7 +114,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             transparentHolder.transCard.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     clearSelection(ColorAdapter.this);
-                    selectedPosition = i;
+                    selectedPosition = boundPosition;
                     transparentHolder.transSelectLayout.setBackgroundResource(R.drawable.select_border);
                     if (listener != null) {
                         listener.onItemSelected(3, -1);

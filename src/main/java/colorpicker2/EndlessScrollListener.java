@@ -44,10 +44,10 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
         return max;
     }
 
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
-        // Only forward scrolls (positive dy) can trigger a load.
-        if (i2 > 0) {
+    public void onScrolled(RecyclerView recyclerView, int deltaX, int deltaY) {
+        super.onScrolled(recyclerView, deltaX, deltaY);
+        // Only forward scrolls (positive deltaY) can trigger a load.
+        if (deltaY > 0) {
             totalItems = layoutManager.getItemCount();
             RecyclerView.LayoutManager manager = this.layoutManager;
             if (manager instanceof StaggeredGridLayoutManager) {

@@ -60,10 +60,10 @@ public class ExtendedColorAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int itemPosition) {
         // Type 1 marks a null entry and type 0 a color. onCreateViewHolder sends every non-zero
         // type to the static row.
-        return this.colors.get(i) == null ? 1 : 0;
+        return this.colors.get(itemPosition) == null ? 1 : 0;
     }
 
     @Override
@@ -75,8 +75,8 @@ public class ExtendedColorAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView2) {
-        this.recyclerView = recyclerView2;
+    public void onAttachedToRecyclerView(RecyclerView attachedTo) {
+        this.recyclerView = attachedTo;
     }
 
     @Override

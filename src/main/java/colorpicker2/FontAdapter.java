@@ -47,10 +47,10 @@ public class FontAdapter extends BaseAdapter {
         }
     }
 
-    public FontAdapter(Activity activity2, ArrayList<String> fonts2) {
-        this.activity = activity2;
-        this.fonts = fonts2;
-        this.preferences = new PreferenceClass(activity2);
+    public FontAdapter(Activity activity, ArrayList<String> fonts) {
+        this.activity = activity;
+        this.fonts = fonts;
+        this.preferences = new PreferenceClass(activity);
         // The catch covers listFiles returning null when the path is not a readable directory,
         // which makes .length throw. The list then keeps only the fonts passed in.
         try {
@@ -63,7 +63,7 @@ public class FontAdapter extends BaseAdapter {
                     String strFont = this.fontArray[i].getAbsolutePath().substring(this.fontArray[i].getAbsolutePath().lastIndexOf("/") + 1);
                     // Appends to the caller's list, which is also this.fonts. Unlike addFont, this
                     // does not skip names already present.
-                    fonts2.add(strFont);
+                    fonts.add(strFont);
                 }
             }
         } catch (NullPointerException e) {
@@ -71,11 +71,11 @@ public class FontAdapter extends BaseAdapter {
         }
     }
 
-    public void addFont(String FontName) {
+    public void addFont(String fontName) {
         try {
             // A duplicate name is ignored, but the grid is still refreshed.
-            if (!this.fonts.contains(FontName)) {
-                this.fonts.add(FontName);
+            if (!this.fonts.contains(fontName)) {
+                this.fonts.add(fontName);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -83,8 +83,8 @@ public class FontAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setListener(FileClickListener listener2) {
-        this.listener = listener2;
+    public void setListener(FileClickListener clickListener) {
+        this.listener = clickListener;
     }
 
     public void setSelectedPosition(int position) {
@@ -131,9 +131,9 @@ public class FontAdapter extends BaseAdapter {
                 try {
                     // An asset font shows its embedded name, or the file name when that name is
                     // empty.
-                    String font_name = FontNameReader.read(this.activity.getAssets().open("font/" + this.fonts.get(position))).getName();
-                    if (!font_name.equals("")) {
-                        holder.tvGrid.setText(font_name);
+                    String assetFontName = FontNameReader.read(this.activity.getAssets().open("font/" + this.fonts.get(position))).getName();
+                    if (!assetFontName.equals("")) {
+                        holder.tvGrid.setText(assetFontName);
                     } else {
                         holder.tvGrid.setText(this.fonts.get(position));
                     }
@@ -145,15 +145,15 @@ public class FontAdapter extends BaseAdapter {
                         // read, the file name stays as the label.
                         File file = new File(this.preferences.getString(AllConstants.sdcardPath) + "/font/" + this.fonts.get(position));
                         try {
-                            String font_name2 = FontNameReader.read(new FileInputStream(file)).getName();
-                            if (!font_name2.equals("")) {
-                                holder.tvGrid.setText(font_name2);
+                            String storedFontName = FontNameReader.read(new FileInputStream(file)).getName();
+                            if (!storedFontName.equals("")) {
+                                holder.tvGrid.setText(storedFontName);
                             } else {
                                 holder.tvGrid.setText("" + this.fonts.get(position));
                             }
-                        } catch (IOException e2) {
+                        } catch (IOException readError) {
                             holder.tvGrid.setText("" + this.fonts.get(position));
-                            e2.printStackTrace();
+                            readError.printStackTrace();
                         }
                         // A typeface is only applied when the file exists. If it cannot be loaded,
                         // the default typeface is used.
@@ -161,7 +161,7 @@ public class FontAdapter extends BaseAdapter {
                             holder.tvDownload.setVisibility(View.GONE);
                             try {
                                 holder.tvGrid.setTypeface(Typeface.createFromFile(file));
-                            } catch (RuntimeException e3) {
+                            } catch (RuntimeException fileTypefaceError) {
                                 holder.tvGrid.setTypeface(Typeface.DEFAULT);
                             }
                         }
@@ -171,13 +171,13 @@ public class FontAdapter extends BaseAdapter {
                 // Any exception from here on is swallowed by the empty catch, so the label and
                 // typeface already set are kept.
                 holder.tvGrid.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "font/" + this.fonts.get(position)));
-            } catch (Exception e4) {
+            } catch (Exception assetTypefaceError) {
             }
         }
         // Reset to black first, because a recycled view may still carry the highlight color.
         holder.tvGrid.setTextColor(this.activity.getResources().getColor(R.color.black));
-        int i = this.selectedPosition;
-        if (i >= 0 && position == i) {
+        int selected = this.selectedPosition;
+        if (selected >= 0 && position == selected) {
             holder.tvGrid.setTextColor(this.activity.getResources().getColor(R.color.crop_selected_color));
         }
         holder.tvDownload.setVisibility(View.GONE);

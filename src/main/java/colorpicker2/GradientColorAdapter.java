@@ -61,29 +61,29 @@ public class GradientColorAdapter extends RecyclerView.Adapter {
      * angle; any other type compares gradient radius. The first gradient's angle or radius must be
      * non-null for the type being compared.
      */
-    public boolean isSameGradient(GradientColor gradientColor, GradientColor gradientColor2) {
-        if (gradientColor == null || gradientColor2 == null) {
+    public boolean isSameGradient(GradientColor first, GradientColor second) {
+        if (first == null || second == null) {
             return false;
         }
-        boolean areColorsSame = Arrays.equals(gradientColor.getColorList(), gradientColor2.getColorList());
-        if (gradientColor.getGradientType() == null || gradientColor2.getGradientType() == null) {
+        boolean areColorsSame = Arrays.equals(first.getColorList(), second.getColorList());
+        if (first.getGradientType() == null || second.getGradientType() == null) {
             return false;
         }
-        if (!areColorsSame || !Objects.equals(gradientColor.getGradientType(), gradientColor2.getGradientType())) {
+        if (!areColorsSame || !Objects.equals(first.getGradientType(), second.getGradientType())) {
             return false;
         }
-        if (gradientColor.getGradientType().intValue() == 0 || gradientColor.getGradientType().intValue() == 2) {
-            return gradientColor.getAngle().equals(gradientColor2.getAngle());
+        if (first.getGradientType().intValue() == 0 || first.getGradientType().intValue() == 2) {
+            return first.getAngle().equals(second.getAngle());
         }
-        return gradientColor.getGradientRadius().equals(gradientColor2.getGradientRadius());
+        return first.getGradientRadius().equals(second.getGradientRadius());
     }
 
     /**
      * Null entries get type 1 (static options) and all others type 0. onCreateViewHolder relies on
      * these exact values.
      */
-    public int getItemViewType(int i) {
-        if (items.get(i) == null) {
+    public int getItemViewType(int position) {
+        if (items.get(position) == null) {
             return 1;
         }
         return 0;
@@ -97,25 +97,25 @@ public class GradientColorAdapter extends RecyclerView.Adapter {
     /**
      * Only type 0 gets a swatch card; every other type gets the static options layout.
      */
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 0) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 0) {
             return new GradientViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_gradient, viewGroup, false));
         }
         return new StaticOptionViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gradient_static_options, viewGroup,false));
     }
 
     /**
-     * Only the gradient type and f vary here. The caller fills in colors and angle afterwards.
+     * Only the gradient type and radius vary here. The caller fills in colors and angle afterwards.
      */
-    public ShaderGradientDrawable createGradientDrawable(ShaderGradientDrawable.GradientType gradientType, Float f) {
-        return new ShaderGradientDrawable(gradientType, null, null, 0.0f, null, f, 0, 94);
+    public ShaderGradientDrawable createGradientDrawable(ShaderGradientDrawable.GradientType gradientType, Float radius) {
+        return new ShaderGradientDrawable(gradientType, null, null, 0.0f, null, radius, 0, 94);
     }
 
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof GradientViewHolder) {
             GradientViewHolder gradientViewHolder = (GradientViewHolder) viewHolder;
-            GradientColor gradientColor = (GradientColor) items.get(i);
+            GradientColor gradientColor = (GradientColor) items.get(position);
             if (gradientColor != null) {
                 // Badge rules: it is hidden for pro users and outside viewMode 1. Otherwise it is
                 // shown unless isFree is 1. When isFree is null, the badge keeps whatever
@@ -143,7 +143,7 @@ public class GradientColorAdapter extends RecyclerView.Adapter {
                         linearDrawable.markDirty();
                         gradientViewHolder.colorPreview.setBackground(linearDrawable);
                     } else if (gradientColor.getGradientType().intValue() == 1) {
-                        // Radial previews use a fixed 30f for f, whatever the item's own radius
+                        // Radial previews use a fixed radius of 30f, whatever the item's own radius
                         // is.
                         ShaderGradientDrawable radialDrawable = createGradientDrawable(ShaderGradientDrawable.GradientType.RADIAL, Float.valueOf(30.0f));
                         radialDrawable.colors = AllConstants.parseColorFromModelToList(gradientColor.getColorList());
@@ -231,12 +231,12 @@ public class GradientColorAdapter extends RecyclerView.Adapter {
             // list.
             GradientColor gradientColor = (GradientColor) items.get(getAbsoluteAdapterPosition());
             GradientColorAdapter gradientColorAdapter = GradientColorAdapter.this;
-            ItemSelectionListener itemSelectionListener2 = gradientColorAdapter.listener;
+            ItemSelectionListener selectionListener = gradientColorAdapter.listener;
             // With no listener attached, the tap neither records a selection nor refreshes
             // anything.
-            if (itemSelectionListener2 != null) {
+            if (selectionListener != null) {
                 gradientColorAdapter.selectedColor = gradientColor;
-                itemSelectionListener2.onItemSelected(getAbsoluteAdapterPosition(), gradientColor);
+                selectionListener.onItemSelected(getAbsoluteAdapterPosition(), gradientColor);
                 checkIcon.setVisibility(View.VISIBLE);
                 // A full refresh is needed because selection is tracked by value. The previously
                 // selected row's position is not known.

@@ -22,8 +22,8 @@ public class ImageOptionAdapter extends RecyclerView.Adapter{
      * 500 means nothing is highlighted, as long as the list has fewer than 501 images.
      */
     int selectedIndex = 500;
-    public ImageOptionAdapter(Context ct, int[] imageIds){
-        this.context = ct;
+    public ImageOptionAdapter(Context hostContext, int[] imageIds){
+        this.context = hostContext;
         this.imageIds = imageIds;
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ import sticker.StickerView;
  */
 public class LayerListAdapter extends DragItemAdapter {
     Activity activity;
-    private boolean draggable;
+    private boolean longPressDrag;
     private int dragHandle;
     private int layoutId;
 
@@ -41,7 +42,7 @@ public class LayerListAdapter extends DragItemAdapter {
 
         LayerViewHolder(View view) {
             // The drag handle id and the draggable flag are passed to DragItemAdapter's holder.
-            super(view, LayerListAdapter.this.dragHandle, LayerListAdapter.this.draggable);
+            super(view, LayerListAdapter.this.dragHandle, LayerListAdapter.this.longPressDrag);
             label = (TextView) view.findViewById(R.id.text);
             preview = (ImageView) view.findViewById(R.id.image1);
             lockIcon = (ImageView) view.findViewById(R.id.img_lock);
@@ -60,55 +61,51 @@ public class LayerListAdapter extends DragItemAdapter {
         }
     }
 
-    /**
-     * i is the row layout, i2 is the drag handle view id, and z is the draggable flag given to
-     * every holder.
-     */
-    public LayerListAdapter(Activity activity, ArrayList itemList, int i, int i2, boolean z) {
-        layoutId = i;
-        dragHandle = i2;
+    public LayerListAdapter(Activity activity, ArrayList itemList, int rowLayoutId, int dragHandleId, boolean dragOnLongPress) {
+        layoutId = rowLayoutId;
+        dragHandle = dragHandleId;
         this.activity = activity;
-        draggable = z;
+        longPressDrag = dragOnLongPress;
         setItemList(itemList);
     }
 
     /**
      * first must be a non-null Long; anything else fails here.
      */
-    public long getUniqueItemId(int i) {
-        return (Long) ((Pair) mItemList.get(i)).first;
+    public long getUniqueItemId(int position) {
+        return (Long) ((Pair) mItemList.get(position)).first;
     }
 
-    public LayerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LayerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new LayerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false));
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindLayer((LayerViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindLayer((LayerViewHolder) viewHolder, position);
     }
 
-    public void bindLayer(LayerViewHolder layerViewHolder, int i) {
+    public void bindLayer(LayerViewHolder layerViewHolder, int position) {
         // Lets DragItemAdapter bind its own state before the layer preview is filled in.
-        super.onBindViewHolder(layerViewHolder, i);
-        View view = (View) ((Pair) super.mItemList.get(i)).second;
+        super.onBindViewHolder(layerViewHolder, position);
+        View view = (View) ((Pair) super.mItemList.get(position)).second;
         try {
             if (view instanceof ColorStickerView) {
-                View childAt = ((ColorStickerView) view).getChildAt(0);
+                View stickerImage = ((ColorStickerView) view).getChildAt(0);
                 // Snapshots child 0 at its current size, then crops to the centered area the
                 // drawable covers after the image matrix scale. Example: a 400x300 bitmap with a
                 // 200x100 drawable at scale 1.5 gives a 300x150 crop starting at (50, 75). A zero
                 // width or height throws and is caught below.
-                Bitmap bitmap = Bitmap.createBitmap(childAt.getWidth(), childAt.getHeight(), Bitmap.Config.ARGB_8888);
-                childAt.draw(new Canvas(bitmap));
+                Bitmap bitmap = Bitmap.createBitmap(stickerImage.getWidth(), stickerImage.getHeight(), Bitmap.Config.ARGB_8888);
+                stickerImage.draw(new Canvas(bitmap));
                 float[] matrixValues = new float[9];
-                ((ImageView) childAt).getImageMatrix().getValues(matrixValues);
+                ((ImageView) stickerImage).getImageMatrix().getValues(matrixValues);
                 // Matrix indices 0 and 4 are the X and Y scale factors.
-                float f = matrixValues[0];
-                float f2 = matrixValues[4];
-                Drawable drawable = ((ImageView) childAt).getDrawable();
-                layerViewHolder.preview.setImageBitmap(Bitmap.createBitmap(bitmap, (bitmap.getWidth() - Math.round(((float) drawable.getIntrinsicWidth()) * f)) / 2, (bitmap.getHeight() - Math.round(((float) drawable.getIntrinsicHeight()) * f2)) / 2, Math.round(((float) drawable.getIntrinsicWidth()) * f), Math.round(((float) drawable.getIntrinsicHeight()) * f2)));
-                layerViewHolder.preview.setRotationY(childAt.getRotationY());
-                layerViewHolder.preview.setTag(super.mItemList.get(i));
+                float scaleX = matrixValues[0];
+                float scaleY = matrixValues[4];
+                Drawable drawable = ((ImageView) stickerImage).getDrawable();
+                layerViewHolder.preview.setImageBitmap(Bitmap.createBitmap(bitmap, (bitmap.getWidth() - Math.round(((float) drawable.getIntrinsicWidth()) * scaleX)) / 2, (bitmap.getHeight() - Math.round(((float) drawable.getIntrinsicHeight()) * scaleY)) / 2, Math.round(((float) drawable.getIntrinsicWidth()) * scaleX), Math.round(((float) drawable.getIntrinsicHeight()) * scaleY)));
+                layerViewHolder.preview.setRotationY(stickerImage.getRotationY());
+                layerViewHolder.preview.setTag(super.mItemList.get(position));
                 layerViewHolder.preview.setAlpha(1.0f);
                 // A blank text clears any text left from a recycled text-layer row.
                 layerViewHolder.autoFitText.setText(" ");
@@ -118,8 +115,7 @@ public class LayerListAdapter extends DragItemAdapter {
                 layerViewHolder.autoFitText.setText(((ResizeTextView) ((StickerView) view).getChildAt(1)).getText());
                 layerViewHolder.autoFitText.setTypeface(((ResizeTextView) ((StickerView) view).getChildAt(1)).getTypeface());
                 layerViewHolder.autoFitText.setTextColor(((ResizeTextView) ((StickerView) view).getChildAt(1)).getTextColors());
-                // 17 is Gravity.CENTER.
-                layerViewHolder.autoFitText.setGravity(17);
+                layerViewHolder.autoFitText.setGravity(Gravity.CENTER);
                 layerViewHolder.autoFitText.setMinTextSize(10.0f);
                 // The background is a solid color when BG_COLOR is non-zero. A drawable name of
                 // "0" means none. Any other name is looked up as a drawable resource. Alpha maps

@@ -40,12 +40,12 @@ public class PatternAdapter extends RecyclerView.Adapter {
         return patterns.size();
     }
 
-    public long getItemId(int i) {
-        return super.getItemId(i);
+    public long getItemId(int position) {
+        return super.getItemId(position);
     }
 
-    public int getItemViewType(int i) {
-        if (patterns.get(i) == null) {
+    public int getItemViewType(int itemPosition) {
+        if (patterns.get(itemPosition) == null) {
             return 1;
         }
         return 0;
@@ -63,10 +63,10 @@ public class PatternAdapter extends RecyclerView.Adapter {
      * repainted from selectedPosition when they are next bound.
      */
     public static void resetSelectedBorder(PatternAdapter patternAdapter) {
-        int i = patternAdapter.selectedPosition;
-        if (i >= 0) {
+        int selected = patternAdapter.selectedPosition;
+        if (selected >= 0) {
             RecyclerView attachedRecyclerView = patternAdapter.recyclerView;
-            RecyclerView.ViewHolder holder = attachedRecyclerView != null ? attachedRecyclerView.findViewHolderForAdapterPosition(i) : null;
+            RecyclerView.ViewHolder holder = attachedRecyclerView != null ? attachedRecyclerView.findViewHolderForAdapterPosition(selected) : null;
             if (holder instanceof PatternMoreViewHolder) {
                 ((PatternMoreViewHolder) holder).moreLayout.setBackgroundResource(R.drawable.unselect_border);
             } else if (holder instanceof PatternViewHolder) {
@@ -78,15 +78,15 @@ public class PatternAdapter extends RecyclerView.Adapter {
     }
 
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 0) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 0) {
             return new PatternViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pattern_item, viewGroup, false));
         }
         return new PatternMoreViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.patter_static_item, viewGroup, false));
     }
 
     public interface OnPatternSelectedListener {
-        void onPatternSelected(int i, String str);
+        void onPatternSelected(int position, String name);
     }
 
     public static class PatternViewHolder extends RecyclerView.ViewHolder {
@@ -116,13 +116,13 @@ public class PatternAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int boundPosition) {
         if (viewHolder instanceof PatternViewHolder) {
             PatternViewHolder patternViewHolder = (PatternViewHolder) viewHolder;
             // Glide reads this path from the app's assets.
-            String path = "file:///android_asset/shader/" + ((String) patterns.get(i));
+            String path = "file:///android_asset/shader/" + ((String) patterns.get(boundPosition));
             Glide.with(((ImageView) patternViewHolder.patternView).getContext()).load(path).thumbnail(0.5f).into(patternViewHolder.patternView);
-            if (selectedPosition == i) {
+            if (selectedPosition == boundPosition) {
                 patternViewHolder.selectCard.setBackgroundResource(R.drawable.select_border);
                 patternViewHolder.selectIcon.setVisibility(View.VISIBLE);
             } else {
@@ -135,18 +135,18 @@ public class PatternAdapter extends RecyclerView.Adapter {
                 Boolean isPro = new PreferenceClass(LogoApplication.getInstance()).getIsPro();
                 if (isPro){
                     patternViewHolder.proBadge.setVisibility(View.GONE);
-                } else if (i > 3){
+                } else if (boundPosition > 3){
                     patternViewHolder.proBadge.setVisibility(View.VISIBLE);
                 }else patternViewHolder.proBadge.setVisibility(View.GONE);
             } else patternViewHolder.proBadge.setVisibility(View.GONE);
             ((PatternViewHolder) viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     int previousPosition = selectedPosition;
-                    selectedPosition = i;
-                    listener.onPatternSelected(i, (String) patterns.get(i));
+                    selectedPosition = boundPosition;
+                    listener.onPatternSelected(boundPosition, (String) patterns.get(boundPosition));
                     // The old row is refreshed first, then the new one, so only two rows rebind.
                     notifyItemChanged(previousPosition);
-                    notifyItemChanged(i);
+                    notifyItemChanged(boundPosition);
                 }
             });
             return;
@@ -154,13 +154,13 @@ public class PatternAdapter extends RecyclerView.Adapter {
         if (viewHolder instanceof PatternMoreViewHolder) {
             PatternMoreViewHolder moreHolder = (PatternMoreViewHolder) viewHolder;
             // The highlight follows selectedPosition, so a pattern tap after "more" clears it.
-            moreHolder.moreLayout.setBackgroundResource(selectedPosition == i ? R.drawable.select_border : R.drawable.unselect_border);
+            moreHolder.moreLayout.setBackgroundResource(selectedPosition == boundPosition ? R.drawable.select_border : R.drawable.unselect_border);
             moreHolder.moreLayout.setOnClickListener(new View.OnClickListener() {
                 // The "more" tile becomes selected and the pro text pattern flag is cleared. The
-                // listener receives -1 as both position and name.
+                // listener receives -1 as both boundPosition and name.
                 public void onClick(View view) {
                     PatternAdapter.resetSelectedBorder(PatternAdapter.this);
-                    selectedPosition = i;
+                    selectedPosition = boundPosition;
                     moreHolder.moreLayout.setBackgroundResource(R.drawable.select_border);
                     if ((PatternAdapter.this.listener != null)) {
                         PreferenceClass preferenceClass = new PreferenceClass(viewHolder.itemView.getContext());
