@@ -31,10 +31,10 @@ public class GradientColorAdapter extends RecyclerView.Adapter
 
 
 
-    public GradientColorAdapter(ColorPickerDialog listener, ArrayList colors2)
+    public GradientColorAdapter(ColorPickerDialog listener, ArrayList colorList)
     {
         this.listener = listener;
-        colors = colors2;
+        colors = colorList;
     }
 
     public ArrayList getColors()
@@ -51,38 +51,37 @@ public class GradientColorAdapter extends RecyclerView.Adapter
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView)
     {
-        // Kept so the click handler can query the adapter position of a clicked view.
+        // Kept so the click handler can query the swatchAdapter position of a clicked view.
         this.recyclerView = recyclerView;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
     {
-        final GradientColorViewHolder obColorCardAdapter_ItemViewHolder = (GradientColorViewHolder) holder;
+        final GradientColorViewHolder itemHolder = (GradientColorViewHolder) holder;
         // Called for every bind, so invalid colour strings fail only when their row is displayed.
-        obColorCardAdapter_ItemViewHolder.colorView.setBackgroundColor(Color.parseColor((String) colors.get(position)));
+        itemHolder.colorView.setBackgroundColor(Color.parseColor((String) colors.get(position)));
         if (selectedPosition == position)
         {
-            obColorCardAdapter_ItemViewHolder.selectBorder.setBackgroundResource(R.drawable.picker_select_border);
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            obColorCardAdapter_ItemViewHolder.selectIcon.setVisibility(0);
+            itemHolder.selectBorder.setBackgroundResource(R.drawable.picker_select_border);
+            itemHolder.selectIcon.setVisibility(View.VISIBLE);
         }
         else
         {
-            obColorCardAdapter_ItemViewHolder.selectBorder.setBackgroundResource(R.drawable.select_border_transperant);
-            obColorCardAdapter_ItemViewHolder.selectIcon.setVisibility(8);
+            itemHolder.selectBorder.setBackgroundResource(R.drawable.select_border_transperant);
+            itemHolder.selectIcon.setVisibility(View.GONE);
         }
-        // Captured so the anonymous listener can refresh this adapter.
-        final GradientColorAdapter obColorCardAdapter = this;
-        obColorCardAdapter_ItemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        // Captured so the anonymous listener can refresh this swatchAdapter.
+        final GradientColorAdapter swatchAdapter = this;
+        itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view)
             {
                 int selectPosition = recyclerView.getChildLayoutPosition(view);
                 // The view's own selection UI is reset first. The item is then marked again once
                 // the listener is updated.
                 recyclerView.findViewHolderForAdapterPosition(selectedPosition);
-                obColorCardAdapter_ItemViewHolder.selectIcon.setVisibility(8);
-                obColorCardAdapter_ItemViewHolder.selectBorder.setBackgroundResource(R.drawable.select_border_transperant);
+                itemHolder.selectIcon.setVisibility(View.GONE);
+                itemHolder.selectBorder.setBackgroundResource(R.drawable.select_border_transperant);
                 int parseColor = Color.parseColor((String) colors.get(selectPosition));
                 // With no dialog attached, only the swatch selection changes.
                 if (listener != null)
@@ -96,10 +95,10 @@ public class GradientColorAdapter extends RecyclerView.Adapter
 
                 }
                 selectedPosition = position;
-                obColorCardAdapter_ItemViewHolder.selectBorder.setBackgroundResource(R.drawable.picker_select_border);
-                obColorCardAdapter_ItemViewHolder.selectIcon.setVisibility(0);
+                itemHolder.selectBorder.setBackgroundResource(R.drawable.picker_select_border);
+                itemHolder.selectIcon.setVisibility(View.VISIBLE);
                 // Rebinds every row so the previously selected swatch loses its border.
-                obColorCardAdapter.notifyDataSetChanged();
+                swatchAdapter.notifyDataSetChanged();
             }
         });
     }

@@ -26,19 +26,19 @@ public abstract class OrientedColorSeekBar extends AppCompatSeekBar {
      * Enclosing scroll views that are paused while the thumb is dragged. Any of the four may be
      * null.
      */
-    public com.melrarix.logomaker.view.scrollView.ColorPickerCompatScrollView obColorPickerCompatScrollView;
-    public ColorPickerCompatHorizontalScrollView colorPickerHorizontalScrollView;
-    public com.melrarix.logomaker.view.scrollView.ColorPickerCompatScrollView obColorPickerCompatScrollView2;
-    public ColorPickerCompatHorizontalScrollView colorPickerHorizontalScrollView2;
+    public com.melrarix.logomaker.view.scrollView.ColorPickerCompatScrollView verticalScrollView;
+    public ColorPickerCompatHorizontalScrollView horizontalScrollView;
+    public com.melrarix.logomaker.view.scrollView.ColorPickerCompatScrollView extraVerticalScrollView;
+    public ColorPickerCompatHorizontalScrollView extraHorizontalScrollView;
 
 
 
-    public OrientedColorSeekBar(Context paramContext, AttributeSet paramAttributeSet)
+    public OrientedColorSeekBar(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
         // Default used if the styled attribute is absent.
         this.orientation = 1;
-        TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.ObColorPickerOrientedSeekBar, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ObColorPickerOrientedSeekBar, 0, 0);
         try
         {
             // The finally block recycles the TypedArray even after this return or an exception.
@@ -53,95 +53,94 @@ public abstract class OrientedColorSeekBar extends AppCompatSeekBar {
 
     public final void disableScrolls()
     {
-        if (this.obColorPickerCompatScrollView != null) {
-            this.obColorPickerCompatScrollView.setScrollDisabled(true);
+        if (this.verticalScrollView != null) {
+            this.verticalScrollView.setScrollDisabled(true);
         }
-        if (this.colorPickerHorizontalScrollView != null) {
-            this.colorPickerHorizontalScrollView.setScrollDisabled(true);
+        if (this.horizontalScrollView != null) {
+            this.horizontalScrollView.setScrollDisabled(true);
         }
-        if (this.obColorPickerCompatScrollView2 != null) {
-            this.obColorPickerCompatScrollView2.setScrollDisabled(true);
+        if (this.extraVerticalScrollView != null) {
+            this.extraVerticalScrollView.setScrollDisabled(true);
         }
-        if (this.colorPickerHorizontalScrollView2 != null) {
-            this.colorPickerHorizontalScrollView2.setScrollDisabled(true);
+        if (this.extraHorizontalScrollView != null) {
+            this.extraHorizontalScrollView.setScrollDisabled(true);
         }
     }
 
     public final void enableScrolls()
     {
-        if (this.obColorPickerCompatScrollView != null) {
-            this.obColorPickerCompatScrollView.setScrollDisabled(false);
+        if (this.verticalScrollView != null) {
+            this.verticalScrollView.setScrollDisabled(false);
         }
-        if (this.colorPickerHorizontalScrollView != null) {
-            this.colorPickerHorizontalScrollView.setScrollDisabled(false);
+        if (this.horizontalScrollView != null) {
+            this.horizontalScrollView.setScrollDisabled(false);
         }
-        if (this.obColorPickerCompatScrollView2 != null) {
-            this.obColorPickerCompatScrollView2.setScrollDisabled(false);
+        if (this.extraVerticalScrollView != null) {
+            this.extraVerticalScrollView.setScrollDisabled(false);
         }
-        if (this.colorPickerHorizontalScrollView2 != null) {
-            this.colorPickerHorizontalScrollView2.setScrollDisabled(false);
+        if (this.extraHorizontalScrollView != null) {
+            this.extraHorizontalScrollView.setScrollDisabled(false);
         }
     }
 
     @Override
-    public synchronized void onDraw(Canvas paramCanvas)
+    public synchronized void onDraw(Canvas canvas)
     {
         // The rotation plus translation turns horizontal drawing into vertical, with the minimum
         // at the bottom.
         if (this.orientation != 1)
         {
-            paramCanvas.rotate(-90.0F);
-            paramCanvas.translate(-getHeight(), 0.0F);
+            canvas.rotate(-90.0F);
+            canvas.translate(-getHeight(), 0.0F);
         }
-        super.onDraw(paramCanvas);
+        super.onDraw(canvas);
         // Reapplies the swapped size so the thumb is positioned against the vertical track.
         onSizeChanged(getWidth(), getHeight(), 0, 0);
     }
 
     @Override
-    public void onMeasure(int paramInt1, int paramInt2)
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         if (this.orientation == 1)
         {
-            super.onMeasure(paramInt1, paramInt2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight());
             return;
         }
         // Width and height specs are swapped, then the result is swapped back, so the view
         // measures as a rotated horizontal bar.
-        super.onMeasure(paramInt2, paramInt1);
+        super.onMeasure(heightMeasureSpec, widthMeasureSpec);
         setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
     }
 
     @Override
-    public void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    public void onSizeChanged(int width, int height, int oldWidth, int oldHeight)
     {
         if (this.orientation == 1)
         {
-            super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+            super.onSizeChanged(width, height, oldWidth, oldHeight);
             return;
         }
         // The super class always sees horizontal-style dimensions.
-        super.onSizeChanged(paramInt2, paramInt1, paramInt4, paramInt3);
+        super.onSizeChanged(height, width, oldHeight, oldWidth);
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
         // Horizontal mode keeps the stock touch handling.
         if (this.orientation == 1) {
-            return super.onTouchEvent(paramMotionEvent);
+            return super.onTouchEvent(event);
         }
         if (!isEnabled()) {
             return false;
         }
-        // 0 is DOWN, 1 is UP, 2 is MOVE and 3 is CANCEL.
-        int i = paramMotionEvent.getAction();
-        if (i == 0)
+        int action = event.getAction();
+        if (action == MotionEvent.ACTION_DOWN)
         {
             // Top maps to max and bottom to 0. With max 100 and height 200, y 50 gives 100 -
             // ceil(25.0) = 75. Values outside the view are clamped by setProgress.
-            setProgress(getMax() - (int)Math.ceil(paramMotionEvent.getY() * getMax() / getHeight()));
+            setProgress(getMax() - (int)Math.ceil(event.getY() * getMax() / getHeight()));
             onSizeChanged(getWidth(), getHeight(), 0, 0);
             if (this.seekBarChangeListener != null) {
                 this.seekBarChangeListener.onStartTrackingTouch(this);
@@ -150,22 +149,22 @@ public abstract class OrientedColorSeekBar extends AppCompatSeekBar {
             // view.
             disableScrolls();
         }
-        else if (i == 1)
+        else if (action == MotionEvent.ACTION_UP)
         {
-            setProgress(getMax() - (int)Math.ceil(paramMotionEvent.getY() * getMax() / getHeight()));
+            setProgress(getMax() - (int)Math.ceil(event.getY() * getMax() / getHeight()));
             onSizeChanged(getWidth(), getHeight(), 0, 0);
             if (this.seekBarChangeListener != null) {
                 this.seekBarChangeListener.onStopTrackingTouch(this);
             }
             enableScrolls();
         }
-        else if (i == 2)
+        else if (action == MotionEvent.ACTION_MOVE)
         {
-            setProgress(getMax() - (int)Math.ceil(paramMotionEvent.getY() * getMax() / getHeight()));
+            setProgress(getMax() - (int)Math.ceil(event.getY() * getMax() / getHeight()));
             onSizeChanged(getWidth(), getHeight(), 0, 0);
             disableScrolls();
         }
-        else if (i == 3)
+        else if (action == MotionEvent.ACTION_CANCEL)
         {
             // Cancel ends tracking without setting progress from the event position.
             if (this.seekBarChangeListener != null) {
@@ -181,32 +180,32 @@ public abstract class OrientedColorSeekBar extends AppCompatSeekBar {
         return true;
     }
 
-    public void setColorPickerHoria(ColorPickerCompatHorizontalScrollView obColorPickerHorizontalScrollView)
+    public void setHorizontalScrollView(ColorPickerCompatHorizontalScrollView scrollView)
     {
-        this.colorPickerHorizontalScrollView = obColorPickerHorizontalScrollView;
+        this.horizontalScrollView = scrollView;
     }
 
-    public void setObColorPickerCompatScrollView(com.melrarix.logomaker.view.scrollView.ColorPickerCompatScrollView obColorPickerCompatScrollView) {
-        this.obColorPickerCompatScrollView = obColorPickerCompatScrollView;
+    public void setVerticalScrollView(com.melrarix.logomaker.view.scrollView.ColorPickerCompatScrollView scrollView) {
+        this.verticalScrollView = scrollView;
     }
 
     @Override
-    public void setOnSeekBarChangeListener(SeekBar.OnSeekBarChangeListener paramOnSeekBarChangeListener)
+    public void setOnSeekBarChangeListener(SeekBar.OnSeekBarChangeListener listener)
     {
         // Kept locally because the vertical touch path calls start and stop tracking itself.
-        this.seekBarChangeListener = paramOnSeekBarChangeListener;
-        super.setOnSeekBarChangeListener(paramOnSeekBarChangeListener);
+        this.seekBarChangeListener = listener;
+        super.setOnSeekBarChangeListener(listener);
     }
 
-    public void setOrientation(int paramInt)
+    public void setOrientation(int orientation)
     {
-        this.orientation = paramInt;
+        this.orientation = orientation;
     }
 
     @Override
-    public synchronized void setProgress(int paramInt)
+    public synchronized void setProgress(int progress)
     {
-        super.setProgress(paramInt);
+        super.setProgress(progress);
         // Every progress change recomputes the thumb position for the current orientation.
         onSizeChanged(getWidth(), getHeight(), 0, 0);
     }

@@ -685,8 +685,8 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
          huePicker.setRefreshOnStopProgress(false);
          huePicker.setMax(360);
          huePicker.setProgress(50);
-         huePicker.obColorPickerCompatScrollView = scrollView;
-         huePicker.colorPickerHorizontalScrollView = colorScrollView;
+         huePicker.verticalScrollView = scrollView;
+         huePicker.horizontalScrollView = colorScrollView;
 
 
             colorSlider.setOnColorChangeListener(new ColorPickerGradientSeekBar.GradientColorListener() {
@@ -2389,10 +2389,10 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
             huePicker.setOnHuePickedListener(null);
 
             // Unlink ScrollViews
-            huePicker.colorPickerHorizontalScrollView = null;
-            huePicker.colorPickerHorizontalScrollView2 = null;
-            huePicker.obColorPickerCompatScrollView = null;
-            huePicker.obColorPickerCompatScrollView2 = null;
+            huePicker.horizontalScrollView = null;
+            huePicker.extraHorizontalScrollView = null;
+            huePicker.verticalScrollView = null;
+            huePicker.extraVerticalScrollView = null;
 
             huePicker = null;
         }

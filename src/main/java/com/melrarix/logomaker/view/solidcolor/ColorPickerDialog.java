@@ -316,10 +316,10 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
         hueBar.setOnHuePickedListener(this);
         hueBar.setMax(360);
         hueBar.setRefreshOnStopProgress(true);
-        hueBar.setObColorPickerCompatScrollView(scrollView);
+        hueBar.setVerticalScrollView(scrollView);
 
         opacityPicker.setOnOpacityPickedListener(this);
-        opacityPicker.setObColorPickerCompatScrollView(this.scrollView);
+        opacityPicker.setVerticalScrollView(this.scrollView);
 
         redEdit.setOnEditorActionListener(this);
         greenEdit.setOnEditorActionListener(this);
@@ -396,7 +396,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
 
 
         satValPicker.setOnColorSelectedListener(this);
-        satValPicker.setObColorPickerCompatScrollView(scrollView);
+        satValPicker.setVerticalScrollView(scrollView);
 
         hexEdit.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable editable){
@@ -898,8 +898,8 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
         }
 
         if (satValPicker != null) {
-            satValPicker.setColorPickerCompatHorizontalScrollView(null);
-            satValPicker.setObColorPickerCompatScrollView(null);
+            satValPicker.setHorizontalScrollView(null);
+            satValPicker.setVerticalScrollView(null);
             satValPicker.setOnColorSelectedListener(null);
 
             satValPicker.context = null;

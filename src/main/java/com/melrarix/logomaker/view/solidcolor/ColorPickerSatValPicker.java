@@ -282,11 +282,11 @@ public class ColorPickerSatValPicker extends ViewGroup {
     public ColorPickerCompatScrollView verticalScrollView;
     public ColorPickerCompatHorizontalScrollView horizontalScrollView;
 
-    public void setColorPickerCompatHorizontalScrollView(ColorPickerCompatHorizontalScrollView scv) {
-        horizontalScrollView = scv;
+    public void setHorizontalScrollView(ColorPickerCompatHorizontalScrollView scrollView) {
+        horizontalScrollView = scrollView;
     }
 
-    public void setObColorPickerCompatScrollView(ColorPickerCompatScrollView scv) {
-        verticalScrollView = scv;
+    public void setVerticalScrollView(ColorPickerCompatScrollView scrollView) {
+        verticalScrollView = scrollView;
     }
 }
