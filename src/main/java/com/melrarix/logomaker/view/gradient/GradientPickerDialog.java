@@ -598,8 +598,8 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
                     return String.valueOf(0);
                 }
                 if (input >= 0 && input <= 255) {
-                    String tmp = dest.toString();
-                    if (!(tmp.replaceFirst("^0+(?!$)", "").length() < tmp.length())) {
+                    String currentText = dest.toString();
+                    if (!(currentText.replaceFirst("^0+(?!$)", "").length() < currentText.length())) {
                         return null;
                     } else {
                         return "";
@@ -630,8 +630,8 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
                     return String.valueOf(0);
                 }
                 if (input >= 0 && input <= 255) {
-                    String tmp = dest.toString();
-                    if (!(tmp.replaceFirst("^0+(?!$)", "").length() < tmp.length())) {
+                    String currentText = dest.toString();
+                    if (!(currentText.replaceFirst("^0+(?!$)", "").length() < currentText.length())) {
                         return null;
                     } else {
                         return "";
@@ -662,8 +662,8 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
                     return String.valueOf(0);
                 }
                 if (input >= 0 && input <= 255) {
-                    String tmp = dest.toString();
-                    if (!(tmp.replaceFirst("^0+(?!$)", "").length() < tmp.length())) {
+                    String currentText = dest.toString();
+                    if (!(currentText.replaceFirst("^0+(?!$)", "").length() < currentText.length())) {
                         return null;
                     } else {
                         return "";
@@ -1085,13 +1085,13 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
                 // an entry with fewer than two ends the loading.
                 final int TOTAL_COLORS = 2;
                 int[] colors = new int[TOTAL_COLORS];
-                JSONObject obj = gradientArray.getJSONObject(i);
+                JSONObject entry = gradientArray.getJSONObject(i);
 
-                JSONArray colorArray = obj.getJSONArray("colors");
+                JSONArray colorArray = entry.getJSONArray("colors");
                 colors[0] = Color.parseColor(AllConstants.parseStringSixColor(colorArray.get(0).toString()));
                 colors[1] = Color.parseColor(AllConstants.parseStringSixColor(colorArray.get(1).toString()));
 
-                int type = obj.getInt("gradientType");
+                int type = entry.getInt("gradientType");
                 // With the free limit on, the first freePresetCount presets get 1 and the rest get
                 // 0. With it off, all get 1. At the default of 10, indices 0..9 get 1. The
                 // constructor runs this, so changing these fields later does not affect presets
@@ -1539,9 +1539,9 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
                     // hidden either way.
                     try {
 
-                        String str = AllConstants.parseStringSixColor(hexValue);
-                        int newValue = Color.parseColor(str);
-                        setHexText(str);
+                        String sixDigitHex = AllConstants.parseStringSixColor(hexValue);
+                        int newValue = Color.parseColor(sixDigitHex);
+                        setHexText(sixDigitHex);
 
                         colorSlider.setPosition(50, false);
                         if (selectedItem != null)
@@ -2092,32 +2092,32 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
         }
     }
 
-    public static void disableScrolling(GradientPickerDialog colorPickerDialog1){
-        if(colorPickerDialog1.scrollView!=null)
-            colorPickerDialog1.scrollView.setScrollDisabled(true);
+    public static void disableScrolling(GradientPickerDialog dialog){
+        if(dialog.scrollView!=null)
+            dialog.scrollView.setScrollDisabled(true);
 
-        if(colorPickerDialog1.colorScrollView!=null)
-            colorPickerDialog1.colorScrollView.setScrollDisabled(true);
+        if(dialog.colorScrollView!=null)
+            dialog.colorScrollView.setScrollDisabled(true);
 
 
-        if (colorPickerDialog1.gradientListView != null) {
+        if (dialog.gradientListView != null) {
             // setLayoutFrozen and suppressLayout act on the same RecyclerView flag, so
             // enableScrolling undoes this.
-            colorPickerDialog1.gradientListView.setLayoutFrozen(true);
+            dialog.gradientListView.setLayoutFrozen(true);
         }
     }
 
-    public static void enableScrolling(GradientPickerDialog colorPickerDialog1){
+    public static void enableScrolling(GradientPickerDialog dialog){
 
-        if(colorPickerDialog1.scrollView!=null)
-            colorPickerDialog1.scrollView.setScrollDisabled(false);
+        if(dialog.scrollView!=null)
+            dialog.scrollView.setScrollDisabled(false);
 
 
-        if(colorPickerDialog1.colorScrollView!=null)
-            colorPickerDialog1.colorScrollView.setScrollDisabled(false);
+        if(dialog.colorScrollView!=null)
+            dialog.colorScrollView.setScrollDisabled(false);
 
-        if (colorPickerDialog1.gradientListView != null) {
-            colorPickerDialog1.gradientListView.suppressLayout(false); // unlocks
+        if (dialog.gradientListView != null) {
+            dialog.gradientListView.suppressLayout(false); // unlocks
         }
     }
 

@@ -181,8 +181,8 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
      */
     public int pendingHue = -1;
 
-    public ColorPickerDialog(Context context, int i) {
-        super(context, i);
+    public ColorPickerDialog(Context context, int themeResId) {
+        super(context, themeResId);
         this.initialColor = 9999;
         this.selectedHex8 = "#ff0000ff";
         this.selectedArgb = Color.parseColor("#ff0000ff");
@@ -278,9 +278,9 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
                     // Removes the replaced range [dstart, dend) from the current text. The new
                     // text is then inserted at dstart. For example, "25" plus a typed "6" gives
                     // "256", which is dropped.
-                    String sub = dest.toString().substring(0, dstart);
-                    String sub2 = dest.toString().substring(dend);
-                    full = sub + sub2;
+                    String head = dest.toString().substring(0, dstart);
+                    String tail = dest.toString().substring(dend);
+                    full = head + tail;
 
                     value = Integer.parseInt(full.substring(0, dstart) + source.toString() + full.substring(dstart));
                 } catch (NumberFormatException nfe) {
@@ -549,8 +549,8 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
                 // partial. The adapter is still created.
                 JSONArray colorsArray = new JSONObject(AllConstants.loadFromAsset(context, "color.json")).getJSONArray("colors");
                 if (colorsArray != null) {
-                    for (int i2 = 0; i2 < colorsArray.length(); i2++) {
-                        swatchColors.add(AllConstants.parseStringSixColor(colorsArray.getJSONObject(i2).getString("rgb")).toUpperCase());
+                    for (int colorIndex = 0; colorIndex < colorsArray.length(); colorIndex++) {
+                        swatchColors.add(AllConstants.parseStringSixColor(colorsArray.getJSONObject(colorIndex).getString("rgb")).toUpperCase());
                     }
                 }
             } catch (Throwable throwable) {
@@ -950,13 +950,9 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
         }
     }
 
-    /**
-     * paramInt1 is the RGB source, paramInt2 the alpha (0..255), paramBoolean1 whether to rewrite
-     * the hex text, and paramBoolean2 whether to keep the current swatch selection.
-     */
     @SuppressLint("SetTextI18n")
-    public final void applyColor(int paramInt1, int paramInt2, boolean paramBoolean1, boolean paramBoolean2) {
-        String str = AllConstants.removeFirstChar(Integer.toHexString(paramInt1));
+    public final void applyColor(int sourceColor, int alpha, boolean updateHex, boolean keepSwatch) {
+        String str = AllConstants.removeFirstChar(Integer.toHexString(sourceColor));
         StringBuilder stringBuilder = new StringBuilder(str);
         // Integer.toHexString drops leading zeros, so the digits are padded back to six.
         if (stringBuilder.length() < 6) {
@@ -968,10 +964,10 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
         }
         this.selectedSixDigitHex = AllConstants.parseStringSixColor(str);
         this.selectedSixDigitArgb = Color.parseColor(this.selectedSixDigitHex);
-        this.opacityProgress = paramInt2;
+        this.opacityProgress = alpha;
         // The incoming alpha is replaced by the opacity value.
-        paramInt1 = Color.argb(paramInt2, Color.red(paramInt1), Color.green(paramInt1), Color.blue(paramInt1));
-        str = Integer.toHexString(paramInt1);
+        sourceColor = Color.argb(alpha, Color.red(sourceColor), Color.green(sourceColor), Color.blue(sourceColor));
+        str = Integer.toHexString(sourceColor);
         stringBuilder = new StringBuilder(str);
         // Pads to eight digits. For example, Color.argb(10, 0, 0, 255) gives "a0000ff", which
         // becomes "0a0000ff".
@@ -989,10 +985,10 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
         } else {
             this.selectedHex8 = AllConstants.parseStringEightColor(str);
         }
-        this.selectedArgb = paramInt1;
+        this.selectedArgb = sourceColor;
         // The swatch selection is kept when forced, when no swatch is selected, or when the color
         // still equals currentHex. Any other color deselects it.
-        if (paramBoolean2 || this.selectedSwatchIndex == -1 || this.currentHex.equals(AllConstants.removeFirstChar(str))) {
+        if (keepSwatch || this.selectedSwatchIndex == -1 || this.currentHex.equals(AllConstants.removeFirstChar(str))) {
             if (this.selectedSwatchIndex == -1 && this.swatchAdapter != null && this.swatchList != null) {
                 // With nothing selected, the swatch matching the new color is highlighted. indexOf
                 // gives -1 when none matches.
@@ -1010,14 +1006,14 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
             this.swatchAdapter.selectedPosition = -1;
             this.selectedSwatchIndex = -1;
         }
-        this.redValue = Color.red(paramInt1);
-        this.greenValue = Color.green(paramInt1);
-        this.blueValue = Color.blue(paramInt1);
-        this.alphaChannel = Color.alpha(paramInt1);
+        this.redValue = Color.red(sourceColor);
+        this.greenValue = Color.green(sourceColor);
+        this.blueValue = Color.blue(sourceColor);
+        this.alphaChannel = Color.alpha(sourceColor);
         // The fields below are written with userEditing false, so their watchers do not schedule
         // an apply. It is set back to true at the end.
         this.userEditing = false;
-        if (paramBoolean1) {
+        if (updateHex) {
             updateHexText(this.selectedHex8);
         }
         if (blueEdit != null && redEdit != null && greenEdit != null && alphaEdit != null) {
@@ -1033,13 +1029,13 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
             editText.setSelection(editText.getText().length());
         }
         if (this.newColorImage != null) {
-            this.newColorImage.setBackgroundColor(paramInt1);
+            this.newColorImage.setBackgroundColor(sourceColor);
         }
         this.userEditing = true;
     }
 
-    public void onClick(View paramView) {
-        int id = paramView.getId();
+    public void onClick(View button) {
+        int id = button.getId();
         // Focus is cleared before the saved values are read.
         clearEditFocus();
         if (id == R.id.btnSave) {
@@ -1061,31 +1057,31 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
         resetState();
     }
 
-    public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onEditorAction(TextView editText, int imeAction, KeyEvent keyEvent) {
         // Done commits at once and forces it, bypassing the empty-field and userEditing checks of
         // the delayed path.
-        if (paramInt == EditorInfo.IME_ACTION_DONE) {
-            commitEditText(paramTextView, true);
+        if (imeAction == EditorInfo.IME_ACTION_DONE) {
+            commitEditText(editText, true);
             return true;
         }
         return false;
     }
 
-    public void setCallback(ColorPickerDialog.ColorSelectionCallback paramCallback) {
-        this.colorSelectionCallback = paramCallback;
+    public void setCallback(ColorPickerDialog.ColorSelectionCallback callback) {
+        this.colorSelectionCallback = callback;
     }
 
-    public final void setColor(int paramInt, boolean paramBoolean) {
-        setColorInternal(paramInt, true, paramBoolean);
+    public final void setColor(int color, boolean force) {
+        setColorInternal(color, true, force);
     }
 
     @SuppressLint("SetTextI18n")
-    public final void setColorInternal(int paramInt, boolean paramBoolean1, boolean paramBoolean2) {
+    public final void setColorInternal(int newColor, boolean updateHex, boolean force) {
         float[] hsv = new float[3];
-        Color.colorToHSV(paramInt, hsv);
+        Color.colorToHSV(newColor, hsv);
         if (this.hueBar != null && this.satValPicker != null && this.opacityPicker != null) {
-            this.satValPicker.setCanUpdateHexVal(paramBoolean1);
-            this.opacityPicker.setCanUpdateHexVal(paramBoolean1);
+            this.satValPicker.setCanUpdateHexVal(updateHex);
+            this.opacityPicker.setCanUpdateHexVal(updateHex);
 
             int w = this.satValPicker.width;
 
@@ -1104,14 +1100,14 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
             // The opacity listener is detached so setting the progress does not call back into the
             // dialog.
             this.opacityPicker.setOnOpacityPickedListener(null);
-            this.opacityPicker.setProgress(Color.alpha(paramInt));
+            this.opacityPicker.setProgress(Color.alpha(newColor));
             this.opacityPicker.setOnOpacityPickedListener(this);
 
             // The color is applied here only when forced or when the opacity bar holds exactly the
             // color's alpha. Otherwise only the hue is passed on, with true.
-            if (paramBoolean2 || this.opacityPicker.getProgress() == Color.alpha(paramInt)) {
+            if (force || this.opacityPicker.getProgress() == Color.alpha(newColor)) {
                 this.satValPicker.setHue(hsv[0],false);
-                applyColor(paramInt, this.opacityPicker.getProgress(), this.satValPicker.canUpdateHexVal, paramBoolean2);
+                applyColor(newColor, this.opacityPicker.getProgress(), this.satValPicker.canUpdateHexVal, force);
             } else {
                 this.satValPicker.setHue(hsv[0],true);
             }
@@ -1119,39 +1115,39 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
     }
 
     @SuppressLint("SetTextI18n")
-    public final void commitEditText(TextView paramTextView, boolean paramBoolean) {
-        if (paramTextView != null && AllConstants.checkIsActivityValid(this.context)) {
+    public final void commitEditText(TextView editText, boolean force) {
+        if (editText != null && AllConstants.checkIsActivityValid(this.context)) {
             // A forced commit (Done) always proceeds. A delayed one needs userEditing and
             // non-empty text.
-            if (paramBoolean || this.userEditing && paramTextView.getText() != null && !paramTextView.getText().toString().isEmpty()) {
-                int id = paramTextView.getId();
+            if (force || this.userEditing && editText.getText() != null && !editText.getText().toString().isEmpty()) {
+                int id = editText.getId();
                 if (id != R.id.etColorRed && id != R.id.etColorGreen && id != R.id.etColorBlue && id != R.id.etColorAlpha) {
                     if (id == R.id.etColorHexCode) {
-                        String obj = paramTextView.getText().toString().trim();
+                        String hex = editText.getText().toString().trim();
 
-                        if (obj.isEmpty()) {
+                        if (hex.isEmpty()) {
                             Toast.makeText(this.context, R.string.obColorPickerEditTextHexStringErrorMessage, 0).show();
                         } else {
-                            if (paramBoolean) {
+                            if (force) {
                                 clearEditFocus();
                             }
-                            parseAndApplyHex(obj);
-                            if (paramBoolean) {
-                                AllConstants.hideKeyBord(this.context, paramTextView);
+                            parseAndApplyHex(hex);
+                            if (force) {
+                                AllConstants.hideKeyBord(this.context, editText);
                             }
                         }
                     } else if (id == R.id.etColorHexCodeWithoutAlpha) {
-                        String obj = paramTextView.getText().toString().trim();
+                        String hex = editText.getText().toString().trim();
 
-                        if (obj.isEmpty()) {
+                        if (hex.isEmpty()) {
                             Toast.makeText(this.context, R.string.obColorPickerEditTextHexStringErrorMessage, 0).show();
                         } else {
-                            if (paramBoolean) {
+                            if (force) {
                                 clearEditFocus();
                             }
-                            parseAndApplyHex(obj);
-                            if (paramBoolean) {
-                                AllConstants.hideKeyBord(this.context, paramTextView);
+                            parseAndApplyHex(hex);
+                            if (force) {
+                                AllConstants.hideKeyBord(this.context, editText);
                             }
                         }
                     }
@@ -1160,11 +1156,11 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
                     // The entered value replaces one channel; the other three come from the stored
                     // values. For example, red "200" with alpha 255, green 0 and blue 0 gives
                     // argb(255, 200, 0, 0).
-                    if (!paramTextView.getText().toString().isEmpty()) {
-                        int intValue = Integer.parseInt(paramTextView.getText().toString().trim());
+                    if (!editText.getText().toString().isEmpty()) {
+                        int intValue = Integer.parseInt(editText.getText().toString().trim());
                         intValue = AllConstants.colorFromValue(intValue);
 
-                        if (paramBoolean) {
+                        if (force) {
                             clearEditFocus();
                         }
                         int argb = -1;
@@ -1177,8 +1173,8 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
                         } else if (id == R.id.etColorAlpha) {
                             argb = Color.argb(intValue, this.redValue, this.greenValue, this.blueValue);
                         }
-                        if (paramBoolean) {
-                            AllConstants.hideKeyBord(this.context, paramTextView);
+                        if (force) {
+                            AllConstants.hideKeyBord(this.context, editText);
                         }
                         setColor(argb, false);
                     } else {
@@ -1194,10 +1190,10 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void setTitle(int paramInt) {
+    public void setTitle(int titleRes) {
         // An empty title resource leaves the current title unchanged.
-        if (this.dialogTitle != null && AllConstants.checkIsActivityValid(this.context) && this.context.getString(paramInt) != null && !this.context.getString(paramInt).isEmpty()) {
-            this.dialogTitle.setText(this.context.getString(paramInt));
+        if (this.dialogTitle != null && AllConstants.checkIsActivityValid(this.context) && this.context.getString(titleRes) != null && !this.context.getString(titleRes).isEmpty()) {
+            this.dialogTitle.setText(this.context.getString(titleRes));
         }
     }
     @Override

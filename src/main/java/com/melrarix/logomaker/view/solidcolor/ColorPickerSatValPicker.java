@@ -46,16 +46,16 @@ public class ColorPickerSatValPicker extends ViewGroup {
     public Canvas gradientCanvas;
     public ComposeShader composedShader;
 
-    public ColorPickerSatValPicker(Context mContext, AttributeSet attrs) {
-        super(mContext, attrs, -1);
+    public ColorPickerSatValPicker(Context hostContext, AttributeSet attrs) {
+        super(hostContext, attrs, -1);
         // When the context is not a valid activity, nothing is set up. gradientCanvas stays null,
         // so setHue() then always returns false.
-        if (AllConstants.checkIsActivityValid(mContext)) {
-            this.context = mContext;
-            LayoutInflater mInflater = LayoutInflater.from(context);
+        if (AllConstants.checkIsActivityValid(hostContext)) {
+            this.context = hostContext;
+            LayoutInflater inflater = LayoutInflater.from(hostContext);
             needsInit = true;
             pendingReposition = false;
-            thumbView = (ImageView) mInflater.inflate(com.melrarix.logomaker.R.layout.color_picker_selector, null);
+            thumbView = (ImageView) inflater.inflate(com.melrarix.logomaker.R.layout.color_picker_selector, null);
             this.addView(thumbView);
             gradientCanvas = new Canvas();
             paint = new Paint();
@@ -178,7 +178,7 @@ public class ColorPickerSatValPicker extends ViewGroup {
     }
 
     @Override
-    public void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Children are placed left to right and wrap to a new row when the next one would reach
         // the right edge.
         int maxCount = this.getChildCount();
@@ -219,9 +219,9 @@ public class ColorPickerSatValPicker extends ViewGroup {
     public boolean pendingReposition = false;
 
     @Override
-    public void onMeasure(int arg0, int arg1) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The spec sizes are taken regardless of mode.
-        this.setMeasuredDimension(MeasureSpec.getSize(arg0), MeasureSpec.getSize(arg1));
+        this.setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
         width = getMeasuredWidth();
         height = getMeasuredHeight();
         // The max size grows only when both dimensions exceed it.
