@@ -60,8 +60,8 @@ public class ResizeTextView extends AppCompatTextView {
         this(context, null, android.R.attr.textViewStyle);
     }
 
-    public ResizeTextView(Context context, AttributeSet attr) {
-        this(context, attr, android.R.attr.textViewStyle);
+    public ResizeTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     /**
@@ -69,12 +69,12 @@ public class ResizeTextView extends AppCompatTextView {
      * and a null textFitter, so refitText() does nothing. Fitting starts only once the tester
      * exists.
      */
-    public ResizeTextView(Context context, AttributeSet attr, int def) {
-        super(context, attr, def);
+    public ResizeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.fitEnabled = false;
-        // Unit 2 is scaled pixels, so the floor is 12sp in pixels. The field is static, so every
-        // new instance resets the floor for all instances.
-        minTextSize = TypedValue.applyDimension(2, 12.0f, getResources().getDisplayMetrics());
+        // The floor is 12sp in pixels. The field is static, so every new instance resets the floor
+        // for all instances.
+        minTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0f, getResources().getDisplayMetrics());
         // The size from XML or the style becomes the upper bound for fitting.
         this.requestedTextSize = getTextSize();
         this.textPaint = new TextPaint(getPaint());
@@ -127,8 +127,8 @@ public class ResizeTextView extends AppCompatTextView {
         return best;
     }
 
-    private void applyFittedSize(int i) {
-        super.setTextSize(0, (float) findBestSize(i, (int) this.requestedTextSize, this.textFitter, this.fitRect));
+    private void applyFittedSize(int minSize) {
+        super.setTextSize(0, (float) findBestSize(minSize, (int) this.requestedTextSize, this.textFitter, this.fitRect));
     }
 
     public int getGradientOrientation() {
@@ -171,8 +171,8 @@ public class ResizeTextView extends AppCompatTextView {
     public final int colorWithAlpha(int color, float maxAlphaPercent) {
         // Alpha is turned into a whole percent and capped at maxAlphaPercent. Alpha 200 gives 78%,
         // which becomes round(78*2.55) = 199, so even a cap of 100 rounds alpha to percent steps.
-        int alpha2 = (int) (((double) Color.alpha(color)) / 2.55d);
-        return Color.argb((int) (alpha2 < maxAlphaPercent ? Math.round(2.55d * ((double) alpha2)) : Math.round(maxAlphaPercent * 2.55d)), Color.red(color), Color.green(color), Color.blue(color));
+        int alphaPercent = (int) (((double) Color.alpha(color)) / 2.55d);
+        return Color.argb((int) (alphaPercent < maxAlphaPercent ? Math.round(2.55d * ((double) alphaPercent)) : Math.round(maxAlphaPercent * 2.55d)), Color.red(color), Color.green(color), Color.blue(color));
     }
 
     public void releaseShader() {
@@ -358,17 +358,17 @@ public class ResizeTextView extends AppCompatTextView {
     }
 
     @Override
-    protected void onSizeChanged(int canvas, int i, int bottom, int i2) {
-        super.onSizeChanged(canvas, i, bottom, i2);
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
         // Refit only when the width or height actually changed.
-        if (canvas != bottom || i != i2) {
+        if (width != oldWidth || height != oldHeight) {
             refitText();
         }
     }
 
     @Override
-    protected void onTextChanged(CharSequence charSequence, int start, int i2, int w) {
-        super.onTextChanged(charSequence, start, i2, w);
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
         refitText();
     }
 
@@ -400,8 +400,8 @@ public class ResizeTextView extends AppCompatTextView {
     }
 
     @Override
-    public void setAllCaps(boolean z) {
-        super.setAllCaps(z);
+    public void setAllCaps(boolean allCaps) {
+        super.setAllCaps(allCaps);
         refitText();
     }
 
@@ -427,35 +427,34 @@ public class ResizeTextView extends AppCompatTextView {
     }
 
     @Override
-    public void setLineSpacing(float f, float f2) {
-        super.setLineSpacing(f, f2);
-        // Super takes (extra, multiplier), so f is the extra and f2 the multiplier. Both are kept
-        // for the StaticLayout in checkFit.
-        this.lineSpacingMultiplier = f2;
-        this.lineSpacingExtra = f;
+    public void setLineSpacing(float extra, float multiplier) {
+        super.setLineSpacing(extra, multiplier);
+        // Both are kept for the StaticLayout in checkFit.
+        this.lineSpacingMultiplier = multiplier;
+        this.lineSpacingExtra = extra;
     }
 
     @Override
-    public void setLines(int i) {
-        super.setLines(i);
-        this.maxLines = i;
+    public void setLines(int lines) {
+        super.setLines(lines);
+        this.maxLines = lines;
         refitText();
     }
 
     @Override
-    public void setMaxLines(int i) {
-        super.setMaxLines(i);
-        this.maxLines = i;
+    public void setMaxLines(int maxLines) {
+        super.setMaxLines(maxLines);
+        this.maxLines = maxLines;
         refitText();
     }
 
-    public void setMinTextSize(float f) {
-        minTextSize = f;
+    public void setMinTextSize(float size) {
+        minTextSize = size;
         refitText();
     }
 
-    public void setOutlineSize(int i) {
-        this.outlineWidth = i;
+    public void setOutlineSize(int size) {
+        this.outlineWidth = size;
         invalidate();
     }
 
@@ -473,9 +472,9 @@ public class ResizeTextView extends AppCompatTextView {
         invalidate();
     }
 
-    public void setPatternOff(int i) {
+    public void setPatternOff(int patternOn) {
         // Only a value of 1 enables the pattern. Any other value disables it.
-        this.patternEnabled = i == 1;
+        this.patternEnabled = patternOn == 1;
         invalidate();
     }
 
@@ -486,10 +485,10 @@ public class ResizeTextView extends AppCompatTextView {
         refitText();
     }
 
-    public void setStrokeColor(int i) {
-        this.strokeColor = i;
+    public void setStrokeColor(int strokeColor) {
+        this.strokeColor = strokeColor;
         // A stroke colour of 0 turns the outline off.
-        if (i != 0) {
+        if (strokeColor != 0) {
             this.outlineEnabled = true;
         } else {
             this.outlineEnabled = false;
@@ -498,19 +497,19 @@ public class ResizeTextView extends AppCompatTextView {
     }
 
     @Override
-    public void setTextSize(float f) {
+    public void setTextSize(float size) {
         // Only the fitting bound is stored, given in scaled pixels as for a TextView; the view's
         // real size changes only through applyFittedSize().
-        this.requestedTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, f, getResources().getDisplayMetrics());
+        this.requestedTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
         refitText();
     }
 
     @Override
-    public void setTextSize(int i, float f) {
+    public void setTextSize(int unit, float size) {
         Context context = getContext();
         // Without a context the system display metrics are used for the unit conversion.
-        Resources system = context == null ? Resources.getSystem() : context.getResources();
-        this.requestedTextSize = TypedValue.applyDimension(i, f, system.getDisplayMetrics());
+        Resources resources = context == null ? Resources.getSystem() : context.getResources();
+        this.requestedTextSize = TypedValue.applyDimension(unit, size, resources.getDisplayMetrics());
         refitText();
     }
 
@@ -521,9 +520,9 @@ public class ResizeTextView extends AppCompatTextView {
     }
 
     @Override
-    public void setSingleLine(boolean z) {
-        super.setSingleLine(z);
-        if (z) {
+    public void setSingleLine(boolean singleLine) {
+        super.setSingleLine(singleLine);
+        if (singleLine) {
             this.maxLines = 1;
         } else {
             this.maxLines = -1;
@@ -533,15 +532,15 @@ public class ResizeTextView extends AppCompatTextView {
 
     private interface FitTester {
         // Returns a negative value when the text fits at the given size, a positive one when it does not
-        int checkFit(int i, RectF rectF);
+        int checkFit(int textSize, RectF available);
     }
 
     class TextFitTester implements FitTester {
         final RectF textBounds = new RectF();
 
         @Override
-        public int checkFit(int i, RectF rectF) {
-            ResizeTextView.this.textPaint.setTextSize((float) i);
+        public int checkFit(int textSize, RectF available) {
+            ResizeTextView.this.textPaint.setTextSize((float) textSize);
             TransformationMethod transformationMethod = ResizeTextView.this.getTransformationMethod();
             String text;
             if (transformationMethod != null) {
@@ -588,7 +587,7 @@ public class ResizeTextView extends AppCompatTextView {
             }
             // Only the size is compared: fitRect always has its origin at 0,0.
             this.textBounds.offsetTo(0.0f, 0.0f);
-            if (rectF.contains(this.textBounds)) {
+            if (available.contains(this.textBounds)) {
                 return -1;
             }
             return 1;
