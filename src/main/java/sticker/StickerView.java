@@ -18,6 +18,7 @@ import android.text.SpannableString;
 import android.text.style.ScaleXSpan;
 import android.view.Display;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,17 +132,17 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
     }
 
     /**
-     * Repeats the asset bitmap over a w by h ARGB_8888 bitmap. A width or height of 0 makes
+     * Repeats the asset bitmap over a tileWidth by tileHeight ARGB_8888 bitmap. A width or height of 0 makes
      * Bitmap.createBitmap throw; setBgDrawable catches and logs that.
      */
-    private Bitmap createTiledBitmap(Context context, String res, int w, int h) {
-        Bitmap b = null;
-        Rect bound = new Rect(0, 0, w, h);
+    private Bitmap createTiledBitmap(Context context, String assetName, int tileWidth, int tileHeight) {
+        Bitmap tiled = null;
+        Rect bound = new Rect(0, 0, tileWidth, tileHeight);
         Paint paint = new Paint();
-        paint.setShader(new BitmapShader(AllConstants.getBitmapFromAsset(getContext(), res), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-        b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        new Canvas(b).drawRect(bound, paint);
-        return b;
+        paint.setShader(new BitmapShader(AllConstants.getBitmapFromAsset(getContext(), assetName), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+        tiled = Bitmap.createBitmap(tileWidth, tileHeight, Bitmap.Config.ARGB_8888);
+        new Canvas(tiled).drawRect(bound, paint);
+        return tiled;
     }
 
     public void moveRight() {
@@ -217,9 +218,7 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
         this.textView.setTextColor(this.textColor);
         this.textView.setTextSize(800);
         this.textView.setLayoutParams(paramTextView);
-        // Gravity 17 is CENTER. alignLeft and alignRight use 19 and 21, which are LEFT and RIGHT
-        // combined with CENTER_VERTICAL.
-        this.textView.setGravity(17);
+        this.textView.setGravity(Gravity.CENTER);
         this.textView.setMinTextSize(10.0f);
         setBackgroundResource(R.drawable.sticker_gray1);
         addView(this.borderImage);
@@ -249,10 +248,10 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
             public void onClick(View view) {
                 // The parent is captured at click time. The sticker stays attached while the zoom
                 // animation runs and is removed from this container when the animation ends.
-                final ViewGroup contain = (ViewGroup) getParent();
+                final ViewGroup parent = (ViewGroup) getParent();
                 StickerView.this.zoomInAnim.setAnimationListener(new Animation.AnimationListener() {
                     public void onAnimationEnd(Animation animation) {
-                        contain.removeView(StickerView.this);
+                        parent.removeView(StickerView.this);
                     }
 
                     public void onAnimationRepeat(Animation animation) {
@@ -297,14 +296,13 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
             // requestDisallowInterceptTouchEvent on it passes up the parent chain, so ancestors do
             // not take over the drag.
             ViewGroup viewGroup = (StickerView) view.getParent();
-            int sWidth = (int) event.getRawX();
-            int sHeight = (int) event.getRawY();
+            int rawX = (int) event.getRawX();
+            int rawY = (int) event.getRawY();
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) getLayoutParams();
             int action = event.getAction();
-            // MotionEvent actions used here: 0 is DOWN, 1 is UP and 2 is MOVE.
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 2) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
 
                         if (viewGroup != null) {
                             viewGroup.requestDisallowInterceptTouchEvent(true);
@@ -316,33 +314,33 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
 
                         // Direction of the drag from the touch-down point in screen coordinates,
                         // in degrees, moved into 0..360.
-                        float targetAngle = (float) Math.toDegrees(Math.atan2((double) (sHeight - startY), (double) (sWidth - startX)));
+                        float targetAngle = (float) Math.toDegrees(Math.atan2((double) (rawY - startY), (double) (rawX - startX)));
                         if (targetAngle < 0) {
                             targetAngle += 360;
                         }
 
                         // Drag length projected onto the sticker's rotated x axis. It is negative
                         // when the drag points inward, which shrinks the sticker.
-                        int finalWidth = (int) (Math.sqrt((double) (((sWidth - startX) * (sWidth - startX)) + ((sHeight - startY) * (sHeight - startY)))) * Math.cos(Math.toRadians((double) (targetAngle - getRotation()))));
+                        int finalWidth = (int) (Math.sqrt((double) (((rawX - startX) * (rawX - startX)) + ((rawY - startY) * (rawY - startY)))) * Math.cos(Math.toRadians((double) (targetAngle - getRotation()))));
                         // The same drag length projected onto the sticker's rotated y axis.
-                        int finalHeight = (int) (Math.sqrt((double) (((sWidth - startX) * (sWidth - startX)) + ((sHeight - startY) * (sHeight - startY)))) * Math.sin(Math.toRadians((double) (targetAngle - getRotation()))));
+                        int finalHeight = (int) (Math.sqrt((double) (((rawX - startX) * (rawX - startX)) + ((rawY - startY) * (rawY - startY)))) * Math.sin(Math.toRadians((double) (targetAngle - getRotation()))));
 
                         // The size grows by twice the projection while the margin moves back by
                         // one projection, so the box grows evenly around its centre. Example: at
                         // rotation 0, dragging 50 px to the right turns a 400 px width into 500
                         // and moves leftMargin back by 50.
-                        int SW = startWidth + 2 * finalWidth;
-                        int SH = startHeight + 2 * finalHeight;
+                        int newWidth = startWidth + 2 * finalWidth;
+                        int newHeight = startHeight + 2 * finalHeight;
 
                         // An axis is resized only while the new size is larger than minSize.
                         // Otherwise that axis keeps its size and margin.
-                        if (SW > minSize) {
-                            lp.width = SW;
+                        if (newWidth > minSize) {
+                            lp.width = newWidth;
                             lp.leftMargin = startLeftMargin - finalWidth;
                         }
 
-                        if (SH > minSize) {
-                            lp.height = SH;
+                        if (newHeight > minSize) {
+                            lp.height = newHeight;
                             lp.topMargin = startTopMargin - finalHeight;
                         }
 
@@ -390,8 +388,8 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
 
                 // Captures the raw touch point, size and margins at touch-down. Every MOVE is
                 // measured against these values, not against the previous move.
-                startX = sWidth;
-                startY = sHeight;
+                startX = rawX;
+                startY = rawY;
                 startWidth = getWidth();
                 startHeight = getHeight();
                 int[] rLoc = new int[2];
@@ -409,9 +407,9 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
         public boolean onTouch(View view, MotionEvent event) {
             ViewGroup viewGroup = (ViewGroup) ((StickerView) view.getParent());
             int action = event.getAction();
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 2) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
 
                         if (viewGroup != null) {
                             viewGroup.requestDisallowInterceptTouchEvent(true);
@@ -426,11 +424,11 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
                         // sticker centre. The same form is used at touch-down, so the constant
                         // half-turn cancels out in the offset.
                         stickerView.rotationAngle = (Math.atan2(stickerView.centerY - event.getRawY(), StickerView.this.centerX - event.getRawX()) * 180.0d) / Math.PI;
-                        StickerView stickerView2 = StickerView.this;
+                        StickerView sticker = StickerView.this;
                         // Adding the offset continues from the current rotation instead of jumping
                         // to the finger angle. Example: a sticker at 30 degrees touched at a
                         // finger angle of 100 gets offset -70, and a finger at 120 then gives 50.
-                        float rotation = (float) (stickerView2.rotationAngle + stickerView2.rotationOffset);
+                        float rotation = (float) (sticker.rotationAngle + sticker.rotationOffset);
                         ((View) view.getParent()).setRotation(rotation);
                         ((View) view.getParent()).invalidate();
                         ((View) view.getParent()).requestLayout();
@@ -552,25 +550,25 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
     public void toggleBold() {
         try {
             if (this.textView.getTypeface().getStyle() == 0) {
-                ResizeTextView resizeTextView = this.textView;
-                resizeTextView.setTypeface(resizeTextView.getTypeface(), 1);
+                ResizeTextView label = this.textView;
+                label.setTypeface(label.getTypeface(), 1);
                 this.bold = 1;
             } else if (this.textView.getTypeface().getStyle() == 1) {
                 this.textView.setTypeface((Typeface) null, 0);
                 setTextFont(this.fontName);
                 this.bold = 0;
             } else if (this.textView.getTypeface().getStyle() == 2) {
-                ResizeTextView resizeTextView2 = this.textView;
-                resizeTextView2.setTypeface(resizeTextView2.getTypeface(), 3);
+                ResizeTextView label = this.textView;
+                label.setTypeface(label.getTypeface(), 3);
                 this.bold = 1;
             } else if (this.textView.getTypeface().getStyle() == 3) {
-                ResizeTextView resizeTextView3 = this.textView;
-                resizeTextView3.setTypeface(resizeTextView3.getTypeface(), 2);
+                ResizeTextView label = this.textView;
+                label.setTypeface(label.getTypeface(), 2);
                 this.bold = 0;
             }
         } catch (NullPointerException ex) {
-            ResizeTextView resizeTextView4 = this.textView;
-            resizeTextView4.setTypeface(resizeTextView4.getTypeface(), 1);
+            ResizeTextView label = this.textView;
+            label.setTypeface(label.getTypeface(), 1);
             this.bold = 1;
             ex.printStackTrace();
         }
@@ -580,18 +578,18 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
      * Cycles the case mode 0 to 3 and wraps back to 0.
      */
     public void cycleFontCase() {
-        int i = this.fontCase + 1;
-        this.fontCase = i;
-        if (i > 3) {
+        int nextCase = this.fontCase + 1;
+        this.fontCase = nextCase;
+        if (nextCase > 3) {
             this.fontCase = 0;
             setFontStyleCap(0);
             return;
         }
-        setFontStyleCap(i);
+        setFontStyleCap(nextCase);
     }
 
     public void alignCenter() {
-        this.textView.setGravity(17);
+        this.textView.setGravity(Gravity.CENTER);
         this.alignment = 2;
     }
 
@@ -692,31 +690,31 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
     public void toggleItalic() {
         try {
             if (this.textView.getTypeface().getStyle() == 0) {
-                ResizeTextView resizeTextView = this.textView;
-                resizeTextView.setTypeface(resizeTextView.getTypeface(), 2);
+                ResizeTextView label = this.textView;
+                label.setTypeface(label.getTypeface(), 2);
                 this.italic = 1;
             } else if (this.textView.getTypeface().getStyle() == 1) {
-                ResizeTextView resizeTextView2 = this.textView;
-                resizeTextView2.setTypeface(resizeTextView2.getTypeface(), 3);
+                ResizeTextView label = this.textView;
+                label.setTypeface(label.getTypeface(), 3);
                 this.italic = 1;
             } else if (this.textView.getTypeface().getStyle() == 2) {
                 this.textView.setTypeface((Typeface) null, 0);
                 this.italic = 0;
                 setTextFont(this.fontName);
             } else if (this.textView.getTypeface().getStyle() == 3) {
-                ResizeTextView resizeTextView3 = this.textView;
-                resizeTextView3.setTypeface(resizeTextView3.getTypeface(), 1);
+                ResizeTextView label = this.textView;
+                label.setTypeface(label.getTypeface(), 1);
                 this.italic = 0;
             }
         } catch (NullPointerException ex) {
-            ResizeTextView resizeTextView4 = this.textView;
-            resizeTextView4.setTypeface(resizeTextView4.getTypeface(), 2);
+            ResizeTextView label = this.textView;
+            label.setTypeface(label.getTypeface(), 2);
             ex.printStackTrace();
         }
     }
 
     public void alignLeft() {
-        this.textView.setGravity(19);
+        this.textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.alignment = 1;
     }
 
@@ -726,7 +724,7 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
     }
 
     public void alignRight() {
-        this.textView.setGravity(21);
+        this.textView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         this.alignment = 3;
     }
 
@@ -802,7 +800,7 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
         setRotation(textInfo.getROTATION());
         if (textInfo.getOutLineColor() != 0) {
             setStrokeColor(textInfo.getOutLineColor());
-            setTextOutlLine(textInfo.getOutLineSize());
+            setTextOutline(textInfo.getOutLineSize());
         }
         getLayoutParams().width = this.width;
         getLayoutParams().height = this.height;
@@ -966,17 +964,17 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
      */
     public void resizeBy(int delta) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
-        int width2 = (delta * 2) + getWidth();
-        int height2 = (delta * 2) + getHeight();
+        int newWidth = (delta * 2) + getWidth();
+        int newHeight = (delta * 2) + getHeight();
         int minPad = this.minPadding;
         int innerPad = this.innerPadding;
         int pad = this.padding;
-        if (width2 > (minPad * 2) + (innerPad * 2) + pad) {
-            layoutParams.width = width2;
+        if (newWidth > (minPad * 2) + (innerPad * 2) + pad) {
+            layoutParams.width = newWidth;
             layoutParams.leftMargin -= delta;
         }
-        if (height2 > (minPad * 2) + (innerPad * 2) + pad) {
-            layoutParams.height = height2;
+        if (newHeight > (minPad * 2) + (innerPad * 2) + pad) {
+            layoutParams.height = newHeight;
             layoutParams.topMargin -= delta;
         }
         this.width = layoutParams.width;
@@ -1131,24 +1129,24 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
         textInfo.setOutLineSize(this.outlineSize);
         textInfo.setOutLineColor(this.strokeColor);
         if (getStickerLink() != null) {
-            StickerLink stickerLink2 = getStickerLink();
+            StickerLink link = getStickerLink();
             float[] mappedBoundPoints = getMappedBoundPoints();
             double currentAngle = (double) getCurrentAngle();
             // Uses only the four corner pairs: the smallest x and the largest y of the transformed
             // box, which is its left and bottom extent.
-            float min = Math.min(Math.min(mappedBoundPoints[0], mappedBoundPoints[2]), Math.min(mappedBoundPoints[4], mappedBoundPoints[6]));
-            float max = Math.max(Math.max(mappedBoundPoints[1], mappedBoundPoints[3]), Math.max(mappedBoundPoints[5], mappedBoundPoints[7]));
+            float minX = Math.min(Math.min(mappedBoundPoints[0], mappedBoundPoints[2]), Math.min(mappedBoundPoints[4], mappedBoundPoints[6]));
+            float maxY = Math.max(Math.max(mappedBoundPoints[1], mappedBoundPoints[3]), Math.max(mappedBoundPoints[5], mappedBoundPoints[7]));
             // Layout size times the matrix scale gives the on-screen size. The matrix covers
             // rotation, scale and translation, and the margins below add the layout offset.
-            float scale = getCurrentScale() * ((float) getWidth());
-            float scale1 = getCurrentScale() * ((float) getHeight());
+            float scaledWidth = getCurrentScale() * ((float) getWidth());
+            float scaledHeight = getCurrentScale() * ((float) getHeight());
             LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
-            stickerLink2.setWidth(scale);
-            stickerLink2.setHeight(scale1);
-            stickerLink2.setxPos(min + ((float) layoutParams.leftMargin));
-            stickerLink2.setyPos(max + ((float) layoutParams.topMargin));
-            stickerLink2.setAngle(currentAngle);
-            textInfo.setStickerLink(stickerLink2);
+            link.setWidth(scaledWidth);
+            link.setHeight(scaledHeight);
+            link.setxPos(minX + ((float) layoutParams.leftMargin));
+            link.setyPos(maxY + ((float) layoutParams.topMargin));
+            link.setAngle(currentAngle);
+            textInfo.setStickerLink(link);
         }
         return textInfo;
     }
@@ -1319,13 +1317,13 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
         }
     }
 
-    public void setContrtollerVisibility(int visibility) {
+    public void setControllerVisibility(int visibility) {
         this.scaleIcon.setVisibility(visibility);
         this.rotateIcon.setVisibility(visibility);
         this.deleteIcon.setVisibility(visibility);
     }
 
-    public void setFisrtAnimation(boolean first) {
+    public void setFirstAnimation(boolean first) {
         this.firstAnimation = first;
     }
 
@@ -1486,7 +1484,7 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
         }
     }
 
-    public void setTextOutlLine(int size) {
+    public void setTextOutline(int size) {
         this.outlineSize = size;
         this.textView.setOutlineSize(size);
     }
@@ -1588,7 +1586,7 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
 
         public boolean onDoubleTap(MotionEvent motionEvent) {
             if (StickerView.this.listener != null) {
-                StickerView.this.listener.onDoubleTap2();
+                StickerView.this.listener.onDoubleTap();
             }
             return true;
         }
@@ -1611,7 +1609,7 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
 
         void onDragStart(View view, MotionEvent motionEvent);
 
-        void onDoubleTap2();
+        void onDoubleTap();
 
         void onMidX(View view);
 

@@ -4460,7 +4460,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
      * The three panels are hidden and openTextEditor runs once for each text sticker with a
      * visible border, so several selected stickers each open the editor.
      */
-    public void onDoubleTap2() {
+    public void onDoubleTap() {
         isEditingText = true;
         ViewGroup group = canvasLayout2;
         if (group != null) {
@@ -5359,7 +5359,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 }
                 break;
             case R.id.lay_edit:
-                onDoubleTap2();
+                onDoubleTap();
                 break;
 
             case R.id.btn_bck1:
@@ -7104,7 +7104,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                         StickerView stickerView = (StickerView) child;
                         if (stickerView.getBorderVisibility()) {
                             int i2 = progress;
-                            stickerView.setTextOutlLine(i2);
+                            stickerView.setTextOutline(i2);
                         }
                     }
                 }
