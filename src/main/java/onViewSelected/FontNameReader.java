@@ -75,14 +75,14 @@ public class FontNameReader {
         return out.toByteArray();
     }
 
-    private static int u16(byte[] d, int i) throws IOException {
-        if (i + 2 > d.length) {
+    private static int u16(byte[] data, int offset) throws IOException {
+        if (offset + 2 > data.length) {
             throw new IOException("Not a font file");
         }
-        return ((d[i] & 0xff) << 8) | (d[i + 1] & 0xff);
+        return ((data[offset] & 0xff) << 8) | (data[offset + 1] & 0xff);
     }
 
-    private static long u32(byte[] d, int i) throws IOException {
-        return ((long) u16(d, i) << 16) | u16(d, i + 2);
+    private static long u32(byte[] data, int offset) throws IOException {
+        return ((long) u16(data, offset) << 16) | u16(data, offset + 2);
     }
 }

@@ -72,17 +72,17 @@ public class ColorPickerView extends RelativeLayout {
     public GradientDrawable borderDrawable;
 
     public interface OnColorPickerListener {
-        void onColorPressed(int i, String str);
+        void onColorPressed(int color, String hex);
 
-        void onColorReleased(int i, String str);
+        void onColorReleased(int color, String hex);
 
-        void onColorMoved(int i, String str);
+        void onColorMoved(int color, String hex);
 
         void onTouchMoveStarted();
     }
 
     public interface OnOutsideTouchListener {
-        void onOutsideTouch(int i, String str);
+        void onOutsideTouch(int color, String hex);
     }
 
     public final void layoutViews() {

@@ -281,10 +281,10 @@ public class ResizeTextView extends AppCompatTextView {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth((float) this.outlineWidth);
             paint.setPathEffect(null);
-            float textSize = getTextSize();
-            float textSize2 = getTextSize();
+            float gradientEndX = getTextSize();
+            float gradientEndY = getTextSize();
             Shader.TileMode tileMode = Shader.TileMode.CLAMP;
-            paint.setShader(new LinearGradient(0.0f, 0.0f, textSize, textSize2, colorWithAlpha(strokeColor, 100.0f), colorWithAlpha(strokeColor, 100.0f), tileMode));
+            paint.setShader(new LinearGradient(0.0f, 0.0f, gradientEndX, gradientEndY, colorWithAlpha(strokeColor, 100.0f), colorWithAlpha(strokeColor, 100.0f), tileMode));
             // The outline is drawn first as a stroke. The text-colour fill below then covers the
             // inner half of the stroke.
             drawPass(canvas);

@@ -38,43 +38,43 @@ public final class ShaderGradientDrawable extends Drawable {
      * 4 positions, 8 angle, 16 tile mode, 32 radius, 64 alpha.
      */
     public ShaderGradientDrawable(GradientType gradientType, int[] colors, float[] positions, float angle, Shader.TileMode tileMode, Float radius, int alpha, int defaultMask) {
-        GradientType gradientType1 = gradientType;
+        GradientType typeOrDefault = gradientType;
         // Arguments whose bit is clear are kept as given.
-        int[] colors2 = colors;
-        Shader.TileMode tileMode2 = tileMode;
-        Float radius2 = radius;
-        int i = alpha;
+        int[] colorsOrDefault = colors;
+        Shader.TileMode tileModeOrDefault = tileMode;
+        Float radiusOrDefault = radius;
+        int alphaOrDefault = alpha;
         if ((defaultMask & 1) != 0) {
-            gradientType1 = GradientType.LINEAR;
+            typeOrDefault = GradientType.LINEAR;
         }
         if ((defaultMask & 2) != 0) {
-            colors2 = new int[]{-1, -16777216};
+            colorsOrDefault = new int[]{-1, -16777216};
         }
         if ((defaultMask & 8) != 0) {
             angle = 0.0f;
         }
         if ((defaultMask & 16) != 0) {
-            tileMode2 = Shader.TileMode.CLAMP;
+            tileModeOrDefault = Shader.TileMode.CLAMP;
         }
         if ((defaultMask & 32) != 0) {
-            radius2 = null;
+            radiusOrDefault = null;
         }
         if ((defaultMask & 64) != 0) {
-            i = 255;
+            alphaOrDefault = 255;
         }
 
-        this.gradientType = gradientType1;
-        this.radius = radius2;
-        this.alpha = i;
+        this.gradientType = typeOrDefault;
+        this.radius = radiusOrDefault;
+        this.alpha = alphaOrDefault;
         this.matrix = new Matrix();
         this.dirty = true;
         this.paint = new Paint();
         this.scaleX = 1.0f;
         this.scaleY = 1.0f;
-        this.colors = colors2;
+        this.colors = colorsOrDefault;
         this.positions = (defaultMask & 4) != 0 ? null : positions;
         this.angle = angle;
-        this.tileMode = tileMode2;
+        this.tileMode = tileModeOrDefault;
     }
 
     public static enum GradientType {
