@@ -185,7 +185,7 @@ public class FontAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // listener is used without a null check, so setListener must be called before any
                 // row can be tapped. The view argument is always null.
-                FontAdapter.this.listener.onFileClick((View) null, position, FontAdapter.this.fonts.get(position), FontAdapter.this.activity);
+                FontAdapter.this.listener.onFileClick(null, position, FontAdapter.this.fonts.get(position), FontAdapter.this.activity);
             }
         });
         return convertView;

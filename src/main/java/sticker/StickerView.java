@@ -15,6 +15,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ScaleXSpan;
 import android.view.Display;
 import android.view.GestureDetector;
@@ -1189,8 +1190,7 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
             SpannableString spannableString = new SpannableString(sb.toString());
             if (sb.toString().length() > 1) {
                 for (int pos = 1; pos < sb.toString().length(); pos += 2) {
-                    // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                    spannableString.setSpan(new ScaleXSpan((1.0f + spacing) / 10.0f), pos, pos + 1, 33);
+                    spannableString.setSpan(new ScaleXSpan((1.0f + spacing) / 10.0f), pos, pos + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             this.textView.setText(spannableString, TextView.BufferType.SPANNABLE);
@@ -1368,7 +1368,7 @@ public class StickerView extends RelativeLayout implements TouchListenerBuilder.
             SpannableString spannableString = new SpannableString(sb.toString());
             if (sb.toString().length() > 1) {
                 for (pos = 1; pos < sb.toString().length(); pos += 2) {
-                    spannableString.setSpan(new ScaleXSpan((this.letterSpacing + 1.0f) / 10.0f), pos, pos + 1, 33);
+                    spannableString.setSpan(new ScaleXSpan((this.letterSpacing + 1.0f) / 10.0f), pos, pos + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             this.textView.setText(spannableString, TextView.BufferType.SPANNABLE);

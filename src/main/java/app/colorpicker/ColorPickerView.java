@@ -287,8 +287,8 @@ public class ColorPickerView extends RelativeLayout {
 
         this.context = context;
         if (AllConstants.checkIsActivityValid(context)) {
-            // -1 is MATCH_PARENT, so the picker covers its whole parent.
-            setLayoutParams(new LayoutParams(-1, -1));
+            // The picker covers its whole parent.
+            setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             previewView = new ImageView(this.context);
             previewView.setTag("previewImage");
             previewView.setImageDrawable(loadDrawable(this.context, R.drawable.ob_canvas_color_picker_ic_circle));

@@ -2128,7 +2128,7 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
             int eventAction = event.getAction();
             // Only ACTION_DOWN (0) and ACTION_MOVE (2) rotate. Any other action, such as up or
             // cancel, hands scrolling back to the parent views.
-            if (eventAction != 0 && eventAction != 2) {
+            if (eventAction != MotionEvent.ACTION_DOWN && eventAction != MotionEvent.ACTION_MOVE) {
                 enableScrolling(GradientPickerDialog.this);
             } else {
                 disableScrolling(GradientPickerDialog.this);

@@ -1,10 +1,12 @@
 package com.melrarix.logomaker.view.gradient;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
@@ -48,7 +50,7 @@ public final class ShaderGradientDrawable extends Drawable {
             typeOrDefault = GradientType.LINEAR;
         }
         if ((defaultMask & 2) != 0) {
-            colorsOrDefault = new int[]{-1, -16777216};
+            colorsOrDefault = new int[]{Color.WHITE, Color.BLACK};
         }
         if ((defaultMask & 8) != 0) {
             angle = 0.0f;
@@ -171,14 +173,14 @@ public final class ShaderGradientDrawable extends Drawable {
     @Override
     public int getOpacity() {
 
-        // Alpha 0 reports PixelFormat.TRANSPARENT (-2). Any other alpha reports TRANSLUCENT (-3),
-        // since the colours themselves may be translucent.
+        // Alpha 0 reports TRANSPARENT. Any other alpha reports TRANSLUCENT, since the colours
+        // themselves may be translucent.
         switch (this.alpha) {
             case 0:
-                return -2;
+                return PixelFormat.TRANSPARENT;
 
             default:
-                return -3;
+                return PixelFormat.TRANSLUCENT;
         }
     }
 

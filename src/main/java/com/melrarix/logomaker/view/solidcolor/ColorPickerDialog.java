@@ -1083,8 +1083,6 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
             this.satValPicker.setCanUpdateHexVal(updateHex);
             this.opacityPicker.setCanUpdateHexVal(updateHex);
 
-            int w = this.satValPicker.width;
-
             this.satValPicker.hsv[1] = hsv[1];
             this.satValPicker.hsv[2] = hsv[2];
             this.satValPicker.pendingReposition = true;
@@ -1126,7 +1124,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
                         String hex = editText.getText().toString().trim();
 
                         if (hex.isEmpty()) {
-                            Toast.makeText(this.context, R.string.obColorPickerEditTextHexStringErrorMessage, 0).show();
+                            Toast.makeText(this.context, R.string.obColorPickerEditTextHexStringErrorMessage, Toast.LENGTH_SHORT).show();
                         } else {
                             if (force) {
                                 clearEditFocus();
@@ -1140,7 +1138,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
                         String hex = editText.getText().toString().trim();
 
                         if (hex.isEmpty()) {
-                            Toast.makeText(this.context, R.string.obColorPickerEditTextHexStringErrorMessage, 0).show();
+                            Toast.makeText(this.context, R.string.obColorPickerEditTextHexStringErrorMessage, Toast.LENGTH_SHORT).show();
                         } else {
                             if (force) {
                                 clearEditFocus();
@@ -1178,7 +1176,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
                         }
                         setColor(argb, false);
                     } else {
-                        Toast.makeText(this.context, R.string.obColorPickerEditTextHexStringErrorMessage, 0).show();
+                        Toast.makeText(this.context, R.string.obColorPickerEditTextHexStringErrorMessage, Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Cleared after any commit attempt, so a later delayed apply needs a new user edit
