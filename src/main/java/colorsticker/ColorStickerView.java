@@ -257,13 +257,13 @@ public class ColorStickerView extends RelativeLayout implements TouchListenerBui
         info.setFIELD_TWO(fieldTwo);
         info.setLockUnlock(locked ? 1 : 2);
         if (stickerLink != null) {
-            float[] p = {0, 0, getWidth(), 0, 0, getHeight(), getWidth(), getHeight()};
-            getMatrix().mapPoints(p);
+            float[] corners = {0, 0, getWidth(), 0, 0, getHeight(), getWidth(), getHeight()};
+            getMatrix().mapPoints(corners);
             LayoutParams params = (LayoutParams) getLayoutParams();
             stickerLink.setWidth(getWidth());
             stickerLink.setHeight(getHeight());
-            stickerLink.setxPos(Math.min(Math.min(p[0], p[2]), Math.min(p[4], p[6])) + params.leftMargin);
-            stickerLink.setyPos(Math.max(Math.max(p[1], p[3]), Math.max(p[5], p[7])) + params.topMargin);
+            stickerLink.setxPos(Math.min(Math.min(corners[0], corners[2]), Math.min(corners[4], corners[6])) + params.leftMargin);
+            stickerLink.setyPos(Math.max(Math.max(corners[1], corners[3]), Math.max(corners[5], corners[7])) + params.topMargin);
             stickerLink.setAngle(getRotation());
             info.stickerLink = stickerLink;
         }

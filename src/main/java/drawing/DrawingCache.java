@@ -43,12 +43,12 @@ public class DrawingCache extends Fragment {
                 }
             }
         });
-        clearCache();
+        reloadLayers();
         return layers;
     }
 
     /** Lists the canvas' stickers again; the editor calls it each time the panel opens. */
-    public void clearCache() {
+    public void reloadLayers() {
         RelativeLayout canvas = CreateLogoActivity.canvasLayout2;
         if (layers == null || canvas == null) {
             return;

@@ -5398,7 +5398,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     // Opening hides instanceImageView and clears drawingCache before the container
                     // shows. Closing swaps them back only after the delay below.
                     instanceImageView.setVisibility(View.GONE);
-                    drawingCache.clearCache();
+                    drawingCache.reloadLayers();
                     containerLayout.setVisibility(View.VISIBLE);
                     containerLayout.animate().translationX(containerLayout.getLeft()).setDuration(200L).setInterpolator(new DecelerateInterpolator()).start();
                 } else {
