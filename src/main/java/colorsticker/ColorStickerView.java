@@ -270,7 +270,7 @@ public class ColorStickerView extends RelativeLayout implements TouchListenerBui
         return info;
     }
 
-    public boolean getBorderVisbilty() {
+    public boolean getBorderVisibility() {
         return borderVisible;
     }
 

@@ -1271,7 +1271,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 // Clip art is recoloured only when currentSelection is 5, whatever target is.
                 if (currentSelection == 5) {
                     if (childAt instanceof ColorStickerView) {
-                        if (((ColorStickerView) childAt).getBorderVisbilty())
+                        if (((ColorStickerView) childAt).getBorderVisibility())
                             ((ColorStickerView) childAt).setColor(color);
                     }
                 }
@@ -1354,7 +1354,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 }
             }
             if (childAt instanceof ColorStickerView) {
-                if (((ColorStickerView) childAt).getBorderVisbilty()) {
+                if (((ColorStickerView) childAt).getBorderVisibility()) {
                     if (direction.equals("incrX")) {
                         ((ColorStickerView) childAt).moveRight();
                     }
@@ -1398,7 +1398,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     /** A text or image sticker whose border shows, that is, the one the user selected. */
     private static boolean isSelected(View child) {
         return (child instanceof StickerView && ((StickerView) child).getBorderVisibility())
-                || (child instanceof ColorStickerView && ((ColorStickerView) child).getBorderVisbilty());
+                || (child instanceof ColorStickerView && ((ColorStickerView) child).getBorderVisibility());
     }
 
     static View getOverlayView(CreateLogoActivity createLogoActivity) {
@@ -2367,7 +2367,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             StickerLink link = null;
             if (child instanceof StickerView && ((StickerView) child).getBorderVisibility()) {
                 link = ((StickerView) child).getStickerLink();
-            } else if (child instanceof ColorStickerView && ((ColorStickerView) child).getBorderVisbilty()) {
+            } else if (child instanceof ColorStickerView && ((ColorStickerView) child).getBorderVisibility()) {
                 link = ((ColorStickerView) child).getComponentInfo().stickerLink;
             }
             if (link != null) {
@@ -3387,7 +3387,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 }
                 if (childView instanceof ColorStickerView) {
                     ColorStickerView view = (ColorStickerView) childView;
-                    if (view.getBorderVisbilty()) {
+                    if (view.getBorderVisibility()) {
                         view.setColor(text_color);
                         rotationAngle = text_color;
                         secondColorPicker.setSelectedColor(text_color);
@@ -3459,7 +3459,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             }
             if (childView instanceof ColorStickerView) {
                 ColorStickerView stickerView2 = (ColorStickerView) childView;
-                if (stickerView2.getBorderVisbilty()) {
+                if (stickerView2.getBorderVisibility()) {
                     if (direction.equals("incrX")) {
                         stickerView2.moveRight();
                     }
@@ -3932,7 +3932,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             }
             if (childView instanceof ColorStickerView) {
                 ColorStickerView stickerView2 = (ColorStickerView) childView;
-                if (stickerView2.getBorderVisbilty()) {
+                if (stickerView2.getBorderVisibility()) {
                     if (direction.equals("incrX")) {
                         stickerView2.resizeBy(1);
                     }
@@ -4370,7 +4370,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                                     // not only the first one found.
                                     if (CreateLogoActivity.this.currentSelection == 5 && child instanceof ColorStickerView) {
                                         ColorStickerView imageSticker = (ColorStickerView) child;
-                                        if (imageSticker.getBorderVisbilty()) {
+                                        if (imageSticker.getBorderVisibility()) {
                                             imageSticker.setColor(color);
                                         }
                                     }
@@ -6010,7 +6010,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                             continue;
                         }
                         ColorStickerView stickerView1 = (ColorStickerView) view1;
-                        if (stickerView1.getBorderVisbilty()) {
+                        if (stickerView1.getBorderVisibility()) {
                             // Unlike the copy made under lay_dupliText, this one gets its
                             // component info, id and bounds before it is added to canvasLayout2.
                             ColorStickerView stickerView2 = new ColorStickerView(this);
@@ -6954,7 +6954,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     StickerView textSticker = (StickerView) childView;
                     textSticker.setStickerLink(stickerLink);
                     textSticker.setBorderVisibility(true);
-                } else if (childView instanceof ColorStickerView && ((ColorStickerView) childView).getBorderVisbilty()) {
+                } else if (childView instanceof ColorStickerView && ((ColorStickerView) childView).getBorderVisibility()) {
                     ColorStickerView colorSticker = (ColorStickerView) childView;
                     colorSticker.setStickerLink(stickerLink);
                     colorSticker.setBorderVisibility(true);
@@ -7027,7 +7027,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     View child = canvasLayout2.getChildAt(i);
                     if (child instanceof ColorStickerView) {
                         ColorStickerView stickerView = (ColorStickerView) child;
-                        if (stickerView.getBorderVisbilty()) {
+                        if (stickerView.getBorderVisibility()) {
                             stickerView.setHueProg(progress);
                         }
                     }
@@ -7039,7 +7039,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     View child = canvasLayout2.getChildAt(i);
                     if (child instanceof ColorStickerView) {
                         ColorStickerView stickerView = (ColorStickerView) child;
-                        if (stickerView.getBorderVisbilty()) {
+                        if (stickerView.getBorderVisibility()) {
                             stickerView.setAlphaProg(progress);
                         }
                     }

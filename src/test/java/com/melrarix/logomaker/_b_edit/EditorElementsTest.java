@@ -164,7 +164,7 @@ public class EditorElementsTest {
         assertEquals(1, canvas.getChildCount());
         ColorStickerView fromPicker = last(editor);
         assertEquals(shadowOf(picker).getResultIntent().getStringExtra("sticker"), fromPicker.getComponentInfo().getSTKR_PATH());
-        assertTrue(fromPicker.getBorderVisbilty());
+        assertTrue(fromPicker.getBorderVisibility());
 
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
         editor.findViewById(R.id.btnImgSticker).performClick();
@@ -225,7 +225,7 @@ public class EditorElementsTest {
         touch(rotate, MotionEvent.ACTION_MOVE, box.exactCenterX(), box.exactCenterY() + 100);
         touch(rotate, MotionEvent.ACTION_UP, box.exactCenterX(), box.exactCenterY() + 100);
         assertEquals(90f, sticker.getRotation(), 0.5f);
-        assertTrue(sticker.getBorderVisbilty());
+        assertTrue(sticker.getBorderVisibility());
 
         int width = sticker.getLayoutParams().width;
         float x = sticker.getX(), y = sticker.getY();
@@ -242,8 +242,8 @@ public class EditorElementsTest {
         ColorStickerView copy = last(editor);
         assertEquals(100, copy.getAlphaProg());
         assertEquals(sticker.getX(), copy.getX(), 0.01f);
-        assertTrue(copy.getBorderVisbilty());
-        assertFalse(sticker.getBorderVisbilty());
+        assertTrue(copy.getBorderVisibility());
+        assertFalse(sticker.getBorderVisibility());
 
         copy.getChildAt(4).performClick();
         assertEquals(1, canvas.getChildCount());
@@ -259,7 +259,7 @@ public class EditorElementsTest {
         touch(sticker, MotionEvent.ACTION_DOWN, 20, 20);
         touch(sticker, MotionEvent.ACTION_MOVE, 40, 20);
         assertEquals(x, sticker.getX(), 0.01f);
-        assertFalse(sticker.getBorderVisbilty());
+        assertFalse(sticker.getBorderVisibility());
         lock.performClick();
         assertFalse(sticker.locked);
         touch(sticker, MotionEvent.ACTION_DOWN, 20, 20);
@@ -483,7 +483,7 @@ public class EditorElementsTest {
         assertEquals(Color.MAGENTA, drawn.getPixel(drawn.getWidth() / 2, 5));
         touch(sticker, MotionEvent.ACTION_UP, cx, cy);
         assertEquals(View.GONE, guides.getVisibility());
-        assertTrue(sticker.getBorderVisbilty());
+        assertTrue(sticker.getBorderVisibility());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.lay_StkrMain).getVisibility());
     }
 
