@@ -88,7 +88,7 @@ public class GradientColorAdapter extends RecyclerView.Adapter
                 {
                     // Integer.toHexString drops leading zeros, so an opaque red gives "ffff0000",
                     // while a colour with alpha below 0x10 yields fewer than eight digits.
-                    listener.currentHex = AllConstants.removeFirstChar(Integer.toHexString(parseColor));
+                    listener.currentHex = AllConstants.dropAlphaDigits(Integer.toHexString(parseColor));
                     listener.selectedSwatchIndex = selectPosition;
                     listener.setColor(parseColor, true);
 

@@ -89,15 +89,15 @@ public class ColorPickerView extends RelativeLayout {
         View view = previewView;
         // No-op until the constructor has created all three children, and again after reset.
         if (view != null && selectorView != null && borderView != null) {
-            view.getLayoutParams().width = (int) AllConstants.getDensity(previewSize);
-            previewView.getLayoutParams().height = (int) AllConstants.getDensity(previewSize);
-            selectorView.getLayoutParams().width = (int) AllConstants.getDensity(selectorSize);
-            selectorView.getLayoutParams().height = (int) AllConstants.getDensity(selectorSize);
+            view.getLayoutParams().width = (int) AllConstants.dpToPx(previewSize);
+            previewView.getLayoutParams().height = (int) AllConstants.dpToPx(previewSize);
+            selectorView.getLayoutParams().width = (int) AllConstants.dpToPx(selectorSize);
+            selectorView.getLayoutParams().height = (int) AllConstants.dpToPx(selectorSize);
 
             // The ring is inset by 13/285 of the preview plus 1, e.g. previewSize 285 gives 285 -
             // 13 - 1 = 271, and 120 gives about 113.5 before scaling.
-            borderView.getLayoutParams().width = (int)AllConstants.getDensity(previewSize - (13 * previewSize / 285.0f) - 1);
-            borderView.getLayoutParams().height = (int)AllConstants.getDensity(previewSize - (13 * previewSize / 285.0f) - 1);
+            borderView.getLayoutParams().width = (int)AllConstants.dpToPx(previewSize - (13 * previewSize / 285.0f) - 1);
+            borderView.getLayoutParams().height = (int)AllConstants.dpToPx(previewSize - (13 * previewSize / 285.0f) - 1);
 
             previewView.requestLayout();
             selectorView.requestLayout();

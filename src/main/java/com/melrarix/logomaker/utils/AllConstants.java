@@ -92,7 +92,7 @@ public class AllConstants {
     }
 
     /** Drops the alpha digits of Integer.toHexString(argb), leaving the RGB digits. */
-    public static String removeFirstChar(String hex) {
+    public static String dropAlphaDigits(String hex) {
         if (hex.length() > 6) {
             return hex.substring(hex.length() - 6);
         }
@@ -121,7 +121,7 @@ public class AllConstants {
     }
 
     /** dp to px. */
-    public static float getDensity(float dp) {
+    public static float dpToPx(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 
@@ -163,7 +163,7 @@ public class AllConstants {
         }
     }
 
-    public static void hideKeyBord(Context context, View view) {
+    public static void hideKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && view != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

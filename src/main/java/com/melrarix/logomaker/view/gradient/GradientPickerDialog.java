@@ -1454,7 +1454,7 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
     }
 
     /**
-     * Removes every '#' and the surrounding spaces before AllConstants.removeFirstChar. Writing
+     * Removes every '#' and the surrounding spaces before AllConstants.dropAlphaDigits. Writing
      * the field fires its TextWatcher.
      */
     public final void setHexText(String hex) {
@@ -1463,7 +1463,7 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
             cleanedHex = hex.replace("#", "").trim();
         }
         if (hexInput != null) {
-            String stripped = AllConstants.removeFirstChar(cleanedHex);
+            String stripped = AllConstants.dropAlphaDigits(cleanedHex);
 
             hexInput.setText(stripped);
         }
@@ -1522,7 +1522,7 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
 
 
                         if (fromActionListener) {
-                            AllConstants.hideKeyBord(context, view);
+                            AllConstants.hideKeyboard(context, view);
                         }
                         setPickerColor(newColor);
                     } else{
@@ -1554,7 +1554,7 @@ public class GradientPickerDialog extends Dialog implements View.OnClickListener
                         e.printStackTrace();
                     }
                     if (fromActionListener) {
-                        AllConstants.hideKeyBord(context, view);
+                        AllConstants.hideKeyboard(context, view);
                     }
                 } else {
                     Toast.makeText(context, R.string.obColorPickerEditTextHexStringErrorMessage, Toast.LENGTH_SHORT).show();

@@ -361,9 +361,9 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
                             if (ColorPickerDialog.this.swatchAdapter != null) {
                                 // The lookup key must be built the same way as the stored swatch
                                 // strings: parsed to six digits and upper-cased.
-                                int selectedIndex = ColorPickerDialog.this.swatchAdapter.getColors().indexOf(AllConstants.parseStringSixColor(AllConstants.removeFirstChar(Integer.toHexString(rgb)).toUpperCase()));
+                                int selectedIndex = ColorPickerDialog.this.swatchAdapter.getColors().indexOf(AllConstants.parseStringSixColor(AllConstants.dropAlphaDigits(Integer.toHexString(rgb)).toUpperCase()));
                                 if (selectedIndex >= 0) {
-                                    currentHex = AllConstants.removeFirstChar(Integer.toHexString(rgb));
+                                    currentHex = AllConstants.dropAlphaDigits(Integer.toHexString(rgb));
                                     isPicking = true;
                                     selectedSwatchIndex = selectedIndex;
                                     swatchAdapter.selectedPosition = selectedIndex;
@@ -952,7 +952,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
 
     @SuppressLint("SetTextI18n")
     public final void applyColor(int sourceColor, int alpha, boolean updateHex, boolean keepSwatch) {
-        String str = AllConstants.removeFirstChar(Integer.toHexString(sourceColor));
+        String str = AllConstants.dropAlphaDigits(Integer.toHexString(sourceColor));
         StringBuilder stringBuilder = new StringBuilder(str);
         // Integer.toHexString drops leading zeros, so the digits are padded back to six.
         if (stringBuilder.length() < 6) {
@@ -988,11 +988,11 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
         this.selectedArgb = sourceColor;
         // The swatch selection is kept when forced, when no swatch is selected, or when the color
         // still equals currentHex. Any other color deselects it.
-        if (keepSwatch || this.selectedSwatchIndex == -1 || this.currentHex.equals(AllConstants.removeFirstChar(str))) {
+        if (keepSwatch || this.selectedSwatchIndex == -1 || this.currentHex.equals(AllConstants.dropAlphaDigits(str))) {
             if (this.selectedSwatchIndex == -1 && this.swatchAdapter != null && this.swatchList != null) {
                 // With nothing selected, the swatch matching the new color is highlighted. indexOf
                 // gives -1 when none matches.
-                this.swatchAdapter.selectedPosition = this.swatchAdapter.colors.indexOf(AllConstants.parseStringSixColor(AllConstants.removeFirstChar(str)).toUpperCase());
+                this.swatchAdapter.selectedPosition = this.swatchAdapter.colors.indexOf(AllConstants.parseStringSixColor(AllConstants.dropAlphaDigits(str)).toUpperCase());
                 this.swatchAdapter.notifyDataSetChanged();
             }
         } else if (this.swatchAdapter != null) {
@@ -1131,7 +1131,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
                             }
                             parseAndApplyHex(hex);
                             if (force) {
-                                AllConstants.hideKeyBord(this.context, editText);
+                                AllConstants.hideKeyboard(this.context, editText);
                             }
                         }
                     } else if (id == R.id.etColorHexCodeWithoutAlpha) {
@@ -1145,7 +1145,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
                             }
                             parseAndApplyHex(hex);
                             if (force) {
-                                AllConstants.hideKeyBord(this.context, editText);
+                                AllConstants.hideKeyboard(this.context, editText);
                             }
                         }
                     }
@@ -1172,7 +1172,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
                             argb = Color.argb(intValue, this.redValue, this.greenValue, this.blueValue);
                         }
                         if (force) {
-                            AllConstants.hideKeyBord(this.context, editText);
+                            AllConstants.hideKeyboard(this.context, editText);
                         }
                         setColor(argb, false);
                     } else {
@@ -1244,7 +1244,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener,
             // When the opacity bar is hidden and eight characters were typed, the first character
             // is dropped and the rest is parsed again.
             if (opacityPicker != null && opacityPicker.getVisibility() != View.VISIBLE && hex.length() == 8) {
-                hex = AllConstants.removeFirstChar(hex);
+                hex = AllConstants.dropAlphaDigits(hex);
                 if (useSixDigitHex) {
                     sixDigitHex = AllConstants.parseStringSixColor(hex);
                 } else {
