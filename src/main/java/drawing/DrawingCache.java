@@ -49,7 +49,7 @@ public class DrawingCache extends Fragment {
 
     /** Lists the canvas' stickers again; the editor calls it each time the panel opens. */
     public void reloadLayers() {
-        RelativeLayout canvas = CreateLogoActivity.canvasLayout2;
+        RelativeLayout canvas = CreateLogoActivity.canvasLayout;
         if (layers == null || canvas == null) {
             return;
         }

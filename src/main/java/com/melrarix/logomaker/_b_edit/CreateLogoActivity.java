@@ -168,7 +168,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     public static Bitmap instanceBitmap;
     public static ImageView instanceImageView;
     public static FrameLayout containerLayout;
-    public static RelativeLayout canvasLayout2;
+    public static RelativeLayout canvasLayout;
     Intent resultIntent;
     private LinearLayout effectsLayout;
     private TextView tabLabelFour;
@@ -889,10 +889,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
      * Without a canvas layout it does nothing.
      */
     private void makeBoldActiveSheet() {
-        if (canvasLayout2 != null) {
-            int childCount = canvasLayout2.getChildCount();
+        if (canvasLayout != null) {
+            int childCount = canvasLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View childAt = canvasLayout2.getChildAt(i);
+                View childAt = canvasLayout.getChildAt(i);
                 if (childAt instanceof StickerView) {
                     if (((StickerView) childAt).getBorderVisibility())
                         ((StickerView) childAt).toggleBold();
@@ -918,11 +918,11 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
      * when no sticker is selected, as long as the canvas exists.
      */
     private void increaseShadowHeight() {
-        if (canvasLayout2 != null) {
+        if (canvasLayout != null) {
             hueValue += 4;
-            int childCount = canvasLayout2.getChildCount();
+            int childCount = canvasLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View childAt = canvasLayout2.getChildAt(i);
+                View childAt = canvasLayout.getChildAt(i);
                 if (childAt instanceof StickerView) {
                     if (((StickerView) childAt).getBorderVisibility())
                         ((StickerView) childAt).setTopBottomShadow(hueValue);
@@ -943,10 +943,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
      * This is a toggle; calling it twice restores the earlier style.
      */
     private void makeItalicActiveSheet() {
-        if (canvasLayout2 != null) {
-            int childCount = canvasLayout2.getChildCount();
+        if (canvasLayout != null) {
+            int childCount = canvasLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View childAt = canvasLayout2.getChildAt(i);
+                View childAt = canvasLayout.getChildAt(i);
                 if (childAt instanceof StickerView) {
                     if (((StickerView) childAt).getBorderVisibility())
                         ((StickerView) childAt).toggleItalic();
@@ -967,10 +967,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
      * This is a toggle; calling it twice restores the earlier style.
      */
     private void makeUnderlineActiveSheet() {
-        if (canvasLayout2 != null) {
-            int childCount = canvasLayout2.getChildCount();
+        if (canvasLayout != null) {
+            int childCount = canvasLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View childAt = canvasLayout2.getChildAt(i);
+                View childAt = canvasLayout.getChildAt(i);
                 if (childAt instanceof StickerView) {
                     if (((StickerView) childAt).getBorderVisibility())
                         ((StickerView) childAt).toggleUnderline();
@@ -1006,10 +1006,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 // and 2 opens the full colour dialog.
                 if (n == 0) {
                     removeActiveOverlay();
-                    if (canvasLayout2 != null) {
-                        int childCount = canvasLayout2.getChildCount();
+                    if (canvasLayout != null) {
+                        int childCount = canvasLayout.getChildCount();
                         for (int i = 0; i < childCount; i++) {
-                            View childAt = canvasLayout2.getChildAt(i);
+                            View childAt = canvasLayout.getChildAt(i);
                             if (childAt instanceof StickerView) {
                                 if (((StickerView) childAt).getBorderVisibility()) {
                                     ((StickerView) childAt).clearPattern();
@@ -1064,10 +1064,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 currentSelection = 2;
                 if (n == 0) {
                     removeActiveOverlay();
-                    if (canvasLayout2 != null) {
-                        int childCount = canvasLayout2.getChildCount();
+                    if (canvasLayout != null) {
+                        int childCount = canvasLayout.getChildCount();
                         for (int i = 0; i < childCount; i++) {
-                            View childAt = canvasLayout2.getChildAt(i);
+                            View childAt = canvasLayout.getChildAt(i);
                             if (childAt instanceof StickerView) {
                                 if (((StickerView) childAt).getBorderVisibility()) {
                                     ((StickerView) childAt).setStrokeColor(colorCode);
@@ -1098,10 +1098,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     removeActiveOverlay();
                 } else if (n == 3) {
                     removeActiveOverlay();
-                    if (canvasLayout2 != null) {
-                        int childCount = canvasLayout2.getChildCount();
+                    if (canvasLayout != null) {
+                        int childCount = canvasLayout.getChildCount();
                         for (int i = 0; i < childCount; i++) {
-                            View childAt = canvasLayout2.getChildAt(i);
+                            View childAt = canvasLayout.getChildAt(i);
                             if (childAt instanceof StickerView) {
                                 if (((StickerView) childAt).getBorderVisibility()) {
                                     ((StickerView) childAt).setStrokeColor(colorCode);
@@ -1171,10 +1171,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     setCurrentSelection(CreateLogoActivity.this, 4);
                     if (n == 0) {
                         removeActiveOverlay();
-                        if (canvasLayout2 != null) {
-                            int childCount = canvasLayout2.getChildCount();
+                        if (canvasLayout != null) {
+                            int childCount = canvasLayout.getChildCount();
                             for (int i = 0; i < childCount; i++) {
-                                View childAt = canvasLayout2.getChildAt(i);
+                                View childAt = canvasLayout.getChildAt(i);
                                 if (childAt instanceof StickerView) {
                                     // As with the other palettes, only selected stickers (border
                                     // visible) change. Alpha is applied first and any gradient is
@@ -1241,10 +1241,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
      * shadow palettes.
      */
     private void applyColorToStickers(int color, int target) {
-        if (canvasLayout2 != null) {
-            int childCount = canvasLayout2.getChildCount();
+        if (canvasLayout != null) {
+            int childCount = canvasLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View childAt = canvasLayout2.getChildAt(i);
+                View childAt = canvasLayout.getChildAt(i);
                 if (childAt instanceof StickerView) {
                     if (((StickerView) childAt).getBorderVisibility()) {
                         // Fill first drops any pattern and pro gradient, so the plain colour is
@@ -1336,9 +1336,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     }
 
     private void adjustStickerX(String direction) {
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = canvasLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = canvasLayout2.getChildAt(i);
+            View childAt = canvasLayout.getChildAt(i);
             if (childAt instanceof StickerView) {
 
                 if (((StickerView) childAt).getBorderVisibility()) {
@@ -1434,10 +1434,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         // A gradient needs at least two colours and a type. With a null model, a one-colour list
         // or a missing type, the selected stickers get background 0 (fully transparent) instead.
         if (gradientColor == null || gradientColor.getColorList() == null || gradientColor.getColorList().length <= 1 || gradientColor.getGradientType() == null) {
-            if (canvasLayout2 != null) {
-                int childCount = canvasLayout2.getChildCount();
+            if (canvasLayout != null) {
+                int childCount = canvasLayout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    View childAt = canvasLayout2.getChildAt(i);
+                    View childAt = canvasLayout.getChildAt(i);
                     if (childAt instanceof StickerView) {
                         if (((StickerView) childAt).getBorderVisibility()) {
                             ((StickerView) childAt).setBgColor(0);
@@ -1448,10 +1448,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             }
             return;
         }
-        if (canvasLayout2 != null) {
-            int childCount = canvasLayout2.getChildCount();
+        if (canvasLayout != null) {
+            int childCount = canvasLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View childAt = canvasLayout2.getChildAt(i);
+                View childAt = canvasLayout.getChildAt(i);
                 if (childAt instanceof StickerView) {
                     if (((StickerView) childAt).getBorderVisibility()) {
                         ((StickerView) childAt).setBgAlpha(bgAlphaSeekBar.getProgress());
@@ -1540,11 +1540,11 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         AllConstants.mGradientColor = mGradientColor;
 
         if (mGradientColor != null && mGradientColor.getColorList() != null && mGradientColor.getColorList().length > 1 && mGradientColor.getGradientType() != null) {
-            if (canvasLayout2 != null) {
-                int childCount = canvasLayout2.getChildCount();
+            if (canvasLayout != null) {
+                int childCount = canvasLayout.getChildCount();
 
                 for (int i = 0; i < childCount; i++) {
-                    View child = canvasLayout2.getChildAt(i);
+                    View child = canvasLayout.getChildAt(i);
                     if (child instanceof StickerView) {
                         StickerView textSticker = (StickerView) child;
                         if (textSticker.getBorderVisibility()) {
@@ -1568,10 +1568,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 }
             }
         } else {
-            if (canvasLayout2 != null) {
-                int childCount = canvasLayout2.getChildCount();
+            if (canvasLayout != null) {
+                int childCount = canvasLayout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    View child = canvasLayout2.getChildAt(i);
+                    View child = canvasLayout.getChildAt(i);
                     if (child instanceof StickerView) {
                         StickerView textSticker = (StickerView) child;
 
@@ -1630,10 +1630,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
 
     private void flipSelectedHorizontal() {
-        if (canvasLayout2 != null) {
-            int childCount = canvasLayout2.getChildCount();
+        if (canvasLayout != null) {
+            int childCount = canvasLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View child = canvasLayout2.getChildAt(i);
+                View child = canvasLayout.getChildAt(i);
                 if (child instanceof StickerView) {
                     StickerView textSticker = (StickerView) child;
                     if (textSticker.getBorderVisibility()) {
@@ -1660,10 +1660,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     }
 
     private void flipSelectedVertical() {
-        if (canvasLayout2 != null) {
-            int childCount = canvasLayout2.getChildCount();
+        if (canvasLayout != null) {
+            int childCount = canvasLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View child = canvasLayout2.getChildAt(i);
+                View child = canvasLayout.getChildAt(i);
                 if (child instanceof StickerView) {
                     StickerView textSticker = (StickerView) child;
                     if (textSticker.getBorderVisibility()) {
@@ -1700,11 +1700,11 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     }
 
     private void decreaseLeftRightShadow() {
-        if (canvasLayout2 != null) {
+        if (canvasLayout != null) {
             alphaValue -= 4;
-            int childCount = canvasLayout2.getChildCount();
+            int childCount = canvasLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View child = canvasLayout2.getChildAt(i);
+                View child = canvasLayout.getChildAt(i);
                 if (child instanceof StickerView) {
                     StickerView textSticker = (StickerView) child;
                     if (textSticker.getBorderVisibility()) {
@@ -1785,10 +1785,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     }
 
     private void applyRotationToSelected() {
-        if (canvasLayout2 != null) {
-            int childCount = canvasLayout2.getChildCount();
+        if (canvasLayout != null) {
+            int childCount = canvasLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View child = canvasLayout2.getChildAt(i);
+                View child = canvasLayout.getChildAt(i);
                 if (child instanceof StickerView) {
                     StickerView textSticker = (StickerView) child;
                     if (textSticker.getBorderVisibility()) {
@@ -1886,7 +1886,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         canvasContainer = findViewById(R.id.main_rel);
         backgroundImage = findViewById(R.id.background_img);
         backgroundBlurImage = findViewById(R.id.background_blur);
-        canvasLayout2 = findViewById(R.id.txt_stkr_rel);
+        canvasLayout = findViewById(R.id.txt_stkr_rel);
         artworkSelectLayout = findViewById(R.id.select_artwork);
         backgroundSelectLayout = findViewById(R.id.select_backgnd);
         effectSelectLayout = findViewById(R.id.select_effect);
@@ -2273,7 +2273,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         }
         bottomPanel.clearAnimation();
         colorOptionsPanel.clearAnimation();
-        hideChildBorders(canvasLayout2);
+        hideChildBorders(canvasLayout);
         hideFramePreview();
     }
 
@@ -2362,8 +2362,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
     /** The link value of the selected sticker, "" when it has none. */
     private String selectedLinkValue() {
-        for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-            View child = canvasLayout2.getChildAt(i);
+        for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+            View child = canvasLayout.getChildAt(i);
             StickerLink link = null;
             if (child instanceof StickerView && ((StickerView) child).getBorderVisibility()) {
                 link = ((StickerView) child).getStickerLink();
@@ -2543,8 +2543,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
         // Offsets the top-left corner 100dp up and left of the canvas centre. For example, on a
         // 1080px-wide canvas at density 3, 100dp is 300px, so POS_X = 540 - 300 = 240.
-        textInfo.setPOS_X(canvasLayout2.getWidth() / 2 - DensityUtils.dpToPx(this, 100.0f));
-        textInfo.setPOS_Y(canvasLayout2.getHeight() / 2 - DensityUtils.dpToPx(this, 100.0f));
+        textInfo.setPOS_X(canvasLayout.getWidth() / 2 - DensityUtils.dpToPx(this, 100.0f));
+        textInfo.setPOS_Y(canvasLayout.getHeight() / 2 - DensityUtils.dpToPx(this, 100.0f));
         if (text != null && text.length() > 0) {
             // The spToPx result is multiplied by the display density again before it is stored as
             // the width.
@@ -2565,7 +2565,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             StickerView textSticker = new StickerView(this);
             // The view is attached to the canvas before its info is applied, so it stays added if
             // a later step throws.
-            canvasLayout2.addView(textSticker);
+            canvasLayout.addView(textSticker);
             textSticker.setFromAddText(true);
             textSticker.applyTextInfo(textInfo, false);
             textSticker.setMainSize(this.canvasContainer.getWidth(), this.canvasContainer.getHeight());
@@ -2609,7 +2609,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         this.overlayView = view;
         // Borders are cleared only for this exact spelling of the tag.
         if (str.equals("hideboder")) {
-            hideChildBorders(canvasLayout2);
+            hideChildBorders(canvasLayout);
         }
         this.alphaValue = 0;
         this.hueValue = 0;
@@ -2681,7 +2681,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         // previous sticker's hue.
         hueSeekBar.setProgress(1);
         // Borders are cleared before adding, so only the new sticker shows one.
-        hideChildBorders(canvasLayout2);
+        hideChildBorders(canvasLayout);
 
         ElementInfo element = new ElementInfo();
         // Centres a 140dp square. For example, at density 2 on a 720px-wide container, 70dp is
@@ -2708,7 +2708,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         sticker.setFromAddText(true);
         sticker.setComponentInfo(element);
         sticker.setId(IdGenerator.generateId());
-        canvasLayout2.addView(sticker);
+        canvasLayout.addView(sticker);
         sticker.setListener(this);
         sticker.setBorderVisibility(true);
     }
@@ -2830,7 +2830,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             blackIconLayer.setVisibility(View.VISIBLE);
         }
         hueSeekBar.setProgress(1);
-        hideChildBorders(canvasLayout2);
+        hideChildBorders(canvasLayout);
         ElementInfo elementInfo = new ElementInfo();
         // This centres a 140dp square in canvasContainer. For example, with a container 1080px
         // wide at density 3, 70dp is 210px, so x = 540 - 210 = 330 and the width is 420px. The
@@ -2860,7 +2860,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         stickerView.setFromAddText(true);
         stickerView.setComponentInfo(elementInfo);
         stickerView.setId(IdGenerator.generateId());
-        canvasLayout2.addView(stickerView);
+        canvasLayout.addView(stickerView);
         stickerView.setListener(this);
         stickerView.setBorderVisibility(true);
         showLinkFragment();
@@ -3167,22 +3167,22 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
                 templateId = (int) database.insertTemplate(templateInfo);
 
-                int childCount = canvasLayout2.getChildCount();
+                int childCount = canvasLayout.getChildCount();
                 // The child index is stored as ORDER, so the saved order matches the stacking
-                // order on canvasLayout2. Every child that is not a StickerView is cast to
+                // order on canvasLayout. Every child that is not a StickerView is cast to
                 // ColorStickerView, so the layout must hold only those two types.
                 for (int i = 0; i < childCount; i++) {
 
-                    if (canvasLayout2.getChildAt(i) instanceof StickerView) {
+                    if (canvasLayout.getChildAt(i) instanceof StickerView) {
 
-                        TextInfo textInfo = ((StickerView) canvasLayout2.getChildAt(i)).getTextInfo();
+                        TextInfo textInfo = ((StickerView) canvasLayout.getChildAt(i)).getTextInfo();
                         textInfo.setTEMPLATE_ID(templateId);
                         textInfo.setORDER(i);
                         textInfo.setTYPE("TEXT");
 
                         database.insertText(textInfo);
                     } else {
-                        ElementInfo elementInfo = ((ColorStickerView) canvasLayout2.getChildAt(i)).getComponentInfo();
+                        ElementInfo elementInfo = ((ColorStickerView) canvasLayout.getChildAt(i)).getComponentInfo();
                         elementInfo.setTEMPLATE_ID(templateId);
                         elementInfo.setTYPE("STICKER");
                         elementInfo.setORDER(i);
@@ -3248,8 +3248,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
      * each such view.
      */
     private void applyBackgroundColor(int text_color) {
-        for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-            View childView = canvasLayout2.getChildAt(i);
+        for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+            View childView = canvasLayout.getChildAt(i);
             if (childView instanceof StickerView) {
                 StickerView view = (StickerView) childView;
                 if (view.getBorderVisibility()) {
@@ -3323,10 +3323,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             ArrayList<TextInfo> TextInfoArrayList = new ArrayList<>();
             ArrayList<ElementInfo> ElementInfoArrayList = new ArrayList<>();
 
-            int childCount = canvasLayout2.getChildCount();
+            int childCount = canvasLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
 
-                View childView = canvasLayout2.getChildAt(i);
+                View childView = canvasLayout.getChildAt(i);
 
                 if (childView instanceof StickerView) {
 
@@ -3339,7 +3339,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
                     TextInfoArrayList.add(textInfo);
                 } else {
-                    ColorStickerView view = (ColorStickerView) canvasLayout2.getChildAt(i);
+                    ColorStickerView view = (ColorStickerView) canvasLayout.getChildAt(i);
 
                     ElementInfo elementInfo = view.getComponentInfo();
                     elementInfo.setTEMPLATE_ID(templateId);
@@ -3372,9 +3372,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
      * recoloured view pushes its own snapshot, so one colour pick can add several undo entries.
      */
     private void applyTextColor(int text_color) {
-        if (canvasLayout2 != null) {
-            for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                View childView = canvasLayout2.getChildAt(i);
+        if (canvasLayout != null) {
+            for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+                View childView = canvasLayout.getChildAt(i);
                 if (childView instanceof StickerView) {
                     StickerView view = (StickerView) childView;
                     if (view.getBorderVisibility()) {
@@ -3409,10 +3409,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     // True when any sticker or text view on the canvas carries a link.
     private boolean hasStickerLinks() {
         // An empty canvas returns false, and views of other types leave the result unchanged.
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = canvasLayout.getChildCount();
         boolean hasLink = false;
         for (int i = 0; i < childCount; i++) {
-            View childView = canvasLayout2.getChildAt(i);
+            View childView = canvasLayout.getChildAt(i);
             if (childView instanceof ColorStickerView) {
                 hasLink |= ((ColorStickerView) childView).getComponentInfo().stickerLink != null;
             } else if (childView instanceof StickerView) {
@@ -3433,10 +3433,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private boolean isLinkAvailable;
 
     private void nudgeSelected(String direction) {
-        int count = canvasLayout2.getChildCount();
+        int count = canvasLayout.getChildCount();
         int centeredX;
         for(int x=0; x<count; x++) {
-            View childView = canvasLayout2.getChildAt(x);
+            View childView = canvasLayout.getChildAt(x);
             if (childView instanceof StickerView) {
                 StickerView stickerView = (StickerView) childView;
                 // Only stickers whose border is showing are moved, which can be none or several.
@@ -3520,10 +3520,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     }
 
     private boolean hasProContent() {
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = canvasLayout.getChildCount();
         boolean isPro = false;
         for (int i = 0; i < childCount; i++) {
-            View childView = canvasLayout2.getChildAt(i);
+            View childView = canvasLayout.getChildAt(i);
             if (childView instanceof StickerView) {
                 StickerView stickerView = (StickerView) childView;
                 // The result is true as soon as any text sticker uses a pro gradient or a pro
@@ -3760,9 +3760,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
      * once for each of them. With no selection, nothing is recorded.
      */
     private void applyOpacity(int alphaValue) {
-        int childCount = canvasLayout2.getChildCount();
+        int childCount = canvasLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = canvasLayout2.getChildAt(i);
+            View childAt = canvasLayout.getChildAt(i);
             if (childAt instanceof StickerView) {
                 StickerView stickerView = (StickerView) childAt;
                 if (stickerView.getBorderVisibility()) {
@@ -3913,10 +3913,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
      * them.
      */
     private void nudgeHorizontal(String direction) {
-        int count = canvasLayout2.getChildCount();
+        int count = canvasLayout.getChildCount();
         int centeredX;
         for(int x=0; x<count; x++) {
-            View childView = canvasLayout2.getChildAt(x);
+            View childView = canvasLayout.getChildAt(x);
             if (childView instanceof StickerView) {
                 StickerView stickerView = (StickerView) childView;
                 if (stickerView.getBorderVisibility()) {
@@ -4065,10 +4065,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                                     // Only ColorStickerView and StickerView children whose
                                     // stickerLink is non-null get an entry. Any other child, or a
                                     // sticker without a link, is skipped.
-                                    int numChildren = CreateLogoActivity.canvasLayout2.getChildCount();
+                                    int numChildren = CreateLogoActivity.canvasLayout.getChildCount();
                                     for (int i = 0; i < numChildren; i++) {
                                         StickerLink stickerLink = null;
-                                        View child = CreateLogoActivity.canvasLayout2.getChildAt(i);
+                                        View child = CreateLogoActivity.canvasLayout.getChildAt(i);
                                         if (child instanceof ColorStickerView) {
                                             stickerLink = ((ColorStickerView) child).getComponentInfo().stickerLink;
                                         } else if (child instanceof StickerView) {
@@ -4340,11 +4340,11 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                         // Applies the picked color to the selected sticker, depending on the color target
                         @Override
                         public void onColorReleased(int color, String hex) {
-                            ViewGroup group = CreateLogoActivity.canvasLayout2;
+                            ViewGroup group = CreateLogoActivity.canvasLayout;
                             if (group != null) {
                                 int childCount = group.getChildCount();
                                 for (int i = 0; i < childCount; i++) {
-                                    View child = CreateLogoActivity.canvasLayout2.getChildAt(i);
+                                    View child = CreateLogoActivity.canvasLayout.getChildAt(i);
                                     if (child instanceof StickerView) {
                                         StickerView textSticker = (StickerView) child;
                                         if (textSticker.getBorderVisibility()) {
@@ -4462,11 +4462,11 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
      */
     public void onDoubleTap() {
         isEditingText = true;
-        ViewGroup group = canvasLayout2;
+        ViewGroup group = canvasLayout;
         if (group != null) {
             int childCount = group.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View child = canvasLayout2.getChildAt(i);
+                View child = canvasLayout.getChildAt(i);
                 if (child instanceof StickerView) {
                     StickerView textSticker = (StickerView) child;
                     if (textSticker.getBorderVisibility()) {
@@ -4685,8 +4685,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                                 textInfo2.setBG_ALPHA(0);
                                 textInfo2.setROTATION(0.0f);
                                 textInfo2.setFIELD_TWO("");
-                                textInfo2.setPOS_X((canvasLayout2.getWidth() / 2) - DensityUtils.dpToPx(CreateLogoActivity.this, 100));
-                                textInfo2.setPOS_Y((canvasLayout2.getHeight() / 2) - DensityUtils.dpToPx(CreateLogoActivity.this, 100));
+                                textInfo2.setPOS_X((canvasLayout.getWidth() / 2) - DensityUtils.dpToPx(CreateLogoActivity.this, 100));
+                                textInfo2.setPOS_Y((canvasLayout.getHeight() / 2) - DensityUtils.dpToPx(CreateLogoActivity.this, 100));
                                 textInfo2.setWIDTH(DensityUtils.dpToPx(CreateLogoActivity.this, 200));
                                 textInfo2.setHEIGHT(DensityUtils.dpToPx(CreateLogoActivity.this, 200));
                             }
@@ -4703,18 +4703,18 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                             textInfo2.setBG_ALPHA(0);
                             textInfo2.setROTATION(0.0f);
                             textInfo2.setFIELD_TWO("");
-                            textInfo2.setPOS_X((canvasLayout2.getWidth() / 2) - DensityUtils.dpToPx(CreateLogoActivity.this, 100));
-                            textInfo2.setPOS_Y((canvasLayout2.getHeight() / 2) - DensityUtils.dpToPx(CreateLogoActivity.this, 100));
+                            textInfo2.setPOS_X((canvasLayout.getWidth() / 2) - DensityUtils.dpToPx(CreateLogoActivity.this, 100));
+                            textInfo2.setPOS_Y((canvasLayout.getHeight() / 2) - DensityUtils.dpToPx(CreateLogoActivity.this, 100));
                             textInfo2.setWIDTH(DensityUtils.dpToPx(CreateLogoActivity.this, 200));
                             textInfo2.setHEIGHT(DensityUtils.dpToPx(CreateLogoActivity.this, 200));
                         }
 
                         // Only stickers whose border is visible receive the text. The link flag is
                         // cleared on a match, so the next confirmed text creates a new sticker.
-                        int count = canvasLayout2.getChildCount();
+                        int count = canvasLayout.getChildCount();
                         for (int i = 0; i < count; i++) {
                             //Multi Text
-                            View v1 = canvasLayout2.getChildAt(i);
+                            View v1 = canvasLayout.getChildAt(i);
                             if (v1 instanceof StickerView) {
                                 StickerView sv = (StickerView) v1;
                                 if (sv.getBorderVisibility()) {
@@ -4739,8 +4739,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                         textInfo2.setBG_ALPHA(0);
                         textInfo2.setROTATION(0.0f);
                         textInfo2.setFIELD_TWO("");
-                        textInfo2.setPOS_X((canvasLayout2.getWidth() / 2) - DensityUtils.dpToPx(CreateLogoActivity.this, 100));
-                        textInfo2.setPOS_Y((canvasLayout2.getHeight() / 2) - DensityUtils.dpToPx(CreateLogoActivity.this, 100));
+                        textInfo2.setPOS_X((canvasLayout.getWidth() / 2) - DensityUtils.dpToPx(CreateLogoActivity.this, 100));
+                        textInfo2.setPOS_Y((canvasLayout.getHeight() / 2) - DensityUtils.dpToPx(CreateLogoActivity.this, 100));
                         textInfo2.setWIDTH(DensityUtils.dpToPx(CreateLogoActivity.this, 200));
                         textInfo2.setHEIGHT(DensityUtils.dpToPx(CreateLogoActivity.this, 200));
 
@@ -4752,7 +4752,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
                             getBgAlphaSeekBar(CreateLogoActivity.this).setProgress(255);
                             StickerView sv = new StickerView(CreateLogoActivity.this);
-                            canvasLayout2.addView(sv);
+                            canvasLayout.addView(sv);
                             sv.setFromAddText(true);
 
 
@@ -4887,12 +4887,12 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             this.rotation = extras.getFloat("rotation", 0.0f);
             this.backgroundColor = extras.getInt("backgroundColor", 0);
 
-            // When editing, the result replaces the last child of canvasLayout2, which must be a
+            // When editing, the result replaces the last child of canvasLayout, which must be a
             // StickerView or the cast throws.
             if (this.isEditingText) {
 
-                ((StickerView) canvasLayout2.getChildAt(canvasLayout2.getChildCount() - 1)).applyTextInfo(textInfo, false);
-                ((StickerView) canvasLayout2.getChildAt(canvasLayout2.getChildCount() - 1)).setBorderVisibility(true);
+                ((StickerView) canvasLayout.getChildAt(canvasLayout.getChildCount() - 1)).applyTextInfo(textInfo, false);
+                ((StickerView) canvasLayout.getChildAt(canvasLayout.getChildCount() - 1)).setBorderVisibility(true);
                 this.isEditingText = false;
 
             } else {
@@ -4903,7 +4903,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
                 StickerView sv = new StickerView(this);
 
-                canvasLayout2.addView(sv);
+                canvasLayout.addView(sv);
                 sv.setFromAddText(true);
 
                 sv.applyTextInfo(textInfo, false);
@@ -5109,7 +5109,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
 
             case R.id.add_text:
-                hideChildBorders(canvasLayout2);
+                hideChildBorders(canvasLayout);
                 hideFramePreview();
                 // The options panel is animated down only if it was open. A closed panel is left
                 // as it is.
@@ -5136,7 +5136,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 // It is set before the activity starts, so it already holds the matching value
                 // when the result comes back.
                 isCropping = false;
-                hideChildBorders(canvasLayout2);
+                hideChildBorders(canvasLayout);
                 hideFramePreview();
                 effectsLayout.setVisibility(View.GONE);
                 bottomPanel.setVisibility(View.GONE);
@@ -5150,7 +5150,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 startActivityForResult(new Intent(CreateLogoActivity.this, StickerForActivity.class), 9092);
                 break;
             case R.id.select_effect:
-                hideChildBorders(canvasLayout2);
+                hideChildBorders(canvasLayout);
                 hideFramePreview();
                 // Toggles the effects panel: it is shown and animated up when not visible, and
                 // hidden and animated down when visible. The other panels are closed either way.
@@ -5297,13 +5297,13 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 requestFilePermission();
                 break;
             case R.id.lay_dupliText:
-                if (canvasLayout2 != null) {
-                    int count = canvasLayout2.getChildCount();
-                    // count is read once before the loop, so copies appended to canvasLayout2
+                if (canvasLayout != null) {
+                    int count = canvasLayout.getChildCount();
+                    // count is read once before the loop, so copies appended to canvasLayout
                     // inside it lie past the end and are never visited, and never copied again, in
                     // this pass.
                     for (int i = 0; i < count; i++) {
-                        View view1 = canvasLayout2.getChildAt(i);
+                        View view1 = canvasLayout.getChildAt(i);
 
                         // Only sticker.StickerView children are copied here. The other ColorStickerView
                         // type is copied under lay_dupliStkr.
@@ -5318,9 +5318,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                             // The copy is added to the layout before clearBorders runs.
                             // setBorderVisibility(true) is its last call, after clearBorders, so
                             // the copy ends with its border shown whatever clearBorders did to it.
-                            canvasLayout2.addView(stickerView2);
+                            canvasLayout.addView(stickerView2);
 
-                            hideChildBorders(canvasLayout2);
+                            hideChildBorders(canvasLayout);
                             stickerView2.applyTextInfo(stickerView1.getTextInfo(), false);
                             stickerView2.applyStyles();
                             stickerView2.setMainSize(canvasContainer.getWidth(), canvasContainer.getHeight());
@@ -5339,7 +5339,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 showLinkFragment();
                 break;
             case R.id.add_link:
-                hideChildBorders(canvasLayout2);
+                hideChildBorders(canvasLayout);
                 hideFramePreview();
                 // The sheet is shown only when AllConstants.checkIsActivityValid accepts this
                 // activity. Otherwise the tap only clears borders and the frame preview.
@@ -5374,7 +5374,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 onBackPressed();
                 break;
             case R.id.btn_layControls:
-                hideChildBorders(canvasLayout2);
+                hideChildBorders(canvasLayout);
                 // Before the container toggles, the color panel and the bottom panel are closed if
                 // open. Closing the color panel also hides bottomLayout3 and bottomBar.
                 if (colorOptionsPanel.getVisibility() == View.VISIBLE) {
@@ -6001,10 +6001,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 break;
 
             case R.id.lay_dupliStkr:
-                if (canvasLayout2 != null) {
-                    int count = canvasLayout2.getChildCount();
+                if (canvasLayout != null) {
+                    int count = canvasLayout.getChildCount();
                     for (int i = 0; i < count; i++) {
-                        View view1 = canvasLayout2.getChildAt(i);
+                        View view1 = canvasLayout.getChildAt(i);
 
                         if (!(view1 instanceof ColorStickerView)) {
                             continue;
@@ -6012,13 +6012,13 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                         ColorStickerView stickerView1 = (ColorStickerView) view1;
                         if (stickerView1.getBorderVisibility()) {
                             // Unlike the copy made under lay_dupliText, this one gets its
-                            // component info, id and bounds before it is added to canvasLayout2.
+                            // component info, id and bounds before it is added to canvasLayout.
                             ColorStickerView stickerView2 = new ColorStickerView(this);
                             stickerView2.setComponentInfo(stickerView1.getComponentInfo());
                             stickerView2.setId(IdGenerator.generateId());
                             stickerView2.setMainSize(canvasContainer.getWidth(), canvasContainer.getHeight());
-                            canvasLayout2.addView(stickerView2);
-                            hideChildBorders(canvasLayout2);
+                            canvasLayout.addView(stickerView2);
+                            hideChildBorders(canvasLayout);
                             stickerView2.setListener(this);
                             stickerView2.setBorderVisibility(true);
 
@@ -6903,8 +6903,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             releaseViews();
 
             if (blendPanel != null && canvasContainer != null && constraintLayout != null) {
-                if (canvasLayout2 != null) {
-                    canvasLayout2.removeAllViews();
+                if (canvasLayout != null) {
+                    canvasLayout.removeAllViews();
                 }
             }
             // Glide requires clearDiskCache to run off the main thread and clearMemory to run on
@@ -6947,9 +6947,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             // Attach the link to the selected sticker on the canvas; status 3 (a blanked link)
             // removes it.
             StickerLink stickerLink = count == 3 ? null : new StickerLink(mediaUrl, count, selectedLabelText);
-            int childCount = canvasLayout2.getChildCount();
+            int childCount = canvasLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View childView = canvasLayout2.getChildAt(i);
+                View childView = canvasLayout.getChildAt(i);
                 if (childView instanceof StickerView && ((StickerView) childView).getBorderVisibility()) {
                     StickerView textSticker = (StickerView) childView;
                     textSticker.setStickerLink(stickerLink);
@@ -7023,8 +7023,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 break;
 
             case R.id.hue_seekBar:
-                for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                    View child = canvasLayout2.getChildAt(i);
+                for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+                    View child = canvasLayout.getChildAt(i);
                     if (child instanceof ColorStickerView) {
                         ColorStickerView stickerView = (ColorStickerView) child;
                         if (stickerView.getBorderVisibility()) {
@@ -7035,8 +7035,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 break;
 
             case R.id.alpha_seekBar:
-                for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                    View child = canvasLayout2.getChildAt(i);
+                for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+                    View child = canvasLayout.getChildAt(i);
                     if (child instanceof ColorStickerView) {
                         ColorStickerView stickerView = (ColorStickerView) child;
                         if (stickerView.getBorderVisibility()) {
@@ -7048,8 +7048,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
             case R.id.seekBar2:
                 textAlpha = progress;
-                for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                    View child = canvasLayout2.getChildAt(i);
+                for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+                    View child = canvasLayout.getChildAt(i);
                     if (child instanceof StickerView) {
                         StickerView stickerView = (StickerView) child;
                         if (stickerView.getBorderVisibility()) {
@@ -7060,8 +7060,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 break;
 
             case R.id.seekBar3:
-                for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                    View child = canvasLayout2.getChildAt(i);
+                for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+                    View child = canvasLayout.getChildAt(i);
                     if (child instanceof StickerView) {
                         StickerView stickerView = (StickerView) child;
                         if (stickerView.getBorderVisibility()) {
@@ -7085,8 +7085,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     textCurve = POS_END;
                 }
 
-                for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                    View child = canvasLayout2.getChildAt(i);
+                for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+                    View child = canvasLayout.getChildAt(i);
                     if (child instanceof StickerView) {
                         StickerView stickerView = (StickerView) child;
                         if (stickerView.getBorderVisibility()) {
@@ -7098,8 +7098,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 break;
 
             case R.id.seekOutlineSize:
-                for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                    View child = canvasLayout2.getChildAt(i);
+                for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+                    View child = canvasLayout.getChildAt(i);
                     if (child instanceof StickerView) {
                         StickerView stickerView = (StickerView) child;
                         if (stickerView.getBorderVisibility()) {
@@ -7111,8 +7111,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 break;
 
             case R.id.seekBar_shadow:
-                for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                    View child = canvasLayout2.getChildAt(i);
+                for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+                    View child = canvasLayout.getChildAt(i);
                     if (child instanceof StickerView) {
                         StickerView stickerView = (StickerView) child;
                         if (stickerView.getBorderVisibility()) {
@@ -7132,8 +7132,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 break;
 
             case R.id.seekShadowBlur:
-                for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-                    View child = canvasLayout2.getChildAt(i);
+                for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+                    View child = canvasLayout.getChildAt(i);
                     if (child instanceof StickerView) {
                         StickerView stickerView = (StickerView) child;
                         if (stickerView.getBorderVisibility()) {
@@ -7372,7 +7372,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         colorOptionsPanel.setVisibility(View.GONE);
         layoutS.setVisibility(View.GONE);
 
-        hideChildBorders(canvasLayout2);
+        hideChildBorders(canvasLayout);
         if (layoutOptions.getVisibility() == View.VISIBLE) {
             layoutOptions.startAnimation(animDown);
             layoutOptions.setVisibility(View.GONE);
@@ -7976,9 +7976,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         }
 
         protected void onRefreshDone(String str) {
-            // canvasLayout2 is static, so the clear affects every holder of it. Without it, the
+            // canvasLayout is static, so the clear affects every holder of it. Without it, the
             // reload would stack a second copy of each element.
-            canvasLayout2.removeAllViews();
+            canvasLayout.removeAllViews();
             if (CreateLogoActivity.this.colorHex.equals("")) {
                 // The reload starts the same way whether or not a texture name is set, passing the
                 // size index as a string.
@@ -8052,7 +8052,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         protected void onPostExecute(Boolean jsonObject) {
             super.onPostExecute(jsonObject);
             // Old views are cleared first so reloading doesn't stack duplicates on the canvas.
-            canvasLayout2.removeAllViews();
+            canvasLayout.removeAllViews();
             List elementsToAdd = new ArrayList<>(getComponentMap(CreateLogoActivity.this).keySet());
             // Keys are sorted in ascending order, and views are added in that order. Views added
             // later draw above earlier ones, so the highest ORDER ends up on top.
@@ -8062,7 +8062,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 Object currentOverlay = getComponentMap(CreateLogoActivity.this).get(elementsToAdd.get(i));
                 if (currentOverlay instanceof TextInfo) {
                     sticker.StickerView stickerTextView = new sticker.StickerView(CreateLogoActivity.this, true);
-                    canvasLayout2.addView(stickerTextView);
+                    canvasLayout.addView(stickerTextView);
                     TextInfo textItem = (TextInfo) currentOverlay;
                     stickerTextView.applyTextInfo(textItem, false);
                     // Each view gets a newly generated id, so saved ids are not reused.
@@ -8091,7 +8091,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     // info alone and counted as processed.
                     if (path.equals("")) {
                         ColorStickerView stickerViewImage = new ColorStickerView(CreateLogoActivity.this);
-                        canvasLayout2.addView(stickerViewImage);
+                        canvasLayout.addView(stickerViewImage);
                         stickerViewImage.setMainLayoutSize(CreateLogoActivity.this.canvasWidth, CreateLogoActivity.this.canvasHeight);
                         stickerViewImage.setMainSize(CreateLogoActivity.this.canvasContainer.getWidth(), CreateLogoActivity.this.canvasContainer.getHeight());
                         stickerViewImage.setComponentInfo(elementItem);
@@ -8123,7 +8123,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                                 if (f.exists()) {
 
                                     ColorStickerView stickerViewImage = new ColorStickerView(CreateLogoActivity.this);
-                                    canvasLayout2.addView(stickerViewImage);
+                                    canvasLayout.addView(stickerViewImage);
                                     stickerViewImage.setMainLayoutSize(CreateLogoActivity.this.canvasWidth, CreateLogoActivity.this.canvasHeight);
                                     stickerViewImage.setMainSize(CreateLogoActivity.this.canvasContainer.getWidth(), CreateLogoActivity.this.canvasContainer.getHeight());
                                     stickerViewImage.setComponentInfo(elementItem);
@@ -8166,7 +8166,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                                 if (f.exists()) {
 
                                     ColorStickerView stickerViewImage = new ColorStickerView(CreateLogoActivity.this);
-                                    canvasLayout2.addView(stickerViewImage);
+                                    canvasLayout.addView(stickerViewImage);
                                     stickerViewImage.setMainLayoutSize(CreateLogoActivity.this.canvasWidth, CreateLogoActivity.this.canvasHeight);
                                     stickerViewImage.setMainSize(CreateLogoActivity.this.canvasContainer.getWidth(), CreateLogoActivity.this.canvasContainer.getHeight());
                                     stickerViewImage.setComponentInfo(elementItem);
@@ -8259,7 +8259,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             // A sticker view is added only when the bitmap was saved to the element's path.
             if (jsonObject) {
                 ColorStickerView stickerViewImage = new ColorStickerView(CreateLogoActivity.this);
-                canvasLayout2.addView(stickerViewImage);
+                canvasLayout.addView(stickerViewImage);
                 stickerViewImage.setMainLayoutSize(CreateLogoActivity.this.canvasWidth, CreateLogoActivity.this.canvasHeight);
                 stickerViewImage.setMainSize(CreateLogoActivity.this.canvasContainer.getWidth(), CreateLogoActivity.this.canvasContainer.getHeight());
                 stickerViewImage.setComponentInfo(((ElementInfo) currentObject));
@@ -8551,7 +8551,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                         // here; any other exception leaves the loop.
                         try {
                             ColorStickerView stickerView_m = new ColorStickerView(CreateLogoActivity.this);
-                            canvasLayout2.addView(stickerView_m);
+                            canvasLayout.addView(stickerView_m);
                             stickerView_m.setMainLayoutSize(CreateLogoActivity.this.canvasWidth, CreateLogoActivity.this.canvasHeight);
                             stickerView_m.setMainSize(CreateLogoActivity.this.canvasContainer.getWidth(), CreateLogoActivity.this.canvasContainer.getHeight());
 
@@ -8585,7 +8585,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
                             if (stickerFile4.exists()) {
                                 ColorStickerView stickerView_m = new ColorStickerView(CreateLogoActivity.this);
-                                canvasLayout2.addView(stickerView_m);
+                                canvasLayout.addView(stickerView_m);
                                 stickerView_m.setMainLayoutSize(CreateLogoActivity.this.canvasWidth, CreateLogoActivity.this.canvasHeight);
                                 stickerView_m.setMainSize(CreateLogoActivity.this.canvasContainer.getWidth(), CreateLogoActivity.this.canvasContainer.getHeight());
 
@@ -8627,7 +8627,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                             if (stickerFile4.exists()) {
 
                                 ColorStickerView stickerView_m = new ColorStickerView(CreateLogoActivity.this);
-                                canvasLayout2.addView(stickerView_m);
+                                canvasLayout.addView(stickerView_m);
                                 stickerView_m.setMainLayoutSize(CreateLogoActivity.this.canvasWidth, CreateLogoActivity.this.canvasHeight);
                                 stickerView_m.setMainSize(CreateLogoActivity.this.canvasContainer.getWidth(), CreateLogoActivity.this.canvasContainer.getHeight());
 
@@ -8661,7 +8661,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     // Texts use sticker.StickerView, not element.StickerView, and no
                     // setInitialPosition call is made for them.
                     sticker.StickerView stickerTextView = new sticker.StickerView(CreateLogoActivity.this);
-                    canvasLayout2.addView(stickerTextView);
+                    canvasLayout.addView(stickerTextView);
 
                     stickerTextView.setMainSize(CreateLogoActivity.this.canvasContainer.getWidth(), CreateLogoActivity.this.canvasContainer.getHeight());
                     stickerTextView.setFromAddText(false);
@@ -8704,7 +8704,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 YoYo.with(Techniques.Shake)
                         .duration(700)
                         .repeat(1)
-                        .playOn(canvasLayout2);
+                        .playOn(canvasLayout);
             }
 
             // Runs after the loop whichever branches were taken.
@@ -8807,8 +8807,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
     /** The shadow palette's "none": drops the shadow of every selected text sticker. */
     private void resetStickers() {
-        for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-            View child = canvasLayout2.getChildAt(i);
+        for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+            View child = canvasLayout.getChildAt(i);
             if (child instanceof StickerView && ((StickerView) child).getBorderVisibility()) {
                 ((StickerView) child).clearShadow();
             }
@@ -8934,8 +8934,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     /** The text stickers whose border shows, i.e. the selected ones. */
     private ArrayList<StickerView> selectedTexts() {
         ArrayList<StickerView> texts = new ArrayList<>();
-        for (int i = 0; i < canvasLayout2.getChildCount(); i++) {
-            View child = canvasLayout2.getChildAt(i);
+        for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+            View child = canvasLayout.getChildAt(i);
             if (child instanceof StickerView && ((StickerView) child).getBorderVisibility()) {
                 texts.add((StickerView) child);
             }
