@@ -1811,7 +1811,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private LinearLayout stickerSizeControlLayout;
     private ImageView deleteIcon;
     private RelativeLayout colorOptionsPanel;
-    private RelativeLayout bottomLayout3;
+    private RelativeLayout textColorPanel;
     private RelativeLayout colorBgShowLayout;
     private RelativeLayout shadowShowLayout;
     RelativeLayout shadowSecondLayout;
@@ -1871,7 +1871,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         colorBackgroundPicLayout = findViewById(R.id.btnColorBackgroundPic);
         constraintLayout = findViewById(R.id.lay_remove);
         colorOptionsPanel = findViewById(R.id.lay_TextMain);
-        bottomLayout3 = findViewById(R.id.lay_TextColor);
+        textColorPanel = findViewById(R.id.lay_TextColor);
         bottomBar = findViewById(R.id.lay_TextStroke);
         shadowPanel = findViewById(R.id.lay_TextBg);
         alignPanel = findViewById(R.id.lay_TextShadow);
@@ -2258,7 +2258,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         if (colorOptionsPanel.getVisibility() == View.VISIBLE) {
             colorOptionsPanel.startAnimation(animDown);
             colorOptionsPanel.setVisibility(View.GONE);
-            bottomLayout3.setVisibility(View.GONE);
+            textColorPanel.setVisibility(View.GONE);
         }
         // Only ever shows the secondary panel again; nothing in this method hides it.
         if (showSecondaryPanel) {
@@ -2603,8 +2603,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     }
 
     private void selectView(View view, String str) {
-        if ((view instanceof ColorStickerView) && this.bottomLayout3.getVisibility() == View.VISIBLE) {
-            this.bottomLayout3.setVisibility(View.GONE);
+        if ((view instanceof ColorStickerView) && this.textColorPanel.getVisibility() == View.VISIBLE) {
+            this.textColorPanel.setVisibility(View.GONE);
         }
         this.overlayView = view;
         // Borders are cleared only for this exact spelling of the tag.
@@ -5376,10 +5376,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             case R.id.btn_layControls:
                 hideChildBorders(canvasLayout);
                 // Before the container toggles, the color panel and the bottom panel are closed if
-                // open. Closing the color panel also hides bottomLayout3 and bottomBar.
+                // open. Closing the color panel also hides textColorPanel and bottomBar.
                 if (colorOptionsPanel.getVisibility() == View.VISIBLE) {
                     colorOptionsPanel.startAnimation(animDown);
-                    bottomLayout3.setVisibility(View.GONE);
+                    textColorPanel.setVisibility(View.GONE);
                     bottomBar.setVisibility(View.GONE);
                     colorOptionsPanel.setVisibility(View.GONE);
                 }
@@ -5418,12 +5418,12 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
                 }
                 break;
-            // The text sub-panels bottomLayout3, bottomBar, shadowPanel and alignPanel are
+            // The text sub-panels textColorPanel, bottomBar, shadowPanel and alignPanel are
             // switched by the cases below. Each case opens its own panel and closes those it
             // checks. The visibility checks only skip redundant setVisibility calls.
             case R.id.lay_backgnd_control:
-                if (bottomLayout3.getVisibility() == View.VISIBLE) {
-                    bottomLayout3.setVisibility(View.GONE);
+                if (textColorPanel.getVisibility() == View.VISIBLE) {
+                    textColorPanel.setVisibility(View.GONE);
                 }
                 if (bottomBar.getVisibility() == View.VISIBLE) {
                     bottomBar.setVisibility(View.GONE);
@@ -5435,8 +5435,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 alignPanel.setVisibility(View.GONE);
                 break;
             case R.id.lay_shadow_control:
-                if (bottomLayout3.getVisibility() == View.VISIBLE) {
-                    bottomLayout3.setVisibility(View.GONE);
+                if (textColorPanel.getVisibility() == View.VISIBLE) {
+                    textColorPanel.setVisibility(View.GONE);
                 }
                 if (bottomBar.getVisibility() == View.VISIBLE) {
                     bottomBar.setVisibility(View.GONE);
@@ -5449,8 +5449,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 }
                 break;
             case R.id.lay_colors_control:
-                if (bottomLayout3.getVisibility() == View.GONE) {
-                    bottomLayout3.setVisibility(View.VISIBLE);
+                if (textColorPanel.getVisibility() == View.GONE) {
+                    textColorPanel.setVisibility(View.VISIBLE);
                 }
                 if (bottomBar.getVisibility() == View.VISIBLE) {
                     bottomBar.setVisibility(View.GONE);
@@ -5464,8 +5464,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 }
                 break;
             case R.id.lay_stroke_control:
-                if (bottomLayout3.getVisibility() == View.VISIBLE) {
-                    bottomLayout3.setVisibility(View.GONE);
+                if (textColorPanel.getVisibility() == View.VISIBLE) {
+                    textColorPanel.setVisibility(View.GONE);
                 }
                 if (bottomBar.getVisibility() == View.GONE) {
                     bottomBar.setVisibility(View.VISIBLE);
@@ -5484,8 +5484,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             // exactly one visible. A new panel has to be added to each of these cases, or it stays
             // open when another tab is chosen.
             case R.id.lay_size_control:
-                if (bottomLayout3.getVisibility() == View.VISIBLE) {
-                    bottomLayout3.setVisibility(View.GONE);
+                if (textColorPanel.getVisibility() == View.VISIBLE) {
+                    textColorPanel.setVisibility(View.GONE);
                 }
                 colorOptionPanel.setVisibility(View.GONE);
                 stylePanel.setVisibility(View.GONE);
@@ -5515,8 +5515,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             // is visible, showTextPanel otherwise.
             case R.id.btn_up_down1:
                 removeActiveOverlay();
-                if (bottomLayout3.getVisibility() == View.VISIBLE) {
-                    bottomLayout3.setVisibility(View.GONE);
+                if (textColorPanel.getVisibility() == View.VISIBLE) {
+                    textColorPanel.setVisibility(View.GONE);
                 }
                 if (bottomBar.getVisibility() == View.VISIBLE) {
                     bottomBar.setVisibility(View.GONE);
@@ -5539,8 +5539,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 if (bottomBar.getVisibility() == View.VISIBLE) {
                     bottomBar.setVisibility(View.GONE);
                 }
-                if (bottomLayout3.getVisibility() == View.VISIBLE) {
-                    bottomLayout3.setVisibility(View.GONE);
+                if (textColorPanel.getVisibility() == View.VISIBLE) {
+                    textColorPanel.setVisibility(View.GONE);
                 }
                 if (shadowPanel.getVisibility() == View.VISIBLE) {
                     shadowPanel.setVisibility(View.GONE);
@@ -5555,8 +5555,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 if (bottomBar.getVisibility() == View.VISIBLE) {
                     bottomBar.setVisibility(View.GONE);
                 }
-                if (bottomLayout3.getVisibility() == View.VISIBLE) {
-                    bottomLayout3.setVisibility(View.GONE);
+                if (textColorPanel.getVisibility() == View.VISIBLE) {
+                    textColorPanel.setVisibility(View.GONE);
                 }
                 if (shadowPanel.getVisibility() == View.VISIBLE) {
                     shadowPanel.setVisibility(View.GONE);
@@ -5573,8 +5573,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 if (bottomBar.getVisibility() == View.VISIBLE) {
                     bottomBar.setVisibility(View.GONE);
                 }
-                if (bottomLayout3.getVisibility() == View.VISIBLE) {
-                    bottomLayout3.setVisibility(View.GONE);
+                if (textColorPanel.getVisibility() == View.VISIBLE) {
+                    textColorPanel.setVisibility(View.GONE);
                 }
                 if (shadowPanel.getVisibility() == View.VISIBLE) {
                     shadowPanel.setVisibility(View.GONE);
@@ -5672,8 +5672,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 if (bottomBar.getVisibility() == View.VISIBLE) {
                     bottomBar.setVisibility(View.GONE);
                 }
-                if (bottomLayout3.getVisibility() == View.VISIBLE) {
-                    bottomLayout3.setVisibility(View.GONE);
+                if (textColorPanel.getVisibility() == View.VISIBLE) {
+                    textColorPanel.setVisibility(View.GONE);
                 }
                 if (shadowPanel.getVisibility() == View.VISIBLE) {
                     shadowPanel.setVisibility(View.GONE);
@@ -5886,8 +5886,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 fourthTabLayout.setBackgroundResource(R.drawable.rounded_layout);
                 break;
             case R.id.lay_fonts_rotate:
-                if (bottomLayout3.getVisibility() == View.VISIBLE) {
-                    bottomLayout3.setVisibility(View.GONE);
+                if (textColorPanel.getVisibility() == View.VISIBLE) {
+                    textColorPanel.setVisibility(View.GONE);
                 }
                 colorOptionPanel.setVisibility(View.GONE);
                 stylePanel.setVisibility(View.GONE);
@@ -5902,8 +5902,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 selectTab(tabLabelThree, colorPickerLayout);
                 break;
             case R.id.lay_fonts_control:
-                if (bottomLayout3.getVisibility() == View.VISIBLE) {
-                    bottomLayout3.setVisibility(View.GONE);
+                if (textColorPanel.getVisibility() == View.VISIBLE) {
+                    textColorPanel.setVisibility(View.GONE);
                 }
                 if (bottomBar.getVisibility() == View.VISIBLE) {
                     bottomBar.setVisibility(View.GONE);
@@ -5924,8 +5924,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 selectFourthTab();
                 break;
             case R.id.lay_fonts_style:
-                if (bottomLayout3.getVisibility() == View.VISIBLE) {
-                    bottomLayout3.setVisibility(View.GONE);
+                if (textColorPanel.getVisibility() == View.VISIBLE) {
+                    textColorPanel.setVisibility(View.GONE);
                 }
                 if (bottomBar.getVisibility() == View.VISIBLE) {
                     bottomBar.setVisibility(View.GONE);
@@ -5949,8 +5949,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 selectSeventhTab();
                 break;
             case R.id.lay_fonts_Spacing:
-                if (bottomLayout3.getVisibility() == View.VISIBLE) {
-                    bottomLayout3.setVisibility(View.GONE);
+                if (textColorPanel.getVisibility() == View.VISIBLE) {
+                    textColorPanel.setVisibility(View.GONE);
                 }
                 if (bottomBar.getVisibility() == View.VISIBLE) {
                     bottomBar.setVisibility(View.GONE);
@@ -5975,8 +5975,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 break;
 
             case R.id.lay_fonts_Curve:
-                if (bottomLayout3.getVisibility() == View.VISIBLE) {
-                    bottomLayout3.setVisibility(View.GONE);
+                if (textColorPanel.getVisibility() == View.VISIBLE) {
+                    textColorPanel.setVisibility(View.GONE);
                 }
                 if (bottomBar.getVisibility() == View.VISIBLE) {
                     bottomBar.setVisibility(View.GONE);
@@ -6027,8 +6027,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 }
                 break;
             case R.id.lay_controls_control:
-                if (bottomLayout3.getVisibility() == View.VISIBLE) {
-                    bottomLayout3.setVisibility(View.GONE);
+                if (textColorPanel.getVisibility() == View.VISIBLE) {
+                    textColorPanel.setVisibility(View.GONE);
                 }
                 colorOptionPanel.setVisibility(View.GONE);
                 stylePanel.setVisibility(View.GONE);
