@@ -345,7 +345,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private TextView templateText;
     private LinearLayout roundBgLayoutTwo;
     private Typeface customTypeface;
-    private SeekBar blurSeekBar;
+    private SeekBar overlayOpacitySeekBar;
     private String fontFamily;
     private TextView filterText;
     private LinearLayout alignLayout3;
@@ -369,7 +369,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private RecyclerView bgGradientRecycler;
     private LinearLayout sizePanel;
     private TextView tabLabelEight;
-    private SeekBar blurSeekBar2;
+    private SeekBar shadowOpacitySeekBar;
     private RecyclerView bgGradientRecyclerB;
     ProgressDialog progressDialog;
     private LinearLayout colorShowLayout2;
@@ -397,7 +397,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     ProductDetails purchaseDetails;
     private LinearLayout brushPanel;
     private TextView tabTextNinth;
-    private SeekBar blurSeekBar3;
+    private SeekBar overlayBlurSeekBar;
     private RecyclerView gradientRecycler;
     RelativeLayout customTabLayout;
     private LinearLayout fontMainPanel;
@@ -723,16 +723,16 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         shadowSeekBar.setOnClickListener(v -> {
         });
 
-        blurSeekBar2.setOnClickListener(v -> {
+        shadowOpacitySeekBar.setOnClickListener(v -> {
         });
 
         bgAlphaSeekBar.setOnClickListener(v -> {
         });
 
-        blurSeekBar3.setOnClickListener(v -> {
+        overlayBlurSeekBar.setOnClickListener(v -> {
         });
 
-        blurSeekBar.setOnClickListener(v -> {
+        overlayOpacitySeekBar.setOnClickListener(v -> {
         });
     }
 
@@ -1907,7 +1907,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         shadowSeekBar = (SeekBar) findViewById(R.id.seekBar_shadow);
         curveSeekBar = (SeekBar) findViewById(R.id.seekTextCurve);
         hueSeekBar = (SeekBar) findViewById(R.id.hue_seekBar);
-        blurSeekBar2 = (SeekBar) findViewById(R.id.seekShadowBlur);
+        shadowOpacitySeekBar = (SeekBar) findViewById(R.id.seekShadowBlur);
         alphaIcon = (ImageView) findViewById(R.id.trans_img);
         // These listeners are attached before the initial setProgress calls further down. Those
         // calls therefore reach onProgressChanged with fromUser false whenever they change a
@@ -1918,9 +1918,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         hueSeekBar.setOnSeekBarChangeListener(this);
         sizeSeekBar.setOnSeekBarChangeListener(this);
 
-        // blurSeekBar and blurSeekBar3 get their listeners only after their start values are set.
-        // Their initial setProgress calls never reach this activity.
-        blurSeekBar = (SeekBar) findViewById(R.id.seek);
+        // overlayOpacitySeekBar and overlayBlurSeekBar get their listeners only after their start
+        // values are set. Their initial setProgress calls never reach this activity.
+        overlayOpacitySeekBar = (SeekBar) findViewById(R.id.seek);
         filterLayout = (RelativeLayout) findViewById(R.id.lay_filter);
         dupliTextImage = (ImageView) findViewById(R.id.lay_dupliText);
         duplicateStickerLayout = (LinearLayout) findViewById(R.id.lay_dupliStkr);
@@ -1928,7 +1928,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         dupliTextImage.setOnClickListener(this);
         duplicateStickerLayout.setOnClickListener(this);
         deleteIcon.setOnClickListener(this);
-        blurSeekBar3 = (SeekBar) findViewById(R.id.seek_blur);
+        overlayBlurSeekBar = (SeekBar) findViewById(R.id.seek_blur);
         bottomLayout = (LinearLayout) findViewById(R.id.logo_ll);
         instanceImageView = (ImageView) findViewById(R.id.btn_layControls);
         colorPanel = (LinearLayout) findViewById(R.id.lay_textEdit);
@@ -2016,25 +2016,25 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         hueSeekBar.setProgress(1);
         // setMax must come before setProgress, because setProgress clamps to the current max. With
         // the default max of 100, a later value of 180 would be stored as 100.
-        blurSeekBar.setMax(255);
-        blurSeekBar.setProgress(80);
-        blurSeekBar3.setMax(255);
+        overlayOpacitySeekBar.setMax(255);
+        overlayOpacitySeekBar.setProgress(80);
+        overlayBlurSeekBar.setMax(255);
         shadowSeekBar.setProgress(5);
         // Clamped to whatever max this bar already has. 255 stays 255 only if the max is at least
         // 255.
         bgAlphaSeekBar.setProgress(255);
         // Runs after setMax(255), so blurProgress keeps any value from 0 to 255. Values outside
         // that range are clamped to the nearest end.
-        blurSeekBar3.setProgress(blurProgress);
+        overlayBlurSeekBar.setProgress(blurProgress);
         // Image alpha runs from 0 (transparent) to 255 (opaque). The overlay starts at the value its
         // slider shows.
-        imageAlpha = blurSeekBar.getProgress();
+        imageAlpha = overlayOpacitySeekBar.getProgress();
         alphaIcon.setImageAlpha(imageAlpha);
         // Range 0..290 is set first, so the start value 90 is kept as is.
         sizeSeekBar.setMax(290);
         sizeSeekBar.setProgress(90);
-        blurSeekBar.setOnSeekBarChangeListener(this);
-        blurSeekBar3.setOnSeekBarChangeListener(this);
+        overlayOpacitySeekBar.setOnSeekBarChangeListener(this);
+        overlayBlurSeekBar.setOnSeekBarChangeListener(this);
         instanceImageView.setOnClickListener(this);
         artworkSelectLayout.setOnClickListener(this);
         backgroundSelectLayout.setOnClickListener(this);
@@ -2063,7 +2063,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         spacingSeekBar.setOnSeekBarChangeListener(this);
         lineSpacingSeekBar.setOnSeekBarChangeListener(this);
         curveSeekBar.setOnSeekBarChangeListener(this);
-        blurSeekBar2.setOnSeekBarChangeListener(this);
+        shadowOpacitySeekBar.setOnSeekBarChangeListener(this);
 
         colorOptionPanel = (LinearLayout) findViewById(R.id.fontsShow);
         fontsSpacingShowLayout = (LinearLayout) findViewById(R.id.fontsSpacing);
@@ -3160,8 +3160,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 templateInfo.setTEMP_PATH(templateName);
                 templateInfo.setTEMPCOLOR(hexColor);
                 templateInfo.setOVERLAY_NAME(fontFamily);
-                templateInfo.setOVERLAY_OPACITY(blurSeekBar.getProgress());
-                templateInfo.setOVERLAY_BLUR(blurSeekBar3.getProgress());
+                templateInfo.setOVERLAY_OPACITY(overlayOpacitySeekBar.getProgress());
+                templateInfo.setOVERLAY_BLUR(overlayBlurSeekBar.getProgress());
 
                 database = DesignDatabase.getInstance(getApplicationContext());
 
@@ -3317,8 +3317,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             templateInfo.setTEMP_PATH(templateName);
             templateInfo.setTEMPCOLOR(hexColor);
             templateInfo.setOVERLAY_NAME(fontFamily);
-            templateInfo.setOVERLAY_OPACITY(blurSeekBar.getProgress());
-            templateInfo.setOVERLAY_BLUR(blurSeekBar3.getProgress());
+            templateInfo.setOVERLAY_OPACITY(overlayOpacitySeekBar.getProgress());
+            templateInfo.setOVERLAY_BLUR(overlayBlurSeekBar.getProgress());
 
             ArrayList<TextInfo> TextInfoArrayList = new ArrayList<>();
             ArrayList<ElementInfo> ElementInfoArrayList = new ArrayList<>();
@@ -6769,8 +6769,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             if (this.lineSpacingSeekBar != null) {
                 this.lineSpacingSeekBar = null;
             }
-            if (this.blurSeekBar2 != null) {
-                this.blurSeekBar2 = null;
+            if (this.shadowOpacitySeekBar != null) {
+                this.shadowOpacitySeekBar = null;
             }
             if (this.shadowSeekBar != null) {
                 this.shadowSeekBar = null;
@@ -6787,8 +6787,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             if (this.layoutOptions != null) {
                 this.layoutOptions = null;
             }
-            if (this.blurSeekBar3 != null) {
-                this.blurSeekBar3 = null;
+            if (this.overlayBlurSeekBar != null) {
+                this.overlayBlurSeekBar = null;
             }
             if (this.backgroundControlLayout != null) {
                 this.backgroundControlLayout = null;
