@@ -373,7 +373,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private RecyclerView bgGradientRecyclerB;
     ProgressDialog progressDialog;
     private LinearLayout colorShowLayout2;
-    private TextView sizeText2;
+    private TextView fontsControlLabel;
     private SeekBar shadowSeekBar3;
     private ProgressDialog savingDialog;
     private SeekBar glowSeekBar;
@@ -796,7 +796,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         headerText = (TextView) findViewById(com.melrarix.logomaker.R.id.txt_text_controls);
         tabLabelTwo = (TextView) findViewById(com.melrarix.logomaker.R.id.txt_size_control);
         tabLabelThree = (TextView) findViewById(com.melrarix.logomaker.R.id.txt_fonts_rotate);
-        sizeText2 = (TextView) findViewById(com.melrarix.logomaker.R.id.txt_fonts_control);
+        fontsControlLabel = (TextView) findViewById(com.melrarix.logomaker.R.id.txt_fonts_control);
         tabLabelFive = (TextView) findViewById(com.melrarix.logomaker.R.id.txt_fonts_Style);
         layoutB = (LinearLayout) findViewById(com.melrarix.logomaker.R.id.lay_fonts_Spacing);
         tabTextSeventh = (TextView) findViewById(com.melrarix.logomaker.R.id.txt_fonts_Spacing);
@@ -867,7 +867,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private TextView logoSizeText;
     private LinearLayout colorPickerLayout;
     private TextView colorOpacityText;
-    private LinearLayout alignLayout2;
+    private LinearLayout fontsStyleLayout;
     private RelativeLayout bottomPanel2;
     private String hexColor;
     private String ratio;
@@ -2006,7 +2006,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         colorsControlLayout = (LinearLayout) findViewById(R.id.lay_colors_control);
         fontsControlLayout = (LinearLayout) findViewById(R.id.lay_fonts_control);
         sizeLayout = (LinearLayout) findViewById(R.id.lay_fonts_Curve);
-        alignLayout2 = (LinearLayout) findViewById(R.id.lay_fonts_style);
+        fontsStyleLayout = (LinearLayout) findViewById(R.id.lay_fonts_style);
         shadowSecondLayout = (RelativeLayout) findViewById(R.id.rl_shadow_second);
         fontsSpacingLayout = (LinearLayout) findViewById(R.id.lay_fonts_Spacing);
         eleventhTabLayout = (LinearLayout) findViewById(R.id.lay_shadow_control);
@@ -4489,7 +4489,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         headerText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabLabelTwo.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabLabelThree.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
-        sizeText2.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
+        fontsControlLabel.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabLabelEight.setTextColor(getResources().getColor(R.color.tabtextcolor_selected));
         tabLabelFive.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabTextSeventh.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
@@ -4500,7 +4500,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         secondTabLayout.setBackgroundResource(R.drawable.rounded_white);
         colorPickerLayout.setBackgroundResource(R.drawable.rounded_white);
         fontsControlLayout.setBackgroundResource(R.drawable.rounded_white);
-        alignLayout2.setBackgroundResource(R.drawable.rounded_white);
+        fontsStyleLayout.setBackgroundResource(R.drawable.rounded_white);
         fontsSpacingLayout.setBackgroundResource(R.drawable.rounded_white);
         sizeLayout.setBackgroundResource(R.drawable.rounded_white);
         colorsControlLayout.setBackgroundResource(R.drawable.rounded_layout);
@@ -4525,7 +4525,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         headerText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabLabelTwo.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabLabelThree.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
-        sizeText2.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
+        fontsControlLabel.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabLabelEight.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabLabelFive.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabTextSeventh.setTextColor(getResources().getColor(R.color.tabtextcolor_selected));
@@ -4536,7 +4536,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         secondTabLayout.setBackgroundResource(R.drawable.rounded_white);
         colorPickerLayout.setBackgroundResource(R.drawable.rounded_white);
         fontsControlLayout.setBackgroundResource(R.drawable.rounded_white);
-        alignLayout2.setBackgroundResource(R.drawable.rounded_white);
+        fontsStyleLayout.setBackgroundResource(R.drawable.rounded_white);
         fontsSpacingLayout.setBackgroundResource(R.drawable.rounded_layout);
         sizeLayout.setBackgroundResource(R.drawable.rounded_white);
         colorsControlLayout.setBackgroundResource(R.drawable.rounded_white);
@@ -6591,8 +6591,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         if (this.lytBlure != null) {
             this.lytBlure = null;
         }
-        if (this.alignLayout2 != null) {
-            this.alignLayout2 = null;
+        if (this.fontsStyleLayout != null) {
+            this.fontsStyleLayout = null;
         }
         if (this.fontAsset != null) {
             this.fontAsset = null;
@@ -6839,8 +6839,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 this.elementInfos.clear();
             }
 
-            if (this.alignLayout2 != null) {
-                this.alignLayout2 = null;
+            if (this.fontsStyleLayout != null) {
+                this.fontsStyleLayout = null;
             }
             if (this.colorOptionPanel != null) {
                 this.colorOptionPanel = null;
@@ -7525,7 +7525,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         headerText.setTextColor(getResources().getColor(R.color.tabtextcolor_selected));
         tabLabelTwo.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabLabelThree.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
-        sizeText2.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
+        fontsControlLabel.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabLabelFive.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         subtitleText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabTextSeventh.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
@@ -7539,7 +7539,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         colorsControlLayout.setBackgroundResource(R.drawable.rounded_white);
         fontsControlLayout.setBackgroundResource(R.drawable.rounded_white);
         sizeLayout.setBackgroundResource(R.drawable.rounded_white);
-        alignLayout2.setBackgroundResource(R.drawable.rounded_white);
+        fontsStyleLayout.setBackgroundResource(R.drawable.rounded_white);
         fontsSpacingLayout.setBackgroundResource(R.drawable.rounded_white);
         eleventhTabLayout.setBackgroundResource(R.drawable.rounded_white);
         backgndControlLayout.setBackgroundResource(R.drawable.rounded_white);
@@ -7555,7 +7555,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         headerText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabLabelTwo.setTextColor(getResources().getColor(R.color.tabtextcolor_selected));
         tabLabelThree.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
-        sizeText2.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
+        fontsControlLabel.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabLabelFive.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         subtitleText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabTextSeventh.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
@@ -7572,7 +7572,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         colorsControlLayout.setBackgroundResource(R.drawable.rounded_white);
         fontsControlLayout.setBackgroundResource(R.drawable.rounded_white);
         sizeLayout.setBackgroundResource(R.drawable.rounded_white);
-        alignLayout2.setBackgroundResource(R.drawable.rounded_white);
+        fontsStyleLayout.setBackgroundResource(R.drawable.rounded_white);
         fontsSpacingLayout.setBackgroundResource(R.drawable.rounded_white);
         eleventhTabLayout.setBackgroundResource(R.drawable.rounded_white);
         backgndControlLayout.setBackgroundResource(R.drawable.rounded_white);
@@ -7580,15 +7580,14 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     }
 
     /**
-     * The label and layout pairs don't follow the names here. The fourth tab highlights sizeText2
-     * and gives fontsControlLayout the rounded_layout background.
+     * Highlights fontsControlLabel and gives fontsControlLayout the rounded_layout background.
      */
     public void selectFourthTab() {
 
         headerText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabLabelTwo.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabLabelThree.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
-        sizeText2.setTextColor(getResources().getColor(R.color.tabtextcolor_selected));
+        fontsControlLabel.setTextColor(getResources().getColor(R.color.tabtextcolor_selected));
         tabLabelFive.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabTextSeventh.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         subtitleText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
@@ -7603,7 +7602,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         colorsControlLayout.setBackgroundResource(R.drawable.rounded_white);
         fontsControlLayout.setBackgroundResource(R.drawable.rounded_layout);
         sizeLayout.setBackgroundResource(R.drawable.rounded_white);
-        alignLayout2.setBackgroundResource(R.drawable.rounded_white);
+        fontsStyleLayout.setBackgroundResource(R.drawable.rounded_white);
         fontsSpacingLayout.setBackgroundResource(R.drawable.rounded_white);
         eleventhTabLayout.setBackgroundResource(R.drawable.rounded_white);
         backgndControlLayout.setBackgroundResource(R.drawable.rounded_white);
@@ -7611,7 +7610,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     }
 
     /**
-     * Highlights tabTextSeventh together with alignLayout2. Any new tab must also be reset in
+     * Highlights tabTextSeventh together with fontsStyleLayout. Any new tab must also be reset in
      * every other select method, or two tabs stay highlighted.
      */
     public void selectSeventhTab() {
@@ -7619,7 +7618,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         headerText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabLabelTwo.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabLabelThree.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
-        sizeText2.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
+        fontsControlLabel.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabLabelFive.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         tabTextSeventh.setTextColor(getResources().getColor(R.color.tabtextcolor_selected));
         subtitleText.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
@@ -7634,7 +7633,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         colorsControlLayout.setBackgroundResource(R.drawable.rounded_white);
         fontsControlLayout.setBackgroundResource(R.drawable.rounded_white);
         sizeLayout.setBackgroundResource(R.drawable.rounded_white);
-        alignLayout2.setBackgroundResource(R.drawable.rounded_layout);
+        fontsStyleLayout.setBackgroundResource(R.drawable.rounded_layout);
         fontsSpacingLayout.setBackgroundResource(R.drawable.rounded_white);
         eleventhTabLayout.setBackgroundResource(R.drawable.rounded_white);
         backgndControlLayout.setBackgroundResource(R.drawable.rounded_white);
@@ -9001,8 +9000,8 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
 
     /** Highlights one of the text panel's ten tabs (label and its layout) and clears the others. */
     private void selectTab(TextView label, View layout) {
-        TextView[] labels = {headerText, tabLabelTwo, tabLabelThree, sizeText2, tabLabelFive, tabTextSeventh, subtitleText, tabLabelEight, tabTextNinth, percentText};
-        View[] layouts = {controlsControlLayout, secondTabLayout, colorPickerLayout, fontsControlLayout, alignLayout2, fontsSpacingLayout, sizeLayout, colorsControlLayout, eleventhTabLayout, backgndControlLayout};
+        TextView[] labels = {headerText, tabLabelTwo, tabLabelThree, fontsControlLabel, tabLabelFive, tabTextSeventh, subtitleText, tabLabelEight, tabTextNinth, percentText};
+        View[] layouts = {controlsControlLayout, secondTabLayout, colorPickerLayout, fontsControlLayout, fontsStyleLayout, fontsSpacingLayout, sizeLayout, colorsControlLayout, eleventhTabLayout, backgndControlLayout};
         for (int i = 0; i < labels.length; i++) {
             labels[i].setTextColor(getResources().getColor(labels[i] == label ? R.color.tabtextcolor_selected : R.color.tabtextcolor_normal));
             layouts[i].setBackgroundResource(layouts[i] == layout ? R.drawable.rounded_layout : R.drawable.rounded_white);
