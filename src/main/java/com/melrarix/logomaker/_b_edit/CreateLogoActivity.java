@@ -248,7 +248,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
     private RelativeLayout backgroundSelectLayout;
     private LinearLayout backgndControlLayout;
     private float canvasHeight;
-    private LineColorPicker colorPicker2;
+    private LineColorPicker lineColorPicker;
     private Bitmap processedImage;
     ImageOptionAdapter imageOptionAdapter;
     private ImageView alphaIcon;
@@ -1934,7 +1934,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         colorPanel = (LinearLayout) findViewById(R.id.lay_textEdit);
 
         textAlphaSeekBar = (SeekBar) findViewById(R.id.seekBar2);
-        colorPicker2 = (LineColorPicker) findViewById(R.id.picker);
+        lineColorPicker = (LineColorPicker) findViewById(R.id.picker);
         secondColorPicker = (LineColorPicker) findViewById(R.id.picker1);
         shadowColorPicker = (LineColorPicker) findViewById(R.id.pickerShadow);
         bgColorPicker = (LineColorPicker) findViewById(R.id.pickerBg);
@@ -2633,7 +2633,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             StickerView textSticker = (StickerView) view;
             int currentTextColor = textSticker.getTextColor();
             this.fillColorIndex = currentTextColor;
-            this.colorPicker2.setSelectedColor(currentTextColor);
+            this.lineColorPicker.setSelectedColor(currentTextColor);
             this.fontName = textSticker.getFontName();
             // The fields hold other values than their names suggest: shadowColor gets the text
             // colour and lastProgress the shadow colour.
@@ -2656,7 +2656,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         }
     }
 
-    static String getFontName2(CreateLogoActivity activity) {
+    static String getFontName(CreateLogoActivity activity) {
         return activity.fontName;
     }
 
@@ -3381,7 +3381,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                         view.setTextColor(text_color);
                         shadowColor = text_color;
                         fillColorIndex = text_color;
-                        colorPicker2.setSelectedColor(text_color);
+                        lineColorPicker.setSelectedColor(text_color);
                         pushTemplateHistory();
                     }
                 }
@@ -3422,7 +3422,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         return hasLink;
     }
 
-    RelativeLayout canvasLayout3, adContainer2;
+    RelativeLayout canvasLayout3, saveStickerLayout;
     private Runnable hideBorderRunnable;
     private RelativeLayout volumeViewHolder;
     public ColorPickerView activeOverlay;
@@ -4675,7 +4675,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                                 // Default box is 200dp square, centered on the canvas. On a
                                 // 1080px-wide canvas at density 3, 100dp is 300px, so x = 540 -
                                 // 300 = 240 and the 600px box spans 240..840.
-                                textInfo2.setFONT_NAME(getFontName2(CreateLogoActivity.this));
+                                textInfo2.setFONT_NAME(getFontName(CreateLogoActivity.this));
                                 textInfo2.setTEXT_COLOR(Color.BLACK);
                                 textInfo2.setTEXT_ALPHA(255);
                                 textInfo2.setSHADOW_COLOR(0);
@@ -4693,7 +4693,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                         } catch (NullPointerException e) {
                             e.printStackTrace();
 
-                            textInfo2.setFONT_NAME(getFontName2(CreateLogoActivity.this));
+                            textInfo2.setFONT_NAME(getFontName(CreateLogoActivity.this));
                             textInfo2.setTEXT_COLOR(Color.BLACK);
                             textInfo2.setTEXT_ALPHA(255);
                             textInfo2.setSHADOW_COLOR(0);
@@ -4729,7 +4729,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                         // A brand-new sticker always starts black, fully opaque, unrotated, with
                         // no background drawable ("0") and background alpha 0.
                         textInfo2.setTEXT(data);
-                        textInfo2.setFONT_NAME(getFontName2(CreateLogoActivity.this));
+                        textInfo2.setFONT_NAME(getFontName(CreateLogoActivity.this));
                         textInfo2.setTEXT_COLOR(Color.BLACK);
                         textInfo2.setTEXT_ALPHA(255);
                         textInfo2.setSHADOW_COLOR(0);
@@ -6261,17 +6261,17 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             colorList[color] = Color.parseColor(this.colorArray[color]);
         }
 
-        this.colorPicker2.setColors(colorList);
+        this.lineColorPicker.setColors(colorList);
         this.secondColorPicker.setColors(colorList);
         this.shadowColorPicker.setColors(colorList);
         this.bgColorPicker.setColors(colorList);
 
-        this.colorPicker2.setSelectedColor(this.fillColorIndex);
+        this.lineColorPicker.setSelectedColor(this.fillColorIndex);
         this.secondColorPicker.setSelectedColor(this.rotationAngle);
         this.shadowColorPicker.setSelectedColor(colorList[5]);
         this.bgColorPicker.setSelectedColor(colorList[5]);
 
-        int selectedColor = this.colorPicker2.getColor();
+        int selectedColor = this.lineColorPicker.getColor();
         int secondColor = this.secondColorPicker.getColor();
         int thirdColorPicker = this.shadowColorPicker.getColor();
         int bgPicker = this.bgColorPicker.getColor();
@@ -6289,7 +6289,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 CreateLogoActivity.updateTextColor(CreateLogoActivity.this, color);
             }
         });
-        this.colorPicker2.setOnColorChangedListener(new OnColorChangedListener() {
+        this.lineColorPicker.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
             public void onColorChanged(int color) {
                 CreateLogoActivity.updateTextColor(CreateLogoActivity.this, color);
@@ -6441,7 +6441,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         this.canvasLayout3.getLayoutParams().width = this.saveWidth;
         this.canvasLayout3.getLayoutParams().height = this.saveHeight;
 
-        this.adContainer2 = this.findViewById(R.id.rl_st_save);
+        this.saveStickerLayout = this.findViewById(R.id.rl_st_save);
         this.closeImage = this.findViewById(R.id.img_bg_save);
         this.frameImage = this.findViewById(R.id.save_trans_img);
 
@@ -7766,7 +7766,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
         protected void addItemsToLayout(Boolean bool) {
             super.onPostExecute(bool);
             // The views of an earlier export go first, so each export shows the design once.
-            adContainer2.removeAllViews();
+            saveStickerLayout.removeAllViews();
             ArrayList order = new ArrayList(mapItems.keySet());
             Collections.sort(order);
             int len3 = order.size();
@@ -7781,7 +7781,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     if (path.equals("")) {
                         try {
                             ColorStickerView stickerView = new ColorStickerView(CreateLogoActivity.this);
-                            adContainer2.addView(stickerView);
+                            saveStickerLayout.addView(stickerView);
                             stickerView.setMainLayoutSize(saveWidth, saveHeight);
                             stickerView.setMainSize(saveWidth, saveHeight);
                             stickerView.setFromAddText(false);
@@ -7807,7 +7807,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                             // silently. The rest of the layout still loads.
                             if (new File(path).exists()) {
                                 ColorStickerView stickerView2 = new ColorStickerView(CreateLogoActivity.this);
-                                adContainer2.addView(stickerView2);
+                                saveStickerLayout.addView(stickerView2);
                                 stickerView2.setMainLayoutSize(saveWidth, saveHeight);
                                 stickerView2.setMainSize(saveWidth, saveHeight);
                                 stickerView2.setFromAddText(false);
@@ -7818,7 +7818,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                             }
                         } else if (new File(path).exists()) {
                             ColorStickerView stickerView2 = new ColorStickerView(CreateLogoActivity.this);
-                            adContainer2.addView(stickerView2);
+                            saveStickerLayout.addView(stickerView2);
                             stickerView2.setMainLayoutSize(saveWidth, saveHeight);
                             stickerView2.setMainSize(saveWidth, saveHeight);
                             stickerView2.setFromAddText(false);
@@ -7832,7 +7832,7 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                     // Anything that is not an ElementInfo is cast to TextInfo. The map only ever
                     // holds these two types.
                     sticker.StickerView stickerTextView = new sticker.StickerView(CreateLogoActivity.this);
-                    adContainer2.addView(stickerTextView);
+                    saveStickerLayout.addView(stickerTextView);
                     stickerTextView.setFromAddText(false);
                     stickerTextView.applyTextInfo((TextInfo) item, false);
                     stickerTextView.setId(IdGenerator.generateId());
