@@ -3458,19 +3458,19 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 }
             }
             if (childView instanceof ColorStickerView) {
-                ColorStickerView stickerView2 = (ColorStickerView) childView;
-                if (stickerView2.getBorderVisibility()) {
+                ColorStickerView colorSticker = (ColorStickerView) childView;
+                if (colorSticker.getBorderVisibility()) {
                     if (direction.equals("incrX")) {
-                        stickerView2.moveRight();
+                        colorSticker.moveRight();
                     }
                     if (direction.equals("decX")) {
-                        stickerView2.moveLeft();
+                        colorSticker.moveLeft();
                     }
                     if (direction.equals("incrY")) {
-                        stickerView2.moveDown();
+                        colorSticker.moveDown();
                     }
                     if (direction.equals("decY")){
-                        stickerView2.moveUp();
+                        colorSticker.moveUp();
                     }
                 }
             }
@@ -3931,13 +3931,13 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 }
             }
             if (childView instanceof ColorStickerView) {
-                ColorStickerView stickerView2 = (ColorStickerView) childView;
-                if (stickerView2.getBorderVisibility()) {
+                ColorStickerView colorSticker = (ColorStickerView) childView;
+                if (colorSticker.getBorderVisibility()) {
                     if (direction.equals("incrX")) {
-                        stickerView2.resizeBy(1);
+                        colorSticker.resizeBy(1);
                     }
                     if (direction.equals("decX")) {
-                        stickerView2.resizeBy(-1);
+                        colorSticker.resizeBy(-1);
                     }
                 }
             }
@@ -5314,21 +5314,21 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                         // Only a child whose border is visible is copied. With no bordered child
                         // the button does nothing.
                         if (stickerView1.getBorderVisibility()) {
-                            sticker.StickerView stickerView2 = new sticker.StickerView(this);
+                            sticker.StickerView copy = new sticker.StickerView(this);
                             // The copy is added to the layout before clearBorders runs.
                             // setBorderVisibility(true) is its last call, after clearBorders, so
                             // the copy ends with its border shown whatever clearBorders did to it.
-                            canvasLayout.addView(stickerView2);
+                            canvasLayout.addView(copy);
 
                             hideChildBorders(canvasLayout);
-                            stickerView2.applyTextInfo(stickerView1.getTextInfo(), false);
-                            stickerView2.applyStyles();
-                            stickerView2.setMainSize(canvasContainer.getWidth(), canvasContainer.getHeight());
+                            copy.applyTextInfo(stickerView1.getTextInfo(), false);
+                            copy.applyStyles();
+                            copy.setMainSize(canvasContainer.getWidth(), canvasContainer.getHeight());
                             // A fresh id from IdGenerator keeps the copy from sharing the
                             // original's view id.
-                            stickerView2.setId(IdGenerator.generateId());
-                            stickerView2.setListener(this);
-                            stickerView2.setBorderVisibility(true);
+                            copy.setId(IdGenerator.generateId());
+                            copy.setListener(this);
+                            copy.setBorderVisibility(true);
                         }
                     }
 
@@ -6013,14 +6013,14 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                         if (stickerView1.getBorderVisibility()) {
                             // Unlike the copy made under lay_dupliText, this one gets its
                             // component info, id and bounds before it is added to canvasLayout.
-                            ColorStickerView stickerView2 = new ColorStickerView(this);
-                            stickerView2.setComponentInfo(stickerView1.getComponentInfo());
-                            stickerView2.setId(IdGenerator.generateId());
-                            stickerView2.setMainSize(canvasContainer.getWidth(), canvasContainer.getHeight());
-                            canvasLayout.addView(stickerView2);
+                            ColorStickerView copy = new ColorStickerView(this);
+                            copy.setComponentInfo(stickerView1.getComponentInfo());
+                            copy.setId(IdGenerator.generateId());
+                            copy.setMainSize(canvasContainer.getWidth(), canvasContainer.getHeight());
+                            canvasLayout.addView(copy);
                             hideChildBorders(canvasLayout);
-                            stickerView2.setListener(this);
-                            stickerView2.setBorderVisibility(true);
+                            copy.setListener(this);
+                            copy.setBorderVisibility(true);
 
                         }
                     }
@@ -6140,16 +6140,16 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
             this.progressDialog2.setCancelable(false);
             this.progressDialog2.show();
         } else if(this.getIntent().getBooleanExtra("loadUserFrame", false)) {
-            Bundle bundle2 = this.getIntent().getExtras();
+            Bundle extras = this.getIntent().getExtras();
             // The "ratio" extra must be present; a missing value throws a NullPointerException on
             // equals. The value "cropImg" marks the crop path, which takes its image from
             // AllConstants.bitmap. Any other value is treated as an aspect ratio.
-            if(!bundle2.getString("ratio").equals("cropImg")) {
-                this.ratio = bundle2.getString("ratio");
-                this.fontName2 = bundle2.getString("position");
-                this.colorHex = bundle2.getString("profile");
-                this.hexColor = bundle2.getString("hex");
-            } else if(bundle2.getString("ratio").equals("cropImg")) {
+            if(!extras.getString("ratio").equals("cropImg")) {
+                this.ratio = extras.getString("ratio");
+                this.fontName2 = extras.getString("position");
+                this.colorHex = extras.getString("profile");
+                this.hexColor = extras.getString("hex");
+            } else if(extras.getString("ratio").equals("cropImg")) {
                 // The crop path gets fixed values because the bundle carries no ratio or paths for
                 // it.
                 this.ratio = "";
@@ -7664,9 +7664,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                 }
             } else if (this.gradientTarget == 4) {
                 applyGradientBackground(mGradientColor);
-                colorpicker2.GradientColorAdapter gradientColorAdapter2 = this.gradientAdapterTwo;
-                if (gradientColorAdapter2 != null) {
-                    gradientColorAdapter2.addGradientColor(mGradientColor);
+                colorpicker2.GradientColorAdapter bgGradientAdapter = this.gradientAdapterTwo;
+                if (bgGradientAdapter != null) {
+                    bgGradientAdapter.addGradientColor(mGradientColor);
                     this.gradientAdapterTwo.notifyDataSetChanged();
                 }
             }
@@ -8580,9 +8580,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                         // Both branches below handle the sticker file the same way.
                         File file_cat2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Logo Maker Stickers/category1");
                         if (file_cat2.exists()) {
-                            File stickerFile4 = new File(str_path);
+                            File stickerFile = new File(str_path);
 
-                            if (stickerFile4.exists()) {
+                            if (stickerFile.exists()) {
                                 ColorStickerView stickerView_m = new ColorStickerView(CreateLogoActivity.this);
                                 canvasLayout.addView(stickerView_m);
                                 stickerView_m.setMainLayoutSize(CreateLogoActivity.this.canvasWidth, CreateLogoActivity.this.canvasHeight);
@@ -8598,13 +8598,13 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                                 stickerView_m.setBorderVisibility(false);
                                 setProcessedCount(CreateLogoActivity.this, getProcessedCount(CreateLogoActivity.this) + 1);
 
-                            } else if (stickerFile4.getName().replace(".png", "").length() < 7) {
+                            } else if (stickerFile.getName().replace(".png", "").length() < 7) {
                                 // A missing file whose name, without ".png", has fewer than 7
                                 // characters is a built-in sticker: SaveStickerTask writes the
                                 // drawable of that name to its path. For example, "ab12.png"
                                 // gives 4. This item is not counted at this point.
                                 setPreviewing(CreateLogoActivity.this, false);
-                                new SaveStickerTask(component).execute(stickerFile4.getName().replace(".png", ""));
+                                new SaveStickerTask(component).execute(stickerFile.getName().replace(".png", ""));
 
                             } else if (isEditing(CreateLogoActivity.this)) {
                                 // A missing file with a longer name, while editing, turns
@@ -8621,9 +8621,9 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                             }
                         } else {
 
-                            File stickerFile4 = new File(str_path);
+                            File stickerFile = new File(str_path);
 
-                            if (stickerFile4.exists()) {
+                            if (stickerFile.exists()) {
 
                                 ColorStickerView stickerView_m = new ColorStickerView(CreateLogoActivity.this);
                                 canvasLayout.addView(stickerView_m);
@@ -8640,10 +8640,10 @@ public class CreateLogoActivity extends BaseActivity implements ColorPickerDialo
                                 stickerView_m.setBorderVisibility(false);
                                 setProcessedCount(CreateLogoActivity.this, getProcessedCount(CreateLogoActivity.this) + 1);
 
-                            } else if (stickerFile4.getName().replace(".png", "").length() < 7) {
+                            } else if (stickerFile.getName().replace(".png", "").length() < 7) {
 
                                 setPreviewing(CreateLogoActivity.this, false);
-                                new SaveStickerTask(component).execute(stickerFile4.getName().replace(".png", ""));
+                                new SaveStickerTask(component).execute(stickerFile.getName().replace(".png", ""));
 
                             } else if (isEditing(CreateLogoActivity.this)) {
                                 setPreviewing(CreateLogoActivity.this, true);
